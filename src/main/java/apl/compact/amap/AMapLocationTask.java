@@ -1,0 +1,226 @@
+package apl.compact.amap;
+
+import android.content.Context;
+
+import apl.compact.util.Uitl;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
+import com.orhanobut.logger.Logger;
+
+/**
+ * <pre>
+ * Description	： 定位
+ * </pre>
+ */
+public class AMapLocationTask implements AMapLocationListener {
+	public static final int DEF_MAX_LOCATION_COUNT = 3; // 默认最大尝试定位次数
+
+	public LocationCallback locationCallback;
+	private AMapLocationClient mLocationClient;
+	private AMapLocationClientOption mLocationOption;
+
+	public GpsShortInfo gpsShortInfo = new GpsShortInfo();
+
+	private int locationCount;
+
+	// 定位结束条件 0表示次数，1表示时间
+	private static final int LIMIT_TYPE_LOCATION_COUNT = 0;
+	private static final int LIMIT_TYPE_TASK_TIME = 1;
+	private int mLimitType;
+
+	private long mTaskLimitedTime; // 任务时限（毫秒数）
+	private long mTaskStartTime; // 定位任务启动时间（毫秒数）
+	private int mMaxLocationCount;// 最大尝试定位次数
+
+	public AMapLocationTask(Context mContext, LocationCallback callback) {
+		this.locationCallback = callback;
+
+		this.mMaxLocationCount = DEF_MAX_LOCATION_COUNT;
+		this.mLimitType = LIMIT_TYPE_LOCATION_COUNT;
+		loadMyLoc(mContext);
+	}
+
+	/**
+	 * An int argument selects this count-limited constructor. A long such as 30000L selects the
+	 * time-limited one below.
+	 */
+	public AMapLocationTask(Context mContext, LocationCallback callback,
+			int maxLocationCount) {
+		this.locationCallback = callback;
+		this.mMaxLocationCount = maxLocationCount;
+		this.mLimitType = LIMIT_TYPE_LOCATION_COUNT;
+
+		loadMyLoc(mContext);
+
+	}
+
+	/**
+	 * taskTimeLimit is in milliseconds, counted from the start time set in loadMyLoc.
+	 */
+	public AMapLocationTask(Context mContext, LocationCallback callback,
+			long taskTimeLimit) {
+		this.locationCallback = callback;
+		this.mTaskLimitedTime = taskTimeLimit;
+		this.mLimitType = LIMIT_TYPE_TASK_TIME;
+
+		loadMyLoc(mContext);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 *
+	 * @see
+	 * com.amap.api.location.AMapLocationListener#onLocationChanged(com.amap
+	 * .api.location.AMapLocation)
+	 */
+	@Override
+	public void onLocationChanged(AMapLocation amaLocation) {
+
+		// Counts every callback, both successes and failures.
+		locationCount++;
+		Logger.d("locationCount-->" + locationCount);
+
+		if (amaLocation != null && amaLocation.getErrorCode() == 0) {
+
+			String city = amaLocation.getAddress();// 地址
+			double lng = amaLocation.getLongitude();// 经度
+			double lat = amaLocation.getLatitude();// 纬度
+			// Integer.parseInt throws on a null, empty or non-numeric ad code.
+			Integer citycode = Integer.parseInt(amaLocation.getAdCode());// 区域编码
+
+			gpsShortInfo.setLat(lat);
+			gpsShortInfo.setLng(lng);
+			gpsShortInfo.setAddress(city);
+			gpsShortInfo.setRegionCode(citycode);
+			gpsShortInfo.setLastGpsTime(Uitl.getSYSData());
+
+			Logger.d("" + gpsShortInfo);
+
+			if (locationCallback != null)
+				locationCallback.onGetLocation(gpsShortInfo);
+
+			// After the first good fix the client is torn down, so onGetLocation is not called
+			// again.
+			stopLocation();
+
+		} else {
+			String info = "";
+			if (amaLocation == null) {
+				info = "amapLocation is null";
+				Logger.e(info);
+			} else {
+				info = "定位失败," + amaLocation.getErrorCode() + ": "
+						+ amaLocation.getErrorInfo();
+				Logger.e(info);
+			}
+
+			// A failure ends the task only past the limit. The count check uses >, so with a
+			// maximum of 3 the failure is reported on the fourth failed callback.
+			if (isOverLimit()) {
+				if (locationCallback != null)
+					locationCallback.onFailure();
+				stopLocation();
+			}
+
+		}
+	}
+
+	private boolean isOverLimit() {
+		boolean flag = false;
+
+		switch (mLimitType) {
+		case LIMIT_TYPE_LOCATION_COUNT:
+			if (locationCount > mMaxLocationCount)
+				flag = true;
+			break;
+
+		case LIMIT_TYPE_TASK_TIME:
+			// For example, a 10000 ms limit with the 2000 ms interval allows about five attempts
+			// before the failure is reported.
+			long taskTime = System.currentTimeMillis() - mTaskStartTime;
+			Logger.d("taskTime-->" + taskTime);
+			if (taskTime > mTaskLimitedTime)
+				flag = true;
+			break;
+
+		default:
+			flag = true;
+			break;
+		}
+
+		return flag;
+	}
+
+	/**
+	 * <p>
+	 * Title: stopLocation
+	 * </p>
+	 * <p>
+	 * Description: 停止定位
+	 * </p>
+	 */
+	public void stopLocation() {
+		// Clears the client, so a second call does nothing.
+		if (null != mLocationClient) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+		}
+		mLocationClient = null;
+	}
+
+	/**
+	 * <p>
+	 * Title: loadMyLoc
+	 * </p>
+	 * <p>
+	 * Description: 获取当前的GPS
+	 * </p>
+	 *
+	 * @param mContext
+	 */
+	private void loadMyLoc(Context mContext) {
+		// The time limit is measured from here, not from the first callback.
+		mTaskStartTime = System.currentTimeMillis();
+		// 初始化定位
+		if (mLocationClient == null) {
+			mLocationClient = new AMapLocationClient(mContext);
+			// 初始化定位参数
+			mLocationOption = new AMapLocationClientOption();
+
+			// 设置定位监听
+			mLocationClient.setLocationListener(this);
+			// 设置定位模式为高精度模式
+			mLocationOption
+					.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+
+			// 设置定位间隔,单位毫秒
+			mLocationOption.setInterval(2000);
+
+			// 设置定位参数
+			mLocationClient.setLocationOption(mLocationOption);
+			// 启动定位
+			mLocationClient.startLocation();
+		}
+
+	}
+
+	/**
+	 * <pre>
+	 * Package:	apl.compact.amap
+	 *
+	 * Description：定位回调接口
+	 *
+	 * </pre>
+	 */
+	public interface LocationCallback {
+
+		public void onGetLocation(GpsShortInfo gpsInfo);
+
+		public void onFailure();
+	}
+
+}

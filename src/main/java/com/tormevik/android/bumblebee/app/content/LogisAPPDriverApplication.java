@@ -1,0 +1,290 @@
+package com.tormevik.android.bumblebee.app.content;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.support.multidex.MultiDexApplication;
+import android.text.TextUtils;
+
+import cn.rongcloud.im.ImTool;
+
+import com.tormevik.android.bumblebee.app.IntentActions;
+import com.tormevik.android.bumblebee.app.config.AppHostConfig;
+import com.tormevik.android.bumblebee.app.im.ImEventHandler;
+import com.tormevik.android.bumblebee.app.kit.AppKitInitializer;
+import com.tormevik.android.bumblebee.app.cordova.CordovaConfig;
+import com.tormevik.android.bumblebee.app.util.ImageOptions;
+import com.tormevik.android.bumblebee.app.util.UserUtils;
+import com.tormevik.android.bumblebee.app.bean.constant.AppRunMode;
+import com.tormevik.android.bumblebee.app.bean.message.MessageExtra;
+import com.tormevik.android.bumblebee.app.exception.ErrorInfo;
+import com.tormevik.android.bumblebee.app.push.MessageType;
+import com.tormevik.android.bumblebee.app.push.PushInitializer;
+import com.tormevik.android.bumblebee.app.push.util.LoginConflictNotifier;
+import com.tormevik.android.bumblebee.app.push.util.PushExtraUtils;
+import com.tormevik.android.bumblebee.app.services.AlarmClockService;
+import com.tormevik.android.common.resource.util.SdkManager;
+import com.tormevik.android.common.resource.util.ModuleManager;
+import com.tormevik.android.common.resource.util.AppUtils;
+import com.tormevik.android.common.resource.info.enumdata.AppType;
+import com.tormevik.android.common.resource.ui.ActivityStack;
+import com.tormevik.android.common.resource.ui.ForegroundCallbacks;
+import com.tormevik.android.xunfeisdk.VoiceSpeaker;
+import com.meituan.android.walle.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.c;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+/**
+ * 司机端Application
+ */
+public class LogisAPPDriverApplication extends MultiDexApplication {
+	/**
+	 * Tag passed into the logger setup in initLogger.
+	 */
+	private static final String Log_Tag = "YunMaiDriver";
+
+	private static LogisAPPDriverApplication instance;
+
+	public static Context applicationContext;//应用程序上下文
+
+	@Override
+	public void onCreate() {
+		// init() runs on the main thread and must finish before the background task starts.
+		// Anything asyncInit sets up (image loader, modules, voice, SDK) may not be ready when
+		// onCreate returns.
+		super.onCreate();
+		init();
+		new AsyncInitTask().execute();
+	}
+
+	private void init(){
+
+		applicationContext = this;
+		instance = this;
+
+		// The run mode must be read before AppHostConfig and CordovaConfig, which both take it.
+		appRunMode = readAppRunMode();
+		AppHostConfig.getInstance().init(appRunMode, this);
+		CordovaConfig.getInstance().init(appRunMode, this);
+
+		initLogger();
+		ImTool.init(this, AppType.Driver);
+		ImEventHandler imEventHandler = new ImEventHandler();
+		ImTool.registerOnReceiveMessageListener(imEventHandler);
+		ImTool.registerConversationBehaviorListener(imEventHandler);
+		ImTool.registerConversationListBehaviorListener(imEventHandler);
+
+		// register ForegroundCallbacks
+		ForegroundCallbacks.init(this).addListener(new ForegroundCallbacks.Listener() {
+			@Override
+			public void onBecameForeground() {
+				// The new-task reminder opens only when the top activity is neither LogisAPPDriver
+				// nor LADIndexActivity. Both checks compare simple class names, so renaming those
+				// activities changes this behaviour.
+				if (!isTopActivityLogisAPPDriver() &&
+						!isTopActivityIndex()) {
+					drawNewTaskRemind();
+				}
+
+				// The login-conflict check runs only for a logged-in user and is skipped while
+				// LogisAPPDriver is on top.
+				if (!isTopActivityLogisAPPDriver() && UserUtils.isLoggedIn(LogisAPPDriverApplication.this)){
+					drawOffLine();
+				}
+
+			}
+
+			@Override
+			public void onBecameBackground() {
+
+			}
+
+		});
+
+		PushInitializer.init(this);
+		initUMSDK();
+		// AlarmClockService starts here only if the user is already logged in when the process
+		// starts.
+		if (UserUtils.isLoggedIn(this)) {
+			Intent scoreIntent = new Intent(LogisAPPDriverApplication.this, AlarmClockService.class);
+			startService(scoreIntent);
+		}
+	}
+
+	/**
+	 * 初始化友盟sdk
+	 */
+	private void initUMSDK(){
+		String processName = AppUtils.getProcessName(this);
+		// Umeng is set up only in the main process and in "<package>:channel". All other processes
+		// of the app skip it.
+		if (getPackageName().equals(processName) || (getPackageName() + ":channel").equals(processName)) {
+			c.a("友盟初始化：" + processName);
+			String channelName = f.a(this);
+			// An empty or null channel name falls back to "Tormevik".
+			if(TextUtils.isEmpty(channelName)){
+				channelName = "Tormevik";
+			}
+			UMConfigure.init(this, AppUtils.getMetaData(this, "UMENG_APPKEY"), channelName, UMConfigure.DEVICE_TYPE_PHONE, null);
+			// Umeng's own uncaught-exception capture is turned off.
+			MobclickAgent.setCatchUncaughtExceptions(false);
+			UMConfigure.setLogEnabled(false);
+		}
+	}
+
+	/**
+	 * 初始化一些扩展部分
+	 */
+	public void asyncInit() {
+		// This runs on the AsyncTask worker thread, not the main thread.
+		c.a("appRunMode-->" + AppRunMode.getEnumForId(appRunMode));
+		c.a("processName-->" + AppUtils.getProcessName(this));
+		initImageloader();
+
+		ModuleManager.getInstance().init(getApplicationContext(), AppType.Driver);
+
+		VoiceSpeaker.init(this);
+		SdkManager.getInstance().init(this);
+		SdkManager.getInstance().start(this);
+		AppKitInitializer.init(this);
+
+	}
+
+	/**
+	 * Written once in init() and only read afterwards.
+	 */
+	private int appRunMode;
+
+	private void initLogger() {
+		c.a(Log_Tag)
+				.a(1)
+				.a().a(LogLevel.NONE);
+	}
+
+    /**
+     * 读取application中配置的运行模式
+     */
+    private int readAppRunMode() {
+        ApplicationInfo ai = null;
+        try {
+            ai = this.getPackageManager().getApplicationInfo(
+                    this.getPackageName(), PackageManager.GET_META_DATA);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        // When the package lookup fails, ai stays null and a null value goes to
+        // AppRunMode.getEnumForString.
+        String value = ai != null ? ai.metaData.getString("app_run_mode") : null;
+
+        return AppRunMode.getEnumForString(value).getValue();
+    }
+
+    /**
+     * 获取application中配置的运行模式
+	 * {@link AppRunMode#getValue()}可获取int值
+     */
+	@Deprecated
+    public int getAppRunMode()
+    {
+        return appRunMode;
+    }
+
+	/**
+	 * 判断是否是调试运行模式
+	 */
+	@Deprecated
+	public boolean isDebugAppRunMode() { return appRunMode == AppRunMode.debug.getValue(); }
+
+	@Override
+	public void onTerminate() {
+		// 程序终止的时候执行
+		super.onTerminate();
+	}
+
+	/**
+	 * Returns null until onCreate has run.
+	 */
+	public static LogisAPPDriverApplication getInstance() {
+		return instance;
+	}
+
+	/**
+	 * 初始化ImageLoader
+	 */
+	private void initImageloader() {
+		// The disk cache is capped at 104857600 bytes (100 MiB) and 666 files. LIFO serves the
+		// newest requests first, using 5 loader threads.
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.defaultDisplayImageOptions(ImageOptions.getDefault())
+				.diskCacheSize(104857600)
+				.diskCacheFileCount(666)
+				.writeDebugLogs()
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.threadPoolSize(5)
+				.build();
+		ImageLoader.getInstance().init(config);
+	}
+
+	private class AsyncInitTask extends AsyncTask<Void, Void, Void> {
+		@Override
+		protected Void doInBackground(Void... params) {
+			asyncInit();
+			return null;
+		}
+	}
+
+	private void drawNewTaskRemind() {
+		MessageExtra extra = PushExtraUtils.getExtra(this);
+		if (extra != null) {
+			MessageType messageType = MessageType.getEnum(extra.getMessageType());
+			if (messageType == MessageType.Task) {
+				Intent intent = new Intent(messageType.getActivityAction());
+				intent.putExtra("OrderCID", extra.getOrderCID());
+				// FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the
+				// Application context, not from an Activity.
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(intent);
+			}
+		}
+	}
+
+	// 栈顶Activity是否为LogisAPPDriver
+	private static boolean isTopActivityLogisAPPDriver() {
+		Activity activity = ActivityStack.create().topActivity();
+		return activity != null && ("LogisAPPDriver").equals(activity.getClass().getSimpleName());
+	}
+
+	/**
+	 * 是否首页
+	 */
+	private static boolean isTopActivityIndex() {
+		Activity activity = ActivityStack.create().topActivity();
+		return activity != null && ("LADIndexActivity").equals(activity.getClass().getSimpleName());
+	}
+
+	/**
+	 * 处理异地登陆
+	 */
+	private void drawOffLine() {
+		String conflictMsg = LoginConflictNotifier.getConflictInfo(this);
+		if (conflictMsg != null) {
+			// Only the NoLoginInfo and SECONDLOGINEQUIPMENT codes open the conflict screen. The
+			// raw message travels in the "STRING" extra.
+			if (ErrorInfo.in(conflictMsg, ErrorInfo.NoLoginInfo, ErrorInfo.SECONDLOGINEQUIPMENT)) {
+				Intent intent = new Intent(IntentActions.LOGIN_CONFLICT);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("STRING", conflictMsg);
+				startActivity(intent);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.tormevik.android.bumblebee.app.ladcontact.adapter;
+
+/**
+ * Empty class with no fields and no methods.
+ */
+public class TaskMessageAdapter {
+	
+}

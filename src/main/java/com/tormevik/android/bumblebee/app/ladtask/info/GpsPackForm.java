@@ -1,0 +1,128 @@
+package com.tormevik.android.bumblebee.app.ladtask.info;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.io.Serializable;
+
+/**
+ * 
+ * GPS信息
+ */
+@DatabaseTable(tableName = "GpsPackForm")
+public class GpsPackForm implements Serializable {
+
+	/**
+	 * Fixed ID keeps serialized copies readable after field changes; changing it breaks reading
+	 * ones already written.
+	 */
+	private static final long serialVersionUID = -3675372632989889344L;
+	/**
+	 * ORMLite assigns this on insert; with no setter it stays 0 until the row is saved.
+	 */
+	@DatabaseField(generatedId = true)
+	private int id;
+	/**
+	 * 定位时间
+	 */
+	@DatabaseField(columnName = "GpsTime")
+	private String GpsTime;
+	/**
+	 * 经度
+	 */
+	@DatabaseField(columnName = "Lng")
+	private double Lng;
+	/**
+	 * 纬度
+	 */
+	@DatabaseField(columnName = "Lat")
+	private double Lat;
+	/**
+	 * 速度
+	 */
+	@DatabaseField(columnName = "Speed")
+	private float Speed;
+	/**
+	 * 是否静止
+	 */
+	@DatabaseField(columnName = "IsStop")
+	private boolean IsStop;
+	/**
+	 * 地址分区码
+	 */
+	@DatabaseField(columnName = "RegionCode")
+	private int RegionCode;
+	/**
+	 * 详细地址
+	 */
+	@DatabaseField(columnName = "Address")
+	private String Address;
+
+	public String getGpsTime() {
+		return GpsTime;
+	}
+
+	public void setGpsTime(String gpsTime) {
+		GpsTime = gpsTime;
+	}
+
+	public double getLng() {
+		return Lng;
+	}
+
+	public void setLng(double lng) {
+		Lng = lng;
+	}
+
+	public double getLat() {
+		return Lat;
+	}
+
+	public void setLat(double lat) {
+		Lat = lat;
+	}
+
+	public float getSpeed() {
+		return Speed;
+	}
+
+	public void setSpeed(float speed) {
+		Speed = speed;
+	}
+
+	public boolean isIsStop() {
+		return IsStop;
+	}
+
+	public void setIsStop(boolean isStop) {
+		IsStop = isStop;
+	}
+
+	/**
+	 * int here, long in AreaInfo and Network.
+	 */
+	public int getRegionCode() {
+		return RegionCode;
+	}
+
+	public void setRegionCode(int regionCode) {
+		RegionCode = regionCode;
+	}
+
+	public String getAddress() {
+		return Address;
+	}
+
+	public void setAddress(String address) {
+		Address = address;
+	}
+
+	@Override
+	public String toString() {
+		return "GpsPackForm [id=" + id + ", GpsTime=" + GpsTime + ", Lng="
+				+ Lng + ", Lat=" + Lat + ", Speed=" + Speed + ", IsStop="
+				+ IsStop + ", RegionCode=" + RegionCode + ", Address="
+				+ Address + "]";
+	}
+
+}
