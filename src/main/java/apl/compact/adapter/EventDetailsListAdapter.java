@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import apl.compact.R;
-import apl.compact.ui.cityselect.MyGridView;
+import com.tormevik.android.bumblebee.app.ui.cityselect.MyGridView;
 import apl.compact.util.StringUtils;
 import apl.compact.widget.RoundImageView;
 

@@ -12,7 +12,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import apl.compact.widget.InterceptTouchView;
-import apl.compact.widget.ListHorizontalScrollView;
+import com.tormevik.android.bumblebee.app.widget.ListHorizontalScrollView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

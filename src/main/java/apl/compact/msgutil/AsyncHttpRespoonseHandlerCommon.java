@@ -3,7 +3,7 @@ package apl.compact.msgutil;
 import android.content.Context;
 
 import apl.compact.exception.AppException;
-import apl.compact.exception.ErrorInfo;
+import com.tormevik.android.bumblebee.app.exception.ErrorInfo;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 

@@ -1,6 +1,6 @@
 package apl.compact.msgutil;
 
-import apl.compact.exception.ErrorInfo;
+import com.tormevik.android.bumblebee.app.exception.ErrorInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

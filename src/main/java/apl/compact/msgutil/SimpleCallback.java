@@ -3,7 +3,7 @@ package apl.compact.msgutil;
 import android.content.Context;
 import android.widget.Toast;
 
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 /**
  * 带进度框和失败提示的数据回调

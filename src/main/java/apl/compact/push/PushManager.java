@@ -57,7 +57,7 @@ public class PushManager {
 			@Override
 			public void dealWithNotificationMessage(Context context,
 					UMessage msg) {
-				Logger.tPush().d("msg.getRaw-->" + msg.getRaw().toString());
+				Logger.t("Push").d("msg.getRaw-->" + msg.getRaw().toString());
 				// 是否登录
 				if (PreferUtils.getIsLogin(context)) {
 					// The receive setting only hides the system notification; the message is still
@@ -197,12 +197,12 @@ public class PushManager {
 	public static void checkAlias(Context context) {
 		PushAgent mPushAgent = PushAgent.getInstance(context);
 		String device_token = mPushAgent.getRegistrationId();
-		Logger.tPush().d("token-->" + device_token);
+		Logger.t("Push").d("token-->" + device_token);
 
 		if (getIsRegisterAlias(context)) {
-			Logger.tPush().d("已添加别名");
+			Logger.t("Push").d("已添加别名");
 		} else {
-			Logger.tPush().d("未添加别名");
+			Logger.t("Push").d("未添加别名");
 			PushUtil.asyncAddAlias(context);
 		}
 

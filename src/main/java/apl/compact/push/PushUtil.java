@@ -47,7 +47,7 @@ public class PushUtil {
 			this.alias = alias;
 			this.aliasType = aliasType;
 			this.context = context;
-			Logger.tPush().d(
+			Logger.t("Push").d(
 					"AddAliasTask.alias-->" + alias 
 					+"\nAddAliasTask.aliasType-->" + aliasType);
 		}
@@ -69,7 +69,7 @@ public class PushUtil {
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			Logger.tPush().d("AddAliasTask result-->" + result);
+			Logger.t("Push").d("AddAliasTask result-->" + result);
 			// The server is told of the binding only on success.
 			if(result){
 				HttpUtilCommon httpUtilCommon = new HttpUtilCommon(context);
@@ -99,7 +99,7 @@ public class PushUtil {
 			this.aliasType = aliasType;
 			this.listener = listener;
 			this.context = context;
-			Logger.tPush().d(
+			Logger.t("Push").d(
 					"RemoveAliasTask.alias-->" + alias + "\nRemoveAliasTask.aliasType-->"
 							+ aliasType);
 		}
@@ -121,7 +121,7 @@ public class PushUtil {
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			Logger.tPush().d("RemoveAliasTask result-->" + result);
+			Logger.t("Push").d("RemoveAliasTask result-->" + result);
 
 			// Local alias values are cleared whether or not the unbind succeeded. The listener
 			// gets the outcome on the main thread.

@@ -59,14 +59,14 @@ public class MapLocService extends Service {
                 UserInfo userInfo = PreferUtils.getUserInfoCheckByPfM(MapLocService.this);
                 if (userInfo != null) {
                     if (TextUtils.isEmpty(userInfo.getPersonID())) {
-                        Logger.tService().e("personID is null");
+                        Logger.t("Service").e("personID is null");
                         //没有登陆，关闭服务
                         ServiceUtil.stopService(MapLocService.this);
                     } else {
                         getGpsPack();
                     }
                 } else {
-                    Logger.tService().e("\u7528\u6237\u4fe1\u606f\u4e0d\u5b58\u5728");
+                    Logger.t("Service").e("\u7528\u6237\u4fe1\u606f\u4e0d\u5b58\u5728");
                     //没有登陆，关闭服务
                     ServiceUtil.stopService(MapLocService.this);
 
@@ -95,7 +95,7 @@ public class MapLocService extends Service {
                 gpsPackForm.setGpsTime(gShortInfo.getLastGpsTime());//获取上次成功定位的时间，而不是当前定位时间
                 GpsPackAcc.saveGpsPack(gpsPackForm, MapLocService.this);//执行存储或者缓存动作
 
-                Logger.tService().d("\u7f13\u5b58\u6210\u529f");
+                Logger.t("Service").d("\u7f13\u5b58\u6210\u529f");
                 // The counter and its timestamp change only on a successful fix. openServiceIfStop
                 // reads that timestamp, and 0 there means location has never succeeded.
                 ServiceRecord.addMapLocationCount(MapLocService.this);//增加定位次数记录
@@ -110,7 +110,7 @@ public class MapLocService extends Service {
             @Override
             public void onFailure() {
                 // On failure nothing is cached and the location record is left untouched.
-                Logger.tService().e("\u5b9a\u4f4d\u5931\u8d25");
+                Logger.t("Service").e("\u5b9a\u4f4d\u5931\u8d25");
             }
         };
 

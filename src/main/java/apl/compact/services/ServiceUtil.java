@@ -48,7 +48,7 @@ public class ServiceUtil {
      * @param context
      */
     public static void invokeTimerUploadGpsPackService(Context context) {
-        Logger.tService().d("");
+        Logger.t("Service").d("");
         // 获得PendingIntent对象
         PendingIntent sender = null;
         // 创建Intent对象
@@ -59,7 +59,7 @@ public class ServiceUtil {
             // creation throws, sender is still null when passed on below.
             sender = PendingIntent.getService(context, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception e) {
-            Logger.tService().e("\u4e0a\u4f20\u4efb\u52a1\u5f00\u542f\u5931\u8d25\uff1a" + e.toString());
+            Logger.t("Service").e("\u4e0a\u4f20\u4efb\u52a1\u5f00\u542f\u5931\u8d25\uff1a" + e.toString());
         }
         // 获得AlarmManager对象
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -81,7 +81,7 @@ public class ServiceUtil {
         try {
             sender = PendingIntent.getService(context, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception e) {
-            Logger.tService().e("\u4e0a\u4f20\u4efb\u52a1\u5173\u95ed\u5931\u8d25\uff1a" + e.toString());
+            Logger.t("Service").e("\u4e0a\u4f20\u4efb\u52a1\u5173\u95ed\u5931\u8d25\uff1a" + e.toString());
         }
         // 获得AlarmManager对象
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -96,7 +96,7 @@ public class ServiceUtil {
      * @param context
      */
     public static void invokeTimerMapLocService(Context context) {
-        Logger.tService().d("");
+        Logger.t("Service").d("");
         // 获得PendingIntent对象
         PendingIntent sender = null;
         // 创建Intent对象
@@ -104,7 +104,7 @@ public class ServiceUtil {
         try {
             sender = PendingIntent.getService(context, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception e) {
-            Logger.tService().e("\u5b9a\u4f4d\u4efb\u52a1\u5f00\u542f\u5931\u8d25\uff1a" + e.toString());
+            Logger.t("Service").e("\u5b9a\u4f4d\u4efb\u52a1\u5f00\u542f\u5931\u8d25\uff1a" + e.toString());
         }
         // 获得AlarmManager对象
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -124,7 +124,7 @@ public class ServiceUtil {
         try {
             sender = PendingIntent.getService(context, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception e) {
-            Logger.tService().e("\u5b9a\u4f4d\u4efb\u52a1\u5173\u95ed\u5931\u8d25\uff1a" + e.toString());
+            Logger.t("Service").e("\u5b9a\u4f4d\u4efb\u52a1\u5173\u95ed\u5931\u8d25\uff1a" + e.toString());
         }
         // 获得AlarmManager对象
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

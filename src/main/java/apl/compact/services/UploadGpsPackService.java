@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import apl.compact.exception.ErrorInfo;
+import com.tormevik.android.bumblebee.app.exception.ErrorInfo;
 import apl.compact.info.UserInfo;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
@@ -36,7 +36,7 @@ public class UploadGpsPackService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.tService().d("");
+        Logger.t("Service").d("");
         // Upload is triggered from onCreate, so a start request triggers it only while the service
         // is being created. execTask's stopSelf lets the next start create a new instance.
         execTask();//提交上传任务
@@ -71,7 +71,7 @@ public class UploadGpsPackService extends Service {
             if (TextUtils.isEmpty(userInfo.getPersonID())) {
                 // Unlike the location service, a missing login here only logs. Both alarms stay
                 // active and retry every 5 minutes.
-                Logger.tService().e("personID is null");
+                Logger.t("Service").e("personID is null");
             }else{
                 // 获取缓存的地址坐标包
                 List<GpsPackForm> gpsPackInfoList =
@@ -79,7 +79,7 @@ public class UploadGpsPackService extends Service {
 
                 //开始提交，如果缓存中没有内容
                 if (gpsPackInfoList == null || gpsPackInfoList.size() == 0) {
-                    Logger.tService().e("\u672c\u5730\u6682\u65e0\u8f68\u8ff9\u6570\u636e");
+                    Logger.t("Service").e("\u672c\u5730\u6682\u65e0\u8f68\u8ff9\u6570\u636e");
                 } else {
                     RequestParams pars = new RequestParams();   //实例化参数对象
 
@@ -94,7 +94,7 @@ public class UploadGpsPackService extends Service {
                 }
             }
         } else {
-            Logger.tService().e("\u7528\u6237\u4fe1\u606f\u4e0d\u5b58\u5728");
+            Logger.t("Service").e("\u7528\u6237\u4fe1\u606f\u4e0d\u5b58\u5728");
         }
 
     }
@@ -105,7 +105,7 @@ public class UploadGpsPackService extends Service {
      * @param pars 请求参数
      */
     private void uploadGpsPack(RequestParams pars) {
-        Logger.tService().d("pars=" + pars);
+        Logger.t("Service").d("pars=" + pars);
 
         String urlString = "autobots/Driver/Gps/api/Post/GpsPack.htm";
 
@@ -114,7 +114,7 @@ public class UploadGpsPackService extends Service {
             @Override
             public void onSuccess(RetMsgInfo msgInfo) {
 
-                Logger.tService().d("\u4e0a\u4f20\u6210\u529f");
+                Logger.t("Service").d("\u4e0a\u4f20\u6210\u529f");
                 // All cached packs are removed only after the server reports success. Then the
                 // upload count and time are updated.
                 GpsPackAcc.delGpsPack(UploadGpsPackService.this);//清空经纬度包
@@ -124,7 +124,7 @@ public class UploadGpsPackService extends Service {
             @Override
             public void onFailure(RetMsgInfo msgInfo) {
                 // 判断是否执行了登出相关
-                Logger.tService().e("\u4e0a\u4f20\u5931\u8d25:" + msgInfo.getMessage());
+                Logger.t("Service").e("\u4e0a\u4f20\u5931\u8d25:" + msgInfo.getMessage());
 
                 // Only these two login errors cancel the alarms. Any other failure keeps the
                 // cached packs and the timers, so the next alarm resends them.

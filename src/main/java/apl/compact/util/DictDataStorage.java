@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import apl.compact.db.dao.DictInfoDao;
 
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.DictType;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.DictInfo;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.DictInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -6,10 +6,10 @@ import android.util.Log;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.reflect.TypeToken;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.DictInfo;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.DictInfo;
 import com.loopj.android.http.RequestParams;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package apl.compact.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import apl.compact.info.EntBaseInfo;
+import com.tormevik.android.bumblebee.app.info.EntBaseInfo;
 
 public class EntData {
 	private static final String TAG = "EntData";

@@ -16,7 +16,7 @@ import apl.compact.R;
 import apl.compact.util.StringUtils;
 
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.DictType;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.DictInfo;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.DictInfo;
 import com.tormevik.android.bumblebee.app.ladinfo.infodata.OrgInfo;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.DictInfo;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.DictInfo;
 
 import java.sql.SQLException;
 import java.util.List;

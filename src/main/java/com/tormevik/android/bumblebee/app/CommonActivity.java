@@ -68,14 +68,14 @@ public class CommonActivity extends Activity implements BaseUI{
         ActivityStack.create().addActivity(this);
         registerEventBus();
         super.onCreate(savedInstanceState);
-        Logger.a(className);
+        Logger.d(className);
         activityState = ActivityState.CTRATE;
         // getBoolean returns false when the key is absent. onSaveInstanceState always writes true,
         // so the flag is false on a first launch and true only when rebuilt from saved state.
         if (savedInstanceState != null) {
             isCreatedOnce = savedInstanceState.getBoolean(CommonActivity.IS_CREATED_ONCE);
         }
-        Logger.a("isCreatedOnce:" + isCreatedOnce);
+        Logger.d("isCreatedOnce:" + isCreatedOnce);
 
         // The push agent is told about app start on every creation of any subclass, using the
         // application context.

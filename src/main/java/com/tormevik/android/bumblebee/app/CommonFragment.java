@@ -41,7 +41,7 @@ public class CommonFragment extends Fragment implements BaseUI {
 	@Override
 	public void onViewCreated(android.view.View view,
 			@Nullable android.os.Bundle savedInstanceState) {
-        Logger.a(getClass().getSimpleName());
+        Logger.d(getClass().getSimpleName());
 		super.onViewCreated(view, savedInstanceState);
 	}
 

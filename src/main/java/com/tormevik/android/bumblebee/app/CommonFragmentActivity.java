@@ -52,7 +52,7 @@ public class CommonFragmentActivity extends FragmentActivity implements BaseUI {
         ActivityStack.create().addActivity(this);
         registerEventBus();
         super.onCreate(savedInstanceState);
-        Logger.a(className);
+        Logger.d(className);
         // Stays DESTROY until this line, so an instance that was never created reads as destroyed.
         activityState = ActivityState.CREATE;
         PushAgent mPushAgent = PushAgent.getInstance(appContext);

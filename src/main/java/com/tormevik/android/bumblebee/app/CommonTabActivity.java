@@ -4,7 +4,7 @@ import android.app.TabActivity;
 import android.os.Bundle;
 import android.widget.TabHost;
 
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 import com.umeng.message.PushAgent;
 
 /**
@@ -26,12 +26,12 @@ public class CommonTabActivity extends TabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		c.a(logTag);
+		Logger.d(logTag);
 
 		if (savedInstanceState != null) {
 			isCreatedOnce = savedInstanceState.getBoolean("IS_CREATED_ONCE");
 		}
-		c.a("isCreatedOnce:" + isCreatedOnce);
+		Logger.d("isCreatedOnce:" + isCreatedOnce);
 
 		//友盟消息推送接入
 		PushAgent mPushAgent = PushAgent.getInstance(this);

@@ -7,8 +7,8 @@ import android.view.Gravity;
 import com.tormevik.android.bumblebee.app.exception.ErrorInfo;
 import com.tormevik.android.bumblebee.app.util.SessionUtil;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
-import com.tormevik.android.bumblebee.app.view.diag.CommonDialog;
-import com.tormevik.android.bumblebee.app.view.diag.DialogUtil;
+import apl.compact.view.diag.CommonDialog;
+import apl.compact.view.diag.DialogUtil;
 
 /**
  * 设备离线Activity

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tormevik.android.bumblebee.app.resources.R;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
 import com.tormevik.android.common.resource.util.UserAgentHelper;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 /**
  * 查看H5详情界面
@@ -35,7 +35,7 @@ public class LADWebViewActivity extends CommonActivity {
 
 		// May be null; initWebView then loads nothing.
 		url = getIntent().getStringExtra("url");
-		c.b("url=" + url);
+		Logger.e("url=" + url);
 		bindViews();
 		initWebView();
 		initBackButton();

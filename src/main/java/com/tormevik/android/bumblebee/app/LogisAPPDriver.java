@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HeaderMsgUtil;
 import apl.compact.push.PushManager;
 import apl.compact.util.FileUtils;

@@ -27,7 +27,7 @@ import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.qr.QRCapture;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
-import com.tormevik.android.bumblebee.app.widget.OKorNODialog;
+import apl.compact.widget.OKorNODialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

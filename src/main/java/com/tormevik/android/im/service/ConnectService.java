@@ -17,7 +17,7 @@ import com.tormevik.android.im.http.ImCallback;
 import com.tormevik.android.im.http.ImResponse;
 import com.tormevik.android.im.http.ImService;
 import com.tormevik.android.im.http.RetrofitManager;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -50,7 +50,7 @@ public class ConnectService extends CommonService {
     private void reconnectIfNeed(){
         String loginToken = ConfigPreference.getLoginToken(service);
         String logitalkToken = ConfigPreference.getLogitalkToken(service);
-        c.a("loginToken empty = %s, logitalkToken empty = %s", TextUtils.isEmpty(loginToken), TextUtils.isEmpty(logitalkToken));
+        Logger.d("loginToken empty = %s, logitalkToken empty = %s", TextUtils.isEmpty(loginToken), TextUtils.isEmpty(logitalkToken));
         if(!TextUtils.isEmpty(loginToken) && !TextUtils.isEmpty(logitalkToken)){
             startService(new Intent(service, SyncUserDataService.class));
             // An existing connection counts as success and is not reconnected.
@@ -63,7 +63,7 @@ public class ConnectService extends CommonService {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
             // May be null, and it is passed to login as is.
             String globalToken = pref.getString("personID",null);
-            c.a("globalToken empty:"+TextUtils.isEmpty(globalToken));
+            Logger.d("globalToken empty:"+TextUtils.isEmpty(globalToken));
             ImService imService = RetrofitManager.createImService(this);
             imService.login(globalToken).a(new ImCallback<LoginByTokenResponse.ResultEntity>() {
                 @Override
@@ -84,7 +84,7 @@ public class ConnectService extends CommonService {
 
                 @Override
                 public void onFailure(ImResponse<LoginByTokenResponse.ResultEntity> response) {
-                    c.b(response.getMessage());
+                    Logger.e(response.getMessage());
                     sendResultAndStop(false);
                 }
             });
@@ -106,7 +106,7 @@ public class ConnectService extends CommonService {
         RongIM.connect(token, new RongIMClient.ConnectCallback(){
             @Override
             public void onTokenIncorrect() {
-                c.b("onTokenIncorrect");
+                Logger.e("onTokenIncorrect");
                 // Clearing the token sends the next start down the login path instead of reusing
                 // the rejected token.
                 ConfigPreference.saveLoginToken(service,null);
@@ -115,14 +115,14 @@ public class ConnectService extends CommonService {
 
             @Override
             public void onSuccess(String s) {
-                c.a("onSuccess userid:" + s);
+                Logger.d("onSuccess userid:" + s);
                 ImTool.sendUnreadCountBroadcast(service);
                 sendResultAndStop(true);
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                c.b("onError errorcode:"+errorCode.getValue());
+                Logger.e("onError errorcode:"+errorCode.getValue());
                 sendResultAndStop(false);
             }
         });

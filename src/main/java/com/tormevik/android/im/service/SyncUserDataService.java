@@ -20,7 +20,7 @@ import com.tormevik.android.im.http.ImCallback;
 import com.tormevik.android.im.http.ImResponse;
 import com.tormevik.android.im.http.ImService;
 import com.tormevik.android.im.http.RetrofitManager;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -72,14 +72,14 @@ public class SyncUserDataService extends CommonService {
 
                     @Override
                     public void onFailure(ImResponse<GetUserInfoByIdResponse.ResultEntity> response) {
-                        c.b("获取当前用户信息失败 ："+response.getMessage());
+                        Logger.e("获取当前用户信息失败 ："+response.getMessage());
                     }
 
                     @Override
                     public void onFinish() {
                         syncTask.put(userInfoCall, true);
                         if(isAllFinished()){
-                            c.a("isAllFinished");
+                            Logger.d("isAllFinished");
                             stopSelf();
                         }
                     }
@@ -110,14 +110,14 @@ public class SyncUserDataService extends CommonService {
 
                     @Override
                     public void onFailure(ImResponse<List<GetGroupResponse.ResultEntity>> response) {
-                        c.b("获取群组信息失败："+response.getMessage());
+                        Logger.e("获取群组信息失败："+response.getMessage());
                     }
 
                     @Override
                     public void onFinish() {
                         syncTask.put(groupsCall, true);
                         if(isAllFinished()){
-                            c.a("isAllFinished");
+                            Logger.d("isAllFinished");
                             stopSelf();
                         }
                     }
@@ -144,14 +144,14 @@ public class SyncUserDataService extends CommonService {
 
                     @Override
                     public void onFailure(ImResponse<List<UserRelationshipResponse.ResultEntity>> response) {
-                        c.b("获取用户相关关系："+response.getMessage());
+                        Logger.e("获取用户相关关系："+response.getMessage());
                     }
 
                     @Override
                     public void onFinish() {
                         syncTask.put(userRelationshipsCall, true);
                         if(isAllFinished()){
-                            c.a("isAllFinished");
+                            Logger.d("isAllFinished");
                             stopSelf();
                         }
                     }
@@ -161,7 +161,7 @@ public class SyncUserDataService extends CommonService {
             // If everything was already stored, no call was started, so the service stops here.
             // Otherwise the last onFinish stops it.
             if(syncTask.size() == 0){
-                c.a("there is no sync task");
+                Logger.d("there is no sync task");
                 stopSelf();
             }
         }

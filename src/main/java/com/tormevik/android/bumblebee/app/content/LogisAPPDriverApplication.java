@@ -38,7 +38,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.orhanobut.logger.LogLevel;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -127,7 +127,7 @@ public class LogisAPPDriverApplication extends MultiDexApplication {
 		// Umeng is set up only in the main process and in "<package>:channel". All other processes
 		// of the app skip it.
 		if (getPackageName().equals(processName) || (getPackageName() + ":channel").equals(processName)) {
-			c.a("友盟初始化：" + processName);
+			Logger.d("友盟初始化：" + processName);
 			String channelName = f.a(this);
 			// An empty or null channel name falls back to "Tormevik".
 			if(TextUtils.isEmpty(channelName)){
@@ -145,8 +145,8 @@ public class LogisAPPDriverApplication extends MultiDexApplication {
 	 */
 	public void asyncInit() {
 		// This runs on the AsyncTask worker thread, not the main thread.
-		c.a("appRunMode-->" + AppRunMode.getEnumForId(appRunMode));
-		c.a("processName-->" + AppUtils.getProcessName(this));
+		Logger.d("appRunMode-->" + AppRunMode.getEnumForId(appRunMode));
+		Logger.d("processName-->" + AppUtils.getProcessName(this));
 		initImageloader();
 
 		ModuleManager.getInstance().init(getApplicationContext(), AppType.Driver);
@@ -164,9 +164,9 @@ public class LogisAPPDriverApplication extends MultiDexApplication {
 	private int appRunMode;
 
 	private void initLogger() {
-		c.a(Log_Tag)
-				.a(1)
-				.a().a(LogLevel.NONE);
+		Logger.init(Log_Tag)
+				.methodCount(1)
+				.hideThreadInfo().logLevel(LogLevel.NONE);
 	}
 
     /**

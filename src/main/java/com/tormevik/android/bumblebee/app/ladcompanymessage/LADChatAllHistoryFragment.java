@@ -48,7 +48,7 @@ import apl.compact.util.StringUtils;
 import apl.compact.widget.IknowDialog;
 import apl.compact.widget.OKorNODialog;
 import apl.compact.widget.SimpleSearchView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;

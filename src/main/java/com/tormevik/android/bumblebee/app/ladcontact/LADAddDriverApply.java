@@ -25,7 +25,7 @@ import apl.compact.util.ContactUitl;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.StringUtils;
 import apl.compact.widget.RoundImageView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.google.gson.JsonElement;

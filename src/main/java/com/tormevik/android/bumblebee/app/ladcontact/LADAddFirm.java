@@ -22,7 +22,7 @@ import apl.compact.qr.QRCapture;
 import apl.compact.util.JsonUtils;
 import apl.compact.widget.OKorNODialog;
 import apl.compact.widget.SimpleSearchView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;

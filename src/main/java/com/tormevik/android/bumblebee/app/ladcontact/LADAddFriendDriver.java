@@ -31,7 +31,7 @@ import apl.compact.util.StringUtils;
 import apl.compact.util.Uitl;
 import apl.compact.widget.IknowDialog;
 import apl.compact.widget.SimpleSearchView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 import apl.compact.widget.XListView;
 
 import com.google.gson.JsonElement;

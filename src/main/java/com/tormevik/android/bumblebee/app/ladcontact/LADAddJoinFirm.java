@@ -17,7 +17,7 @@ import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.Uitl;
 import apl.compact.widget.SimpleSearchView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 import apl.compact.widget.XListView;
 
 import com.google.gson.JsonElement;

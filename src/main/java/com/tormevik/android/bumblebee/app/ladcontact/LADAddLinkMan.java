@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
@@ -22,7 +22,7 @@ import apl.compact.qr.QRCapture;
 import apl.compact.util.OptionsUtils;
 import apl.compact.widget.OKorNODialog;
 import apl.compact.widget.RoundImageView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;

@@ -31,9 +31,9 @@ import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.Uitl;
-import apl.compact.widget.NoScrollListview;
+import com.tormevik.android.bumblebee.app.widget.NoScrollListview;
 import apl.compact.widget.SimpleSearchView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.widget.SimpleSearchView;
 
 import com.tormevik.android.bumblebee.app.ladcontact.contactsearchadapter.MobileAdapter;

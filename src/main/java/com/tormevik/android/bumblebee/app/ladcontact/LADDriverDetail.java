@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import apl.compact.adapter.PopuAdapter;
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.db.dao.FriendDriverInfoDao;
 import apl.compact.info.ChatInfo;
 import apl.compact.msgutil.HttpCallback;
@@ -39,7 +39,7 @@ import apl.compact.view.diag.CommonDialog;
 import apl.compact.view.indicator.DriverDetailTabPageIndicator;
 import apl.compact.widget.CircleImageView;
 import apl.compact.widget.IknowDialog;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.DriverDetailEntAdapter;

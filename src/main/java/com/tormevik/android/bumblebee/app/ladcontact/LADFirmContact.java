@@ -25,7 +25,7 @@ import apl.compact.util.DictDataStorage;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.Uitl;
 import apl.compact.widget.SimpleSearchView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 import apl.compact.widget.XListView;
 
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopShortInfo;
 import com.tormevik.android.bumblebee.app.ladcontact.info.EntFriendQuery;
 import com.tormevik.android.bumblebee.app.ladcontact.uitl.ComparatorEntList;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.DictType;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.DictInfo;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.DictInfo;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

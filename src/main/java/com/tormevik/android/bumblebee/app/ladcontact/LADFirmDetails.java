@@ -32,7 +32,7 @@ import apl.compact.util.JsonUtils;
 import apl.compact.util.StringUtils;
 import apl.compact.view.diag.CommonDialog;
 import apl.compact.widget.SwitchButtonView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.google.gson.JsonElement;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import apl.compact.adapter.PopuAdapter;
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.info.ChatInfo;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
@@ -30,7 +30,7 @@ import apl.compact.util.StringUtils;
 import apl.compact.util.SystemTool;
 import apl.compact.widget.CircleImageView;
 import apl.compact.widget.IknowDialog;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.tormevik.android.bumblebee.app.ladcontact.info.NewFriendInviteInfo;

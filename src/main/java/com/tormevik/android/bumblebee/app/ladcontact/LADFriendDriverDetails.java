@@ -40,7 +40,7 @@ import apl.compact.util.PreferUtils;
 import apl.compact.util.StringUtils;
 import apl.compact.widget.IknowDialog;
 import apl.compact.widget.RoundImageView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.easemob.chatuidemo.db.UserDao;

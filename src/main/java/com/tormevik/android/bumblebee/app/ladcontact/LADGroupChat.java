@@ -27,7 +27,7 @@ import apl.compact.util.PreferUtils;
 import apl.compact.util.Uitl;
 import apl.compact.widget.OKorNODialog;
 import apl.compact.widget.RoundImageView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 import apl.compact.widget.XListView;
 
 import com.google.gson.JsonElement;

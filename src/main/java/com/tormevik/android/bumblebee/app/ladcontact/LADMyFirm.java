@@ -26,7 +26,7 @@ import apl.compact.util.JsonUtils;
 import apl.compact.util.Uitl;
 import apl.compact.view.diag.CommonDialog;
 import apl.compact.widget.OKorNODialog;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 import apl.compact.widget.XListView;
 
 import com.google.gson.JsonElement;

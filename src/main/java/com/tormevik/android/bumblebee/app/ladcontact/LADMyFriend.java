@@ -18,13 +18,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import apl.compact.app.CommonFragmentActivity;
+import com.tormevik.android.bumblebee.app.CommonFragmentActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.Uitl;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 import apl.compact.widget.XListView;
 
 import com.easemob.chatuidemo.db.UserDao;

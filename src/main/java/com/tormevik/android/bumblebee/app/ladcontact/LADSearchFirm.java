@@ -209,7 +209,7 @@ public class LADSearchFirm extends CommonActivity{
 							}.b());
 							
 							if (list != null) {
-								Logger.a("list.size()" + list.size());
+								Logger.d("list.size()" + list.size());
 								list_firms.addAll(list);
 								firmSearchAdapter.notifyDataSetChanged();
 								// Fewer than 10 results are treated as the last page, and a full

@@ -29,15 +29,15 @@ import apl.compact.adapter.DynamicGridviewAdapter;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
-import apl.compact.ui.cityselect.MyGridView;
+import com.tormevik.android.bumblebee.app.ui.cityselect.MyGridView;
 import apl.compact.util.DateUtil;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.OptionsUtils;
 import apl.compact.util.StringUtils;
 import apl.compact.util.Uitl;
-import apl.compact.widget.NoScrollListview;
+import com.tormevik.android.bumblebee.app.widget.NoScrollListview;
 import apl.compact.widget.RoundImageView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;

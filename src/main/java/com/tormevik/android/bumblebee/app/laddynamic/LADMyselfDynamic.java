@@ -25,7 +25,7 @@ import apl.compact.util.OptionsUtils;
 import apl.compact.util.PreferUtils;
 import apl.compact.util.Uitl;
 import apl.compact.widget.CircleImageView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;

@@ -15,7 +15,7 @@ import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.config.AppHostConfig;
 import com.tormevik.android.bumblebee.app.retrofit.RetrofitManager;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
-import com.tormevik.android.bumblebee.app.view.diag.DialogUtil;
+import apl.compact.view.diag.DialogUtil;
 import com.tormevik.android.common.resource.develop.HostItem;
 import com.tormevik.android.common.resource.develop.HostListAdapter;
 

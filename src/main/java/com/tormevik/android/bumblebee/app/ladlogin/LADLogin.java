@@ -27,7 +27,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.content.LogisAPPDriverApplication;
 import apl.compact.dbuitl.LoginDBHelper;
 import apl.compact.info.HistoryLoginInfo;
@@ -44,7 +44,7 @@ import apl.compact.util.Uitl;
 import apl.compact.widget.IknowDialog;
 import apl.compact.widget.RoundImageView;
 import apl.compact.widget.TimeButton;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.ladlogin.info.SmsCodeType;

@@ -19,7 +19,7 @@ import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.PreferUtils;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.InviteType;
 import com.loopj.android.http.RequestParams;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.http.HttpHelper;
 import apl.compact.util.StringUtils;
 import apl.compact.view.diag.DialogUtil;

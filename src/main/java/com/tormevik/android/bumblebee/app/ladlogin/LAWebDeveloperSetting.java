@@ -14,7 +14,7 @@ import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.cordova.CordovaConfig;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
-import com.tormevik.android.bumblebee.app.view.diag.DialogUtil;
+import apl.compact.view.diag.DialogUtil;
 import com.tormevik.android.common.resource.develop.HostItem;
 import com.tormevik.android.common.resource.develop.HostListAdapter;
 

@@ -28,7 +28,7 @@ import apl.compact.util.JsonUtils;
 import apl.compact.util.UpdateAppUtil;
 import apl.compact.view.MoreWindow;
 import apl.compact.widget.OKorNODialog;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.R;

@@ -18,7 +18,7 @@ import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.prefs.NaviPreferences;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
 import com.tormevik.android.bumblebee.app.widget.SwitchButton;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 /**
  * 导航车辆信息界面
@@ -217,7 +217,7 @@ public class LADNaviCarInfoActivity extends CommonActivity {
 
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-			c.c("source=" + source + " + start=" + start + ",end=" + end + ",dest=" + dest.toString() + ",dstart="
+			Logger.i("source=" + source + " + start=" + start + ",end=" + end + ",dest=" + dest.toString() + ",dstart="
 					+ dstart + ",dend=" + dend);
 			if (dest.length() == 0 && source.equals(".")) {
 				return "0."; // 首位前插入0

@@ -53,7 +53,7 @@ import com.tormevik.android.bumblebee.app.msgutil.ResultCallback;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.util.TrafficUtils;
 import com.tormevik.android.bumblebee.app.view.ScreenUtils;
-import com.tormevik.android.bumblebee.app.view.diag.CommonDialog;
+import apl.compact.view.diag.CommonDialog;
 import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -174,7 +174,7 @@ public class LADRouteNaviActivity extends CommonActivity
         naviView.setViewOptions(viewOptions);
 
         naviRouteParam = (NaviRouteParam) intent.getSerializableExtra("naviRoute");
-        Logger.a(naviRouteParam + "");
+        Logger.d(naviRouteParam + "");
         // Without a route param no task data is fetched. naviTaskInfo and taskTrackVo stay null,
         // and the depart, arrive and finish buttons only show an error.
         if(naviRouteParam != null){
@@ -488,7 +488,7 @@ public class LADRouteNaviActivity extends CommonActivity
         // Elapsed time is truncated to whole minutes, so 299,999 ms gives 4 and is recorded as
         // "minutes < 5". Anything from 30 minutes up lands in the last bucket.
         int minutes = (int) ((System.currentTimeMillis() - naviStartTime) / 1000 / 60);
-        Logger.a("minutes = " + minutes);
+        Logger.d("minutes = " + minutes);
         String value;
         if (minutes < 5) {
             value = "minutes < 5";
@@ -509,7 +509,7 @@ public class LADRouteNaviActivity extends CommonActivity
         // The traffic delta is truncated to whole KB, e.g. 2,560,500 bytes gives 2500. It covers
         // the device total between onCreate and here, not only this screen.
         int trafficSizeKb = (int) ((endTrafficBytes - startTrafficBytes) / 1024);
-        Logger.a("trafficSizeKb = " + trafficSizeKb);
+        Logger.d("trafficSizeKb = " + trafficSizeKb);
         MobclickAgent.onEventValue(activity, "navi_traffic", null, trafficSizeKb);
     }
 
@@ -669,7 +669,7 @@ public class LADRouteNaviActivity extends CommonActivity
 
     @Override
     public void onLockMap(boolean isLock) {
-        Logger.a("isLock:" + isLock);
+        Logger.d("isLock:" + isLock);
         mapLocked = isLock;
         if (isLock) {
             // Already locked, so any countdown to re-lock is pointless and is dropped.

@@ -53,7 +53,7 @@ import com.tormevik.android.bumblebee.app.ladtask.util.CarTrackStorage;
 import com.tormevik.android.bumblebee.app.util.MapNavigationPrefs;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
-import com.tormevik.android.bumblebee.app.view.diag.CommonDialog;
+import apl.compact.view.diag.CommonDialog;
 import com.tormevik.android.common.resource.util.AppUtils;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.ui.layout.CheckableLinearLayout;
@@ -159,7 +159,7 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
         longitude = bundle.getDouble("longitude");
 
         String carInfoStr = intent.getStringExtra("carInfo");
-        Logger.a("carInfoStr:" + carInfoStr, new Object[0]);
+        Logger.d("carInfoStr:" + carInfoStr, new Object[0]);
         carInfo = new Gson().fromJson(carInfoStr, AMapCarInfo.class);
 
         if (carInfo != null) {
@@ -238,7 +238,7 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
                 // route id.
                 int routeIndex = (int) view.getTag();
                 selectedRouteIndex = routeIndex;
-                Logger.a("routeIndex:" + selectedRouteIndex, new Object[0]);
+                Logger.d("routeIndex:" + selectedRouteIndex, new Object[0]);
                 // Checks the tapped slot first, then moves the map and the navigation selection to
                 // the matching route.
                 updateRouteSelection();
@@ -260,7 +260,7 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
                     @Override
                     public void onResultOk(Intent result) {
                         String carInfoStr = result.getStringExtra("carInfo");
-                        Logger.a("carInfoStr:" + carInfoStr, new Object[0]);
+                        Logger.d("carInfoStr:" + carInfoStr, new Object[0]);
                         AMapCarInfo newCarInfo = new Gson().fromJson(carInfoStr, AMapCarInfo.class);
                         carInfo = newCarInfo;
 
@@ -385,7 +385,7 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
             // SparseArray keeps keys in ascending order, so keyAt(n) is the n-th smallest route
             // id, not the n-th id reported by the calculation.
             int routeID = senALl.keyAt(selectedRouteIndex);
-            Logger.a("routeID:" + routeID, new Object[0]);
+            Logger.d("routeID:" + routeID, new Object[0]);
             aMapNavi.selectRouteId(routeID);
 
             for (int i = 0; i < senALl.size(); i++) {
@@ -413,7 +413,7 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
             // after selectRouteId above.
             AMapRestrictionInfo info = aMapNavi.getNaviPath().getRestrictionInfo();
             //当限行信息不为空，显示提示信息
-            Logger.a("info.getRestrictionTitle() :" + info.getRestrictionTitle(), new Object[0]);
+            Logger.d("info.getRestrictionTitle() :" + info.getRestrictionTitle(), new Object[0]);
             if (StringUtils.isNotEmpty((CharSequence) info.getRestrictionTitle())) {
                 showMessage(info.getRestrictionTitle());
             }
@@ -498,7 +498,7 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
                             // when those extras were missing.
                             end.add(new NaviLatLng(latitude.doubleValue(), longitude.doubleValue()));
                             aMapNavi.calculateDriveRoute(start, end, null, strategy);
-                            Logger.a("规划策略：" + strategy, new Object[0]);
+                            Logger.d("规划策略：" + strategy, new Object[0]);
                         }
                     }
 
@@ -649,7 +649,7 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
      */
     @Override
     public void onCalculateRouteSuccess(int[] ids) {
-        Logger.a("可选线路个数:" + ids.length, new Object[0]);
+        Logger.d("可选线路个数:" + ids.length, new Object[0]);
         senALl.clear();
         HashMap<Integer, AMapNaviPath> paths = aMapNavi.getNaviPaths();
         // A single route uses its own panel instead of the three-slot strategy panel.
@@ -712,7 +712,7 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
 
     @Override
     public void onCalculateRouteFailure(int i) {
-        Logger.a("计算路线失败，errorcode＝" + i, new Object[0]);
+        Logger.d("计算路线失败，errorcode＝" + i, new Object[0]);
 
         //停留在当前页面，失败重试，按钮不能点击
         btnStartNavi.setEnabled(false);

@@ -88,7 +88,7 @@ public class LADNoticeDetailActivity extends CommonActivity {
 
         Intent intent = getIntent();
         Uri uri = intent.getData();
-        Logger.a("" + uri);
+        Logger.d("" + uri);
         // With no data URI, noticeId stays null, no request is sent and the page keeps its layout
         // defaults.
         if (uri != null) {
@@ -151,7 +151,7 @@ public class LADNoticeDetailActivity extends CommonActivity {
             @Override
             public void onSuccess(RetMsgInfo retMsgInfo) {
                 noticeDetail = JsonUtils.fromJson(retMsgInfo.getData(), NoticeDetail.class);
-                Logger.a("" + noticeDetail);
+                Logger.d("" + noticeDetail);
                 // If the data fails to parse, the views are left unchanged.
                 if (noticeDetail != null) {
                     showNoticeDetail(noticeDetail);

@@ -12,7 +12,7 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.LocalGpsPackForm;
 import com.tormevik.android.bumblebee.app.db.dao.LocalGpsDao;
 import com.tormevik.android.bumblebee.app.ladresource.adapter.LocalGpsAdapter;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
-import com.tormevik.android.bumblebee.app.view.diag.CommonDialog;
+import apl.compact.view.diag.CommonDialog;
 import com.tormevik.android.bumblebee.app.widget.XListView;
 
 import de.greenrobot.event.Subscribe;

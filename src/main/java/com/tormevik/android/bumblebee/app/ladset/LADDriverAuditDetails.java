@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -30,7 +30,7 @@ import com.tormevik.android.bumblebee.app.util.ImageOptions;
 import com.tormevik.android.bumblebee.app.util.SignatureUtils;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
-import com.tormevik.android.bumblebee.app.view.diag.CommonDialog;
+import apl.compact.view.diag.CommonDialog;
 import com.tormevik.android.bumblebee.app.widget.FixGridLayout;
 import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
@@ -328,7 +328,7 @@ public class LADFeedbackActivity extends CommonActivity {
                     for (UploadImageInfo uploadImage : uploadedImages) {
                         if (photoTag.equals("file://" + uploadImage.getLocalFilePath())) {
                             removeImage = uploadImage;
-                            Logger.a("delete",new Object[0]);
+                            Logger.d("delete",new Object[0]);
                             break;
                         }
                     }
@@ -417,7 +417,7 @@ public class LADFeedbackActivity extends CommonActivity {
     private boolean isAllImagesUploaded() {
         // No photos counts as fully uploaded, so text-only feedback never starts the service.
         if (uploadedImages == null || uploadedImages.size() == 0) {
-            Logger.a("all images is uploaded",new Object[0]);
+            Logger.d("all images is uploaded",new Object[0]);
             return true;
         }
 
@@ -426,7 +426,7 @@ public class LADFeedbackActivity extends CommonActivity {
                 return false;
             }
         }
-        Logger.a("all images is uploaded",new Object[0]);
+        Logger.d("all images is uploaded",new Object[0]);
         return true;
     }
 

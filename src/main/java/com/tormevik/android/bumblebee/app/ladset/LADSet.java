@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
@@ -32,7 +32,7 @@ import apl.compact.view.diag.CommonDialog;
 import apl.compact.view.diag.DialogUtil;
 import apl.compact.widget.CircleImageView;
 import apl.compact.widget.RoundImageView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.ladgarage.info.CarShortInfoVo;

@@ -6,14 +6,14 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.EntData;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.StringUtils;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.ladlogin.info.SmsCodeType;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
@@ -19,14 +19,14 @@ import apl.compact.util.DictDataStorage;
 import apl.compact.util.StringUtils;
 import apl.compact.util.SystemTool;
 import apl.compact.widget.ArraySelectDialog;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.ladgarage.info.CarShortInfoVo;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.DictType;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.DictInfo;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.DictInfo;
 import com.tormevik.android.bumblebee.app.ladset.info.AcountDriverShortDetail;
 import com.loopj.android.http.RequestParams;
 

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
@@ -24,14 +24,14 @@ import apl.compact.util.PictureUtil;
 import apl.compact.util.PreferUtils;
 import apl.compact.util.StringUtils;
 import apl.compact.widget.ArraySelectDialog;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.ladgarage.info.CarForm;
 import com.tormevik.android.bumblebee.app.ladgarage.info.CarShortInfoVo;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.CheckStatus;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.DictType;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.DictInfo;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.DictInfo;
 import com.tormevik.android.bumblebee.app.ladlogin.info.UploadFileInfo;
 import com.tormevik.android.bumblebee.app.ladset.enumdata.AuditFlag;
 import com.tormevik.android.bumblebee.app.ladset.info.AcountDriverShortDetail;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.util.OptionsUtils;
 
 import com.easemob.chatuidemo.widget.photoview.PhotoViewAttacher;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.util.EntData;
 
 import com.tormevik.android.bumblebee.app.ladlogin.info.SmsCodeType;

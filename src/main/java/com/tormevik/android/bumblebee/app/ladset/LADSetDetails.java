@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.ui.ActivityStack;
 import apl.compact.util.SystemTool;
 import apl.compact.util.UpdateAppUtil;
 import apl.compact.util.UserUtil;
 import apl.compact.view.diag.CommonDialog;
 import apl.compact.view.diag.DialogUtil;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.baidu.autoupdatesdk.AppUpdateInfo;
 import com.baidu.autoupdatesdk.AppUpdateInfoForInstall;

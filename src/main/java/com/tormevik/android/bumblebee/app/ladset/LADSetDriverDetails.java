@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
@@ -27,7 +27,7 @@ import apl.compact.view.diag.DialogUtil;
 import apl.compact.view.indicator.DriverEntTabPageIndicator;
 import apl.compact.widget.CircleImageView;
 import apl.compact.widget.RoundImageView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.CheckStatus;
 import com.tormevik.android.bumblebee.app.ladlogin.info.UploadFileInfo;

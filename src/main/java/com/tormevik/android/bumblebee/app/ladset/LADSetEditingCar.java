@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
@@ -19,14 +19,14 @@ import apl.compact.util.DictDataUtils;
 import apl.compact.util.StringUtils;
 import apl.compact.util.SystemTool;
 import apl.compact.widget.ArraySelectDialog;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.tormevik.android.bumblebee.R;
 import com.tormevik.android.bumblebee.app.ladgarage.info.CarForm;
 import com.tormevik.android.bumblebee.app.ladgarage.info.CarShortInfoVo;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.CheckStatus;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.DictType;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.DictInfo;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.DictInfo;
 import com.tormevik.android.bumblebee.app.ladset.util.DataStorage;
 import com.loopj.android.http.RequestParams;
 

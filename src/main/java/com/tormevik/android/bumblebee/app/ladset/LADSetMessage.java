@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.db.dao.MessageSetDao;
 import apl.compact.msgutil.HeaderMsgUtil;
 import apl.compact.widget.SwitchButton;

@@ -17,7 +17,7 @@ import com.tormevik.android.bumblebee.app.msgutil.ResultCallback;
 import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.ui.cityselect.City;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
-import com.tormevik.android.bumblebee.app.view.diag.CommonDialog;
+import apl.compact.view.diag.CommonDialog;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.loopj.android.http.RequestParams;
 

@@ -16,7 +16,7 @@ import com.tormevik.android.bumblebee.app.ui.cityselect.City;
 import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 /**
  * 到达提示界面
@@ -69,7 +69,7 @@ public class LADArrivalReminderActivity extends CommonActivity {
         if (orderInfo == null) {
             finish();
         } else {
-            c.a(orderInfo + "", new Object[0]);
+            Logger.d(orderInfo + "", new Object[0]);
             auto = orderInfo.isAuto();
 
             // Auto reminders show only the acknowledge button, and manual ones show confirm and

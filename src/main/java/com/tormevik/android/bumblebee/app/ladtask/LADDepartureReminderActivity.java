@@ -21,7 +21,7 @@ import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelpe
 import com.tormevik.android.bumblebee.app.ui.cityselect.City;
 import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 /**
  * 通知离开提示界面
@@ -70,7 +70,7 @@ public class LADDepartureReminderActivity extends CommonActivity {
         if (orderInfo == null) {
             finish();
         } else {
-            c.a(orderInfo + "", new Object[0]);
+            Logger.d(orderInfo + "", new Object[0]);
 
             auto = orderInfo.isAuto();
 
@@ -113,7 +113,7 @@ public class LADDepartureReminderActivity extends CommonActivity {
                             // The path distance is in metres and is truncated to a whole number
                             // here.
                             int allRouts = (int) drivePath.getDistance();
-                            c.a("allRouts:" + allRouts, new Object[0]);
+                            Logger.d("allRouts:" + allRouts, new Object[0]);
                             // Above 1000 metres the value is shown in whole kilometres by integer
                             // division, e.g. 2500 gives "距离2公里". At 1000 metres or less it stays
                             // in metres, e.g. "距离1000米".

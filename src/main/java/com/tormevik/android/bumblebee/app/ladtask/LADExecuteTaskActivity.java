@@ -94,7 +94,7 @@ import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.TrafficUtils;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
-import com.tormevik.android.bumblebee.app.view.diag.CommonDialog;
+import apl.compact.view.diag.CommonDialog;
 import com.tormevik.android.common.resource.util.AppUtils;
 import com.tormevik.android.common.resource.util.DisplayUtils;
 import com.tormevik.android.common.resource.ui.ActivityStack;
@@ -1106,7 +1106,7 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
         if (taskTrack == null || nextArea == null) {
             showMessage(R.string.task_info_exception);
         } else {
-            Logger.a("导航经纬度：" + "lat=" + nextArea.getLat() + "lng=" + nextArea.getLng(), new Object[0]);
+            Logger.d("导航经纬度：" + "lat=" + nextArea.getLat() + "lng=" + nextArea.getLng(), new Object[0]);
             // Navigates to nextArea, which is only ever set by updateNavigation to an area with
             // coordinates and an address. The order id is passed twice.
             NaviLauncher.launch(this, taskTrack.getPlateNumber(), nextArea.getLat(), nextArea.getLng(),
@@ -1307,7 +1307,7 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
         taskActive=true;
 
         if (areaList == null || areaList.size() == 0) {
-            Logger.b("执行任务：待发状态没有网点信息", new Object[0]);
+            Logger.e("执行任务：待发状态没有网点信息", new Object[0]);
             return;
         }
 
@@ -1404,7 +1404,7 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
         // set, but the route, buttons and navigation are not.
         AreaVo nextArea=findAreaByGuid(track.getNextAreaGuid());
         if(nextArea==null){
-            Logger.b("执行任务：在途状态没有下一站的网点信息", new Object[0]);
+            Logger.e("执行任务：在途状态没有下一站的网点信息", new Object[0]);
             return;
         }
 
@@ -2037,18 +2037,18 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
         if (carMarker != null && carMarker.getPosition() != null
                 && carMarker.getPosition().latitude != 0 && carMarker.getPosition().longitude != 0) {
             latLngBoundsBuilder.include(carMarker.getPosition());
-            Logger.a("include carMarker", new Object[0]);
+            Logger.d("include carMarker", new Object[0]);
         }
         if (goalMarker != null && goalMarker.getPosition() != null
                 && goalMarker.getPosition().latitude != 0 && goalMarker.getPosition().longitude != 0) {
             latLngBoundsBuilder.include(goalMarker.getPosition());
-            Logger.a("include goalMarker", new Object[0]);
+            Logger.d("include goalMarker", new Object[0]);
         }
         if (trackMarkers != null && trackMarkers.size() > 0) {
             for (Marker marker : trackMarkers) {
                 latLngBoundsBuilder.include(marker.getPosition());
             }
-            Logger.a("include trackMarkers", new Object[0]);
+            Logger.d("include trackMarkers", new Object[0]);
         }
         // Only visible lines with points are included. Lines removed in showArrived contribute
         // nothing.
@@ -2057,21 +2057,21 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
             for (LatLng point : carMovePolyline.getPoints()) {
                 latLngBoundsBuilder.include(point);
             }
-            Logger.a("include carMovePolyline", new Object[0]);
+            Logger.d("include carMovePolyline", new Object[0]);
         }
         if (calculateRoutePolyline.isVisible() && calculateRoutePolyline.getPoints() != null
                 && calculateRoutePolyline.getPoints().size() > 0) {
             for (LatLng point : calculateRoutePolyline.getPoints()) {
                 latLngBoundsBuilder.include(point);
             }
-            Logger.a("include calculateRoutePolyline", new Object[0]);
+            Logger.d("include calculateRoutePolyline", new Object[0]);
         }
         if (historyPolyline.isVisible() && historyPolyline.getPoints() != null
                 && historyPolyline.getPoints().size() > 0) {
             for (LatLng point : historyPolyline.getPoints()) {
                 latLngBoundsBuilder.include(point);
             }
-            Logger.a("include historyPolyline", new Object[0]);
+            Logger.d("include historyPolyline", new Object[0]);
         }
 
         // If building the bounds or animating throws, the exception is only printed, and

@@ -22,7 +22,7 @@ import com.tormevik.android.bumblebee.app.util.StringUtils;
 import com.tormevik.android.bumblebee.app.widget.MiddleListDialog;
 import com.tormevik.android.bumblebee.app.widget.MoreOperationDialog;
 import com.tormevik.android.common.resource.util.AppUtils;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -174,7 +174,7 @@ public class LADGoingToSendCarActivity extends CommonActivity implements
             }
                 break;
             case R.id.btnLater: {// 稍后提醒我
-                c.a("GoingToSendCar:点击了稍后提醒。", new Object[0]);
+                Logger.d("GoingToSendCar:点击了稍后提醒。", new Object[0]);
                 long alarmTime;
                 // The delay is converted to milliseconds from now. For example, minutes[0] = 10
                 // gives now + 600,000 ms, and the default 30 gives now + 1,800,000 ms.
@@ -214,7 +214,7 @@ public class LADGoingToSendCarActivity extends CommonActivity implements
                     // RTC_WAKEUP takes wall-clock milliseconds and wakes the device when the alarm
                     // fires.
                     am.set(AlarmManager.RTC_WAKEUP, newAlarmInfo.getAlarmTime(), sender);
-                    c.a("GoingToSendCar:成功启动稍后提醒定时", new Object[0]);
+                    Logger.d("GoingToSendCar:成功启动稍后提醒定时", new Object[0]);
                 }
                 finish();
             }

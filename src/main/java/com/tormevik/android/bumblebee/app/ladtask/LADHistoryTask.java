@@ -12,7 +12,7 @@ import com.tormevik.android.bumblebee.app.MainCommonFragmentActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -92,7 +92,7 @@ public class LADHistoryTask extends MainCommonFragmentActivity{
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onTaskEvent(TaskEvent taskEvent) {
-        c.a("onTaskEvent", new Object[0]);
+        Logger.d("onTaskEvent", new Object[0]);
         if (taskEvent.getEventAction() != EventAction.DriverReceiv.getValue()) {
             if (taskFragment != null) {
                 taskFragment.refreshList();

@@ -90,10 +90,10 @@ public class LADSearchNearNetworkActivity extends CommonActivity implements Inpu
 		gpsInfo = (GpsShortInfo) this.getIntent().getSerializableExtra("OBJECT");
 		maxDistance = this.getIntent().getIntExtra("maxDistance", 0);
 		isSearchNetwork = StringUtils.isNotEmpty(entId);
-		Logger.a("isSearchNetwork:" + isSearchNetwork);
+		Logger.d("isSearchNetwork:" + isSearchNetwork);
 		// Without GPS info, the name-only endpoint is used and every tip distance comes out as -1.
 		isSearchNear = gpsInfo != null;
-		Logger.a("isSearchNear:" + isSearchNear);
+		Logger.d("isSearchNear:" + isSearchNear);
 		adapter = new NetworkAdapter(this);
 		adapter.setDataList(new ArrayList<Network>());
 		adapter.setPageSize(10);
@@ -147,7 +147,7 @@ public class LADSearchNearNetworkActivity extends CommonActivity implements Inpu
 							viewHolder.setRegionCode(parseLongSafe(city.getCode()));
 						}
 					}
-					Logger.a("" + viewHolder);
+					Logger.d("" + viewHolder);
 					Intent intent = new Intent();
 					intent.putExtra("OBJECT", viewHolder);
 					setResult(Activity.RESULT_OK, intent);
@@ -362,7 +362,7 @@ public class LADSearchNearNetworkActivity extends CommonActivity implements Inpu
 			tipList = networkList;
 
 		} else {
-			Logger.b("搜索异常 rCode：" + rCode);
+			Logger.e("搜索异常 rCode：" + rCode);
 		}
 		// Reset even on an error code, so a failed tip query does not hold back the network
 		// results.

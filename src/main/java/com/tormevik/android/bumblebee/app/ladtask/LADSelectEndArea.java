@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import apl.compact.adapter.FragmentAdapter;
-import apl.compact.app.CommonFragmentActivity;
+import com.tormevik.android.bumblebee.app.CommonFragmentActivity;
 import apl.compact.db.dao.NetworkDao;
 import apl.compact.widget.SimpleSearchView;
 

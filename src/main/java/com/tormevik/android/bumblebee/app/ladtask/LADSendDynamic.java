@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import apl.compact.amap.AMapLocationTask;
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.msgutil.SimpleCallback;

@@ -25,7 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import apl.compact.amap.AMapLocationTask;
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.db.dao.RecentRouteDao;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
@@ -44,7 +44,7 @@ import apl.compact.util.Uitl;
 import apl.compact.util.YunmaiFieldNamingPolicy;
 import apl.compact.view.diag.CommonDialog;
 import apl.compact.widget.FixGridLayout;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;

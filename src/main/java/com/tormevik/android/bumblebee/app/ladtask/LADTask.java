@@ -16,7 +16,7 @@ import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.StringUtils;
 import apl.compact.util.Uitl;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.LATaskAdapter;
 import com.tormevik.android.bumblebee.app.ladtask.info.OrdersInfo;
-import com.tormevik.android.bumblebee.app.ladtask.widget.NoScrollListview;
+import com.tormevik.android.bumblebee.app.widget.NoScrollListview;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,7 +34,7 @@ import com.tormevik.android.bumblebee.app.ui.imageview.ImagePagerActivity;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.TimeUtils;
 import com.tormevik.android.bumblebee.app.util.AppInfoUtil;
-import com.tormevik.android.bumblebee.app.view.diag.CommonDialog;
+import apl.compact.view.diag.CommonDialog;
 import com.tormevik.android.bumblebee.app.widget.FixGridLayout;
 import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
@@ -408,7 +408,7 @@ public class LADTaskErrorDepartureActivity extends CommonActivity {
                     for (UploadImageInfo image : uploadedImages) {
                         path2 = "file://" + image.getLocalFilePath();
                         if (path.equals(path2)) {
-                            Logger.a("delete", new Object[0]);
+                            Logger.d("delete", new Object[0]);
                             needRemoveImage = image;
                             break;
                         }
@@ -586,7 +586,7 @@ public class LADTaskErrorDepartureActivity extends CommonActivity {
         }
 
         if (isUploaded) {
-            Logger.a("all images is uploaded", new Object[0]);
+            Logger.d("all images is uploaded", new Object[0]);
         }
         return isUploaded;
     }

@@ -33,7 +33,7 @@ import com.tormevik.android.bumblebee.app.ui.imageview.ImagePagerActivity;
 import com.tormevik.android.bumblebee.app.util.AppInfoUtil;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.TimeUtils;
-import com.tormevik.android.bumblebee.app.view.diag.CommonDialog;
+import apl.compact.view.diag.CommonDialog;
 import com.tormevik.android.bumblebee.app.widget.FixGridLayout;
 import com.tormevik.android.common.resource.camera.CameraHelper;
 import com.tormevik.android.common.resource.model.UploadImageInfo;
@@ -43,7 +43,7 @@ import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 import com.yanzhenjie.permission.d;
 
 import de.greenrobot.event.EventBus;
@@ -348,7 +348,7 @@ public class LADTaskErrorFinishActivity extends CommonActivity {
                         String localPath = "file://" + uploadImageInfo.getLocalFilePath();
                         if (photoTag.equals(localPath)) {
                             deleteImage = uploadImageInfo;
-                            c.a("delete");
+                            Logger.d("delete");
                             break;
                         }
                     }
@@ -557,7 +557,7 @@ public class LADTaskErrorFinishActivity extends CommonActivity {
         // An empty or null list counts as all uploaded. checkInput already blocks submitting with
         // no photos.
         if (uploadedImages == null || uploadedImages.size() == 0) {
-            c.a("all images is uploaded");
+            Logger.d("all images is uploaded");
             return true;
         }
         for (UploadImageInfo info : uploadedImages) {
@@ -565,7 +565,7 @@ public class LADTaskErrorFinishActivity extends CommonActivity {
                 return false;
             }
         }
-        c.a("all images is uploaded");
+        Logger.d("all images is uploaded");
         return true;
     }
 

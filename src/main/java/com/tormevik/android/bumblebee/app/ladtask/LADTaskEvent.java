@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import apl.compact.amap.AMapLocationTask;
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
@@ -40,7 +40,7 @@ import apl.compact.util.SaveImg;
 import apl.compact.util.Uitl;
 import apl.compact.view.diag.CommonDialog;
 import apl.compact.widget.FixGridLayout;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;

@@ -14,15 +14,15 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersEventInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskFeedbackEvent;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.EventAdapter;
-import com.tormevik.android.bumblebee.app.ladtask.widget.NoScrollListview;
+import com.tormevik.android.bumblebee.app.widget.NoScrollListview;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
-import com.tormevik.android.bumblebee.app.view.diag.CommonDialog;
+import apl.compact.view.diag.CommonDialog;
 import com.loopj.android.http.RequestParams;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -146,7 +146,7 @@ public class LADTaskEventFragment extends CommonFragment {
      * 拉取全部的事件
      */
     private void loadEvents() {
-        c.a("requestGetAllEvent");
+        Logger.d("requestGetAllEvent");
         RequestParams params = new RequestParams();
         params.put("allOrLast", "1");
         params.put("orderCarId", orderCarId);

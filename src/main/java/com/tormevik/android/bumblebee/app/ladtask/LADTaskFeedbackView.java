@@ -8,18 +8,18 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.DateUtil;
 import apl.compact.util.JsonUtils;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.LATaskTrackAdapter;
 import com.tormevik.android.bumblebee.app.ladtask.info.OrdersEventInfo;
-import com.tormevik.android.bumblebee.app.ladtask.widget.NoScrollListview;
+import com.tormevik.android.bumblebee.app.widget.NoScrollListview;
 import com.loopj.android.http.RequestParams;
 
 import java.io.Serializable;

@@ -31,7 +31,7 @@ import com.tormevik.android.bumblebee.app.db.dao.DictInfoDao;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.RouteAreaAdapter;
 import com.tormevik.android.bumblebee.app.ladtask.util.RouteUtils;
-import com.tormevik.android.bumblebee.app.ladtask.widget.NoScrollListview;
+import com.tormevik.android.bumblebee.app.widget.NoScrollListview;
 import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;

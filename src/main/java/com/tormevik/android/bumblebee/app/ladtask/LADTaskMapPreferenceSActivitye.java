@@ -13,7 +13,7 @@ import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.MapNavigationPrefenceInfo;
 import com.tormevik.android.bumblebee.app.util.MapNavigationPrefs;
 import com.tormevik.android.bumblebee.app.widget.SwitchButton;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 /**
  * 地图偏好设置界面
@@ -59,9 +59,9 @@ public class LADTaskMapPreferenceSActivitye extends CommonActivity {
             eludeHistory = info.isEludeHis();
             eludePlan = info.isEludePlan();
         }
-        c.a(avoidCongestion + "", new Object[0]);
-        c.a(eludeHistory + "", new Object[0]);
-        c.a(eludePlan + "", new Object[0]);
+        Logger.d(avoidCongestion + "", new Object[0]);
+        Logger.d(eludeHistory + "", new Object[0]);
+        Logger.d(eludePlan + "", new Object[0]);
 
         avoidCongestionSwitch.setChecked(avoidCongestion);
         eludeHistorySwitch.setChecked(eludeHistory);
@@ -134,10 +134,10 @@ public class LADTaskMapPreferenceSActivitye extends CommonActivity {
     private void persistPreferences() {
         // The saved info holds the three flags together with the mode derived from them.
         preferenceInfo = new MapNavigationPrefenceInfo(avoidCongestion, eludeHistory, eludePlan, navigationMode);
-        c.a(avoidCongestion + "", new Object[0]);
-        c.a(eludeHistory + "", new Object[0]);
-        c.a(eludePlan + "", new Object[0]);
-        c.a(navigationMode + "", new Object[0]);
+        Logger.d(avoidCongestion + "", new Object[0]);
+        Logger.d(eludeHistory + "", new Object[0]);
+        Logger.d(eludePlan + "", new Object[0]);
+        Logger.d(navigationMode + "", new Object[0]);
         MapNavigationPrefs.save(this, preferenceInfo);
     }
 

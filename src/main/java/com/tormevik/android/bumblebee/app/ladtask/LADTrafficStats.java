@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.services.ServiceRecord;
 import apl.compact.util.DateUtil;
 import apl.compact.util.TrafficStatsUtil;

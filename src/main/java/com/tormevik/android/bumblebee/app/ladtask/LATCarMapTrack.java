@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.ui.imageview.ImagePagerActivity;
 import apl.compact.util.DateUtil;
 import apl.compact.util.StringUtils;

@@ -43,7 +43,7 @@ import com.tormevik.android.common.resource.ui.ActivityStack;
 import com.tormevik.android.common.resource.ui.ForegroundCallbacks;
 import com.tormevik.android.xunfeisdk.VoiceSpeaker;
 import com.loopj.android.http.RequestParams;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -64,7 +64,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        c.c("action-----" + intent.getAction());
+        Logger.i("action-----" + intent.getAction());
         if ("action.com.tormevik.android.bumblebee.app.push.PushMsgReceiver".equals(intent.getAction())) { // 接收到新的推送消息广播
 
             // The login check applies only to new messages. Notification clicks are handled
@@ -75,7 +75,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
             }
 
             PushMessageData pushMessageData = (PushMessageData) intent.getSerializableExtra("OBJECT");
-            c.c("pushMessageData-----" + pushMessageData);
+            Logger.i("pushMessageData-----" + pushMessageData);
             // Without an extra there is no type or id, so nothing is stored or shown.
             if (pushMessageData == null || pushMessageData.getExtra() == null) {
                 return;
@@ -206,12 +206,12 @@ public class PushMsgReceiver extends BroadcastReceiver {
      */
     private void handleNotificationClick(Context context, Intent intent) {
         PushMessageData pushMessageData = (PushMessageData) intent.getSerializableExtra("OBJECT");
-        c.c("pushMessageData-----" + pushMessageData);
+        Logger.i("pushMessageData-----" + pushMessageData);
         if (pushMessageData == null || pushMessageData.getExtra() == null) {
             return;
         }
         MessageExtra messageExtra = pushMessageData.getExtra();
-        c.a("Message_Type-->" + messageExtra.getMessageType());
+        Logger.d("Message_Type-->" + messageExtra.getMessageType());
         // Unmatched types map to Unkonwn here, because this path has no unknown-type check.
         MessageType mType = MessageType.getEnum(messageExtra.getMessageType());
         // 点击自动消息提醒后，将语音提醒内容提示出来
@@ -374,9 +374,9 @@ public class PushMsgReceiver extends BroadcastReceiver {
             intent.putExtra("OrderCID", orderCID);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            c.b("TaskReminder:>>>>>>>>>>>前台执行");
+            Logger.e("TaskReminder:>>>>>>>>>>>前台执行");
         }
-        c.b("TaskReminder:>>>>>>>>>>>>>>>start  id:" + messageExtra.getMessageId());
+        Logger.e("TaskReminder:>>>>>>>>>>>>>>>start  id:" + messageExtra.getMessageId());
     }
 
     /**
@@ -419,7 +419,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
         if (messageExtra != null && StringUtils.isNotEmpty(messageExtra.getMessageId()) && messageExtra.getMessageId().equals(messageId)) {
             PushExtraUtils.clear(context);
             TaskReminderService.stop(context);
-            c.b("TaskReminder:>>>>>>>>>>>>>>>cancel  id:" + messageId);
+            Logger.e("TaskReminder:>>>>>>>>>>>>>>>cancel  id:" + messageId);
         }
     }
 

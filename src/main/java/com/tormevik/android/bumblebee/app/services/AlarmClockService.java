@@ -228,7 +228,7 @@ public class AlarmClockService extends CommonService implements ForegroundCallba
      */
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
     public void onLocationSuccessEvent(LAEvent.LocationSuccessEvent event) {
-        Logger.a("onLocationSuccessEvent");
+        Logger.d("onLocationSuccessEvent");
         TaskStatus taskStatus = GpsSettings.getTaskStatus(this);
         // With no task, location fixes trigger no status report.
         if (taskStatus == TaskStatus.NO_TASK) return;
@@ -246,7 +246,7 @@ public class AlarmClockService extends CommonService implements ForegroundCallba
      */
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
     public void onTaskStatusEvent(LAEvent.TaskStatusEvent event) {
-        Logger.a("onTaskStatusEvent");
+        Logger.d("onTaskStatusEvent");
         AnalyticsTracker.reportStatus(this);
     }
 

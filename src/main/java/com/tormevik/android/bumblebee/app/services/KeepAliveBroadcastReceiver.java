@@ -11,7 +11,7 @@ public class KeepAliveBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        Logger.c("receiver keep alive broadcast");
+        Logger.i("receiver keep alive broadcast");
         // The alarm service is restarted only for a logged-in user. Otherwise the broadcast is
         // only logged.
         if(UserUtils.isLoggedIn(context)){

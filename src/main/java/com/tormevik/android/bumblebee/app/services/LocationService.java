@@ -81,7 +81,7 @@ public class LocationService extends CommonService implements AMapLocationListen
 			intervalMillis = GpsSettings.getLocationInterval(this.service);
 			// Floor of 5000 ms: a stored 2000 runs at 5000.
 			if(intervalMillis < 5000){
-				Logger.b("interval is too small："+intervalMillis);
+				Logger.e("interval is too small："+intervalMillis);
 				intervalMillis = 5000;
 			}
 			option.setInterval(intervalMillis);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tormevik.android.bumblebee.app.eventbus.TimeIntervalEvent;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
 
@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 public class TaskChangeBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        c.a("TimeInterval:" + "定时任务启动（到达发车时间等情况）" ,new Object[0]);
+        Logger.d("TimeInterval:" + "定时任务启动（到达发车时间等情况）" ,new Object[0]);
 
         // A missing extra falls back to SPEED_NORMAL. The extra is an enum ordinal, so reordering
         // TimeIntervalStatus changes what alarms that are already scheduled deliver.

@@ -201,7 +201,7 @@ public class TaskOrdersProviderService extends CommonService {
             }else {
                 taskStatus = TaskStatus.NO_TASK;
             }
-            Logger.a("任务状态 :"+taskStatus.getStrValue());
+            Logger.d("任务状态 :"+taskStatus.getStrValue());
             // The status is saved before the event is posted, so handlers that read GpsSettings
             // see the new value.
             GpsSettings.saveTaskStatus(service, taskStatus.getValue());

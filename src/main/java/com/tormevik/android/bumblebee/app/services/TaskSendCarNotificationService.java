@@ -16,7 +16,7 @@ import com.tormevik.android.common.resource.service.CommonService;
 import com.tormevik.android.common.retrofit.callback.TormevikCallback;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.xunfeisdk.VoiceSpeaker;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -48,7 +48,7 @@ public class TaskSendCarNotificationService extends CommonService {
     @Override
     public void onCreate() {
         super.onCreate();
-        c.a("GoingToSendCar:首次启动Service，需要查询数据库，将所有闹钟启动", new Object[0]);
+        Logger.d("GoingToSendCar:首次启动Service，需要查询数据库，将所有闹钟启动", new Object[0]);
         EventBus.getDefault().register(this);
         reminderDao = new ReminderAlarmDao(this);
         scheduleAlarms(reminderDao.queryAllReminders());
@@ -73,10 +73,10 @@ public class TaskSendCarNotificationService extends CommonService {
                     // The time must be strictly later than now. An alarm time equal to the current
                     // millisecond counts as expired.
                     if (reminderAlarm.getAlarmTime() > (new Date().getTime())) {
-                        c.a("GoingToSendCar:数据库中有未完成的闹钟。", new Object[0]);
+                        Logger.d("GoingToSendCar:数据库中有未完成的闹钟。", new Object[0]);
                         manager.set(AlarmManager.RTC_WAKEUP, reminderAlarm.getAlarmTime(), pendingIntent);
                     } else {
-                        c.a("GoingToSendCar:数据库中有过期的闹钟。", new Object[0]);
+                        Logger.d("GoingToSendCar:数据库中有过期的闹钟。", new Object[0]);
                         manager.cancel(pendingIntent);
                         reminderDao.deleteReminder(reminderAlarm);
                     }
@@ -102,7 +102,7 @@ public class TaskSendCarNotificationService extends CommonService {
     }
 
     private void fetchOrderInfo(TaskSendCarEvent event) {
-        c.a("GoingToSendCar:获取订单信息", new Object[0]);
+        Logger.d("GoingToSendCar:获取订单信息", new Object[0]);
         final ReminderAlarmInfo reminderInfo = event.getReminderAlarmInfo();
         // With a null reminder, no request is made and no dialog is shown.
         if (reminderInfo != null) {
@@ -111,7 +111,7 @@ public class TaskSendCarNotificationService extends CommonService {
                     .enqueue(new TormevikCallback<GoingToSendCarReminderInfo>() {
                         @Override
                         public void onSuccess(TormevikBase<GoingToSendCarReminderInfo> response) {
-                            c.a("GoingToSendCar:获取订单信息成功", new Object[0]);
+                            Logger.d("GoingToSendCar:获取订单信息成功", new Object[0]);
                             GoingToSendCarReminderInfo data = response.getData();
                             if (data != null) {
                                 showReminderDialog(data, reminderInfo);
@@ -125,7 +125,7 @@ public class TaskSendCarNotificationService extends CommonService {
                         @Override
                         public void onFailure(TormevikBase<GoingToSendCarReminderInfo> response) {
                             // A failure only logs. The row was already deleted in onTaskEvent.
-                            c.a("GoingToSendCar:获取订单信息失败", new Object[0]);
+                            Logger.d("GoingToSendCar:获取订单信息失败", new Object[0]);
                         }
                     });
         }
@@ -133,7 +133,7 @@ public class TaskSendCarNotificationService extends CommonService {
 
     private void showReminderDialog(GoingToSendCarReminderInfo info,
                                     ReminderAlarmInfo reminderInfo) {
-        c.a("GoingToSendCar:弹出提示对话框", new Object[0]);
+        Logger.d("GoingToSendCar:弹出提示对话框", new Object[0]);
         VoiceSpeaker.speak(this, reminderInfo.getExtraVoiceContent());
         Intent intent = new Intent(IntentActions.ACTION_GOING_TO_SEND_CAR);
         // This flag is needed because the activity is started from a Service context, which has no

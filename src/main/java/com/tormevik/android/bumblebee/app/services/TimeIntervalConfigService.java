@@ -13,7 +13,7 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskOrdersUpdateEven
 import com.tormevik.android.bumblebee.app.c.a.l;
 import com.tormevik.android.bumblebee.app.eventbus.TimeIntervalEvent;
 import com.tormevik.android.common.resource.service.CommonService;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -63,7 +63,7 @@ public class TimeIntervalConfigService extends CommonService {
         List<TaskOrdersInfo> taskOrdersList = taskOrdersInfoDao
                 .a(4);
 
-        c.a("TimeInterval:获取到本地任务列表待发车状态任务数量->" + taskOrdersList.size(),new Object[0]);
+        Logger.d("TimeInterval:获取到本地任务列表待发车状态任务数量->" + taskOrdersList.size(),new Object[0]);
 
         long minStartTime = -1;
         if (taskOrdersList != null && taskOrdersList.size() > 0) {
@@ -98,7 +98,7 @@ public class TimeIntervalConfigService extends CommonService {
 
                 //距离发车小于5分钟，改为快速刷新模式
                 if (( minStartTime - (5 * 60 * 1000L) ) <= currTime) {
-                    c.a("TimeInterval:有订单时间比当前时间早，直接加快频率" + minStartTime ,new Object[0]);
+                    Logger.d("TimeInterval:有订单时间比当前时间早，直接加快频率" + minStartTime ,new Object[0]);
                     // The earliest departure is already within 5 minutes (300000 ms), or in the
                     // past. Example: departure at 10:30 and now 10:26, so switch to fast mode
                     // immediately.
@@ -118,7 +118,7 @@ public class TimeIntervalConfigService extends CommonService {
                         // 10:25.
                         alarmManager.cancel(sender);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, minStartTime - (5 * 60 * 1000L), sender);
-                        c.a("TimeInterval", alarmManager);
+                        Logger.d("TimeInterval", alarmManager);
                     }else {
                         AlarmManager alarm = (AlarmManager) this
                                 .getSystemService(Context.ALARM_SERVICE);
@@ -126,13 +126,13 @@ public class TimeIntervalConfigService extends CommonService {
                         // The first scheduling caches the system AlarmManager so that later
                         // updates and the cancel can reach the same alarm.
                         alarmManager = alarm;
-                        c.a("TimeInterval", alarmManager);
+                        Logger.d("TimeInterval", alarmManager);
                     }
                 }
 
             }
         } else {
-            c.a("TimeInterval:没有待发车状态的任务" ,new Object[0]);
+            Logger.d("TimeInterval:没有待发车状态的任务" ,new Object[0]);
 
             if(alarmManager != null){
                 // 取消已设置的定时广播
@@ -157,7 +157,7 @@ public class TimeIntervalConfigService extends CommonService {
         TimeIntervalEvent.TimeIntervalStatus timeIntervalStatus = event.getTimeIntervalStatus();
         switch (timeIntervalStatus){
             case SPEED_UP:
-                c.a("TimeInterval:收到指令：改变时间间隔" ,new Object[0]);
+                Logger.d("TimeInterval:收到指令：改变时间间隔" ,new Object[0]);
                 changeTimeInterval(TimeIntervalEvent.TimeIntervalStatus.SPEED_UP.getKey());// 快速
                 break;
             case SPEED_DOWN:
@@ -178,6 +178,6 @@ public class TimeIntervalConfigService extends CommonService {
         // only for the log.
         com.tormevik.android.bumblebee.app.j.a.a(this, type);
         startService(new Intent(this, AlarmClockService.class));
-        c.a("TimeInterval:时间间隔改变为：" + com.tormevik.android.bumblebee.app.j.a.c(this),new Object[0]);
+        Logger.d("TimeInterval:时间间隔改变为：" + com.tormevik.android.bumblebee.app.j.a.c(this),new Object[0]);
     }
 }

@@ -16,7 +16,7 @@ import com.tormevik.android.bumblebee.app.util.UserUtils;
 import com.tormevik.android.common.resource.service.CommonService;
 import com.tormevik.android.common.retrofit.callback.TormevikCallback;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class UploadGpsPackService extends CommonService {
                 info.setLastGpsInfo(cachedForms);
                 info.setSource(2);
             } else {
-                c.b().a("本地暂无历史GPS数据", new Object[0]);
+                Logger.t("Service").d("本地暂无历史GPS数据", new Object[0]);
             }
             return info;
         }
@@ -93,7 +93,7 @@ public class UploadGpsPackService extends CommonService {
                         .enqueue(new TormevikCallback<Void>() {
                             @Override
                             public void onSuccess(TormevikBase<Void> response) {
-                                c.b().a("历史上传成功", new Object[0]);
+                                Logger.t("Service").d("历史上传成功", new Object[0]);
                                 GpsPackDao dao = new GpsPackDao(UploadGpsPackService.this);
                                 // Only the packs read for this request are deleted, not whatever
                                 // the table holds now.
@@ -104,7 +104,7 @@ public class UploadGpsPackService extends CommonService {
 
                             @Override
                             public void onFailure(TormevikBase<Void> response) {
-                                c.b().b("历史上传失败:" + response.getMessage(), new Object[0]);
+                                Logger.t("Service").e("历史上传失败:" + response.getMessage(), new Object[0]);
                                 // Login errors are not retried. The start is handed to
                                 // DelayedServiceStarter and the service is not stopped here.
                                 if (ErrorInfo.in(response.getErrCode(),

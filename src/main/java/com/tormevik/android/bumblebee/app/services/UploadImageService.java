@@ -17,7 +17,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.tormevik.android.common.resource.oss.OssHelper;
 import com.tormevik.android.common.resource.service.CommonService;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
 
@@ -108,7 +108,7 @@ public class UploadImageService extends CommonService {
                     }
 
                     public void handleSuccess(PutObjectRequest request, PutObjectResult result) {
-                        c.a("UploadSuccess", new Object[0]);
+                        Logger.d("UploadSuccess", new Object[0]);
                         // The image is marked in place. Receivers read isUploaded and the upload
                         // time from the list in the event.
                         image.setUploaded(true);

@@ -15,7 +15,7 @@ import com.tormevik.android.bumblebee.app.util.DateUtils;
 import com.tormevik.android.common.resource.service.CommonService;
 import com.tormevik.android.common.retrofit.callback.TormevikCallback;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -49,7 +49,7 @@ public class UploadLastGpsService extends CommonService {
             gpsList = gpsDao.queryGpsPacks(40L, false, false);
             UploadGpsInfo info = null;
             if (gpsList != null && gpsList.size() > 0) {
-                c.a("" + gpsList, new Object[0]);
+                Logger.d("" + gpsList, new Object[0]);
                 info = new UploadGpsInfo();
                 // Ids come from the first queried pack, even if the filter below later drops that
                 // pack.
@@ -61,7 +61,7 @@ public class UploadLastGpsService extends CommonService {
                 info.setLastGpsInfo(filterStaleGps(gpsList));
                 info.setSource(2);
             } else {
-                c.a("本地暂无最新GPS数据", new Object[0]);
+                Logger.d("本地暂无最新GPS数据", new Object[0]);
             }
             return info;
         }
@@ -78,7 +78,7 @@ public class UploadLastGpsService extends CommonService {
                         .enqueue(new TormevikCallback<Void>() {
                             @Override
                             public void onSuccess(TormevikBase<Void> response) {
-                                c.b().a("最新上传成功", new Object[0]);
+                                Logger.t("Service").d("最新上传成功", new Object[0]);
                                 // gpsList is the full query result, including packs filterStaleGps
                                 // already flagged as history, and all of them are deleted.
                                 gpsDao.deleteGpsPacks(gpsList);
@@ -87,7 +87,7 @@ public class UploadLastGpsService extends CommonService {
 
                             @Override
                             public void onFailure(TormevikBase<Void> response) {
-                                c.b().b("最新上传失败:" + response.getMessage(), new Object[0]);
+                                Logger.t("Service").e("最新上传失败:" + response.getMessage(), new Object[0]);
                                 // On failure every queried pack is flagged as history and saved.
                                 // This service does not retry.
                                 for (GpsPackForm form : gpsList) {

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormevik.android.bumblebee.app.resources.R;
-import com.tormevik.android.bumblebee.app.view.diag.DialogUtil;
-import com.tormevik.android.common.resource.adapter.BaseListAdapter;
+import apl.compact.view.diag.DialogUtil;
+import apl.compact.adapter.EasyAdapter;
 
 /**
  * 弹出在中间的ListDialog
@@ -108,7 +108,7 @@ public class MiddleListDialog extends Dialog{
 	}
 	
 	
-	private class SimpleDialogAdapter extends BaseListAdapter<DialogItem,SimpleDialogAdapter.ViewHolder>{
+	private class SimpleDialogAdapter extends EasyAdapter<DialogItem,SimpleDialogAdapter.ViewHolder>{
 
 		public SimpleDialogAdapter(Context context) {
 			// Each row uses bottomdialog_item, with tev showing DialogItem.getText().

@@ -15,7 +15,7 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.CarInfo;
 import com.tormevik.android.bumblebee.app.resources.R;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
 import com.tormevik.android.bumblebee.app.view.ScreenUtils;
-import com.tormevik.android.bumblebee.app.view.diag.CommonDialog;
+import apl.compact.view.diag.CommonDialog;
 import com.tormevik.android.common.resource.util.ToastUtils;
 
 import java.util.List;

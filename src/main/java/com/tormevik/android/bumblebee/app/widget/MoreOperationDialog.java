@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.tormevik.android.bumblebee.app.resources.R;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
-import com.tormevik.android.common.resource.adapter.BaseListAdapter;
+import apl.compact.adapter.EasyAdapter;
 import com.tormevik.android.common.resource.util.AppUtils;
 
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public class MoreOperationDialog extends MiddleListDialog {
 		setAdapter(adapter);
 	}
 	
-	private static class MyAdapter extends BaseListAdapter<Integer, MyAdapter.ViewHolder> {
+	private static class MyAdapter extends EasyAdapter<Integer, MyAdapter.ViewHolder> {
 
 		public MyAdapter(Context context) {
 			super(context, R.layout.more_operation_dialog_item);

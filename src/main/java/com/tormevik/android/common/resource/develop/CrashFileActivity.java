@@ -27,9 +27,9 @@ public class CrashFileActivity extends ListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.a(this.getClass().getSimpleName());
+        Logger.d(this.getClass().getSimpleName());
         File dir = this.getExternalFilesDir("Crash");
-        Logger.a(dir + "");
+        Logger.d(dir + "");
         fileList = new ArrayList<>();
         // getExternalFilesDir returns null when external storage is unavailable; the list then
         // stays empty and the screen shows no rows.

@@ -23,7 +23,7 @@ public class JsonViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_json_view);
-        Logger.a(this.getClass().getSimpleName());
+        Logger.d(this.getClass().getSimpleName());
         jsonView = (TextView) findViewById(R.id.tvJson);
         Intent intent = this.getIntent();
         jsonText = intent.getStringExtra("JSON");

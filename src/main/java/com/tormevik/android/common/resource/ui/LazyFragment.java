@@ -52,7 +52,7 @@ public abstract class LazyFragment extends Fragment implements BaseUI{
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger.a(this.getClass().getSimpleName());
+		Logger.d(this.getClass().getSimpleName());
 	}
 	
 	@Override

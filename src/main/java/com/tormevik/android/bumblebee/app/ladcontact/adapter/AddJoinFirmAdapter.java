@@ -16,7 +16,7 @@ import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.StringUtils;
 import apl.compact.widget.RoundImageView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.tormevik.android.bumblebee.app.ladcontact.LADFirmDetails;
 import com.tormevik.android.bumblebee.app.ladcontact.LADUnCoopEntDetails;

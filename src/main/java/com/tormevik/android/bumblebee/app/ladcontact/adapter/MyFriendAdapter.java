@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import apl.compact.info.ChatInfo;
 import apl.compact.info.SelectChatInfo;
-import apl.compact.ui.cityselect.PingYinUtil;
+import com.tormevik.android.bumblebee.app.ui.cityselect.PingYinUtil;
 import apl.compact.util.ComMessageUitl;
 import apl.compact.util.ContactUitl;
 import apl.compact.util.StringUtils;

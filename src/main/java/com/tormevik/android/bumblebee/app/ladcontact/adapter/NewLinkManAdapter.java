@@ -18,7 +18,7 @@ import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.ContactUitl;
 import apl.compact.view.diag.CommonDialog;
 import apl.compact.widget.RoundImageView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.tormevik.android.bumblebee.app.ladcontact.LADAddFirmApply;
 import com.tormevik.android.bumblebee.app.ladcontact.LADNewLinkMan;

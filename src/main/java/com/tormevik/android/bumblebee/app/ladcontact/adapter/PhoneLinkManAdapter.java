@@ -22,7 +22,7 @@ import apl.compact.util.ContactUitl;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.StringUtils;
 import apl.compact.widget.RoundImageView;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.ladcontact.LADFriendDriverDetails;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.dbuitl.LoginDBHelper;
 import apl.compact.info.HistoryLoginInfo;
 import apl.compact.info.LoginInfo;
@@ -25,7 +25,7 @@ import apl.compact.util.PreferUtils;
 import apl.compact.util.StringUtils;
 import apl.compact.widget.IknowDialog;
 import apl.compact.widget.TimeButton;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.ladlogin.R;

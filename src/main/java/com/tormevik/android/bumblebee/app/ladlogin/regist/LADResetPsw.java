@@ -16,7 +16,7 @@ import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.ui.ActivityStack;
 import apl.compact.util.UserUtil;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.tormevik.android.bumblebee.app.ladlogin.R;
 import com.tormevik.android.bumblebee.app.ladlogin.info.ResetPwdInfo;

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import apl.compact.app.CommonActivity;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HeaderMsgUtil;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
@@ -35,7 +35,7 @@ import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.BitmapUtil;
 import apl.compact.util.PictureUtil;
 import apl.compact.widget.IknowDialog;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.ladlogin.R;

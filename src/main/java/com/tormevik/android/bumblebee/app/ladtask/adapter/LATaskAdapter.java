@@ -29,7 +29,7 @@ import apl.compact.view.diag.WindowDialog;
 
 import com.google.gson.JsonObject;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.EventAction;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.DictInfo;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.DictInfo;
 import com.tormevik.android.bumblebee.app.ladtask.LADTOrdersInfo;
 import com.tormevik.android.bumblebee.app.ladtask.LADTask;
 import com.tormevik.android.bumblebee.app.ladtask.LADTaskEvent;

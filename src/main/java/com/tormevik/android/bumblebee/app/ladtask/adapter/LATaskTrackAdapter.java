@@ -18,12 +18,12 @@ import apl.compact.adapter.EasyAdapter;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
-import apl.compact.ui.cityselect.MyGridView;
+import com.tormevik.android.bumblebee.app.ui.cityselect.MyGridView;
 import apl.compact.util.DateUtil;
 import apl.compact.util.StringUtils;
 import apl.compact.view.diag.CommonDialog;
 import apl.compact.view.diag.DialogUtil;
-import apl.compact.widget.UCProgressDialog;
+import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.EventObjectType;
