@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.example.permission.PermissionCallback;
 import com.example.permission.PermissionHandler;
 import com.example.permission.PermissionManager;
-import com.tormevik.android.bumblebee.app.info.UserInfo;
+import apl.compact.info.UserInfo;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.ui.ActivityResultHandler;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.google.gson.j;
 import com.tormevik.android.bumblebee.app.adapter.PopupMenuAdapter;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopInfo;
-import com.tormevik.android.bumblebee.app.info.UserInfo;
+import apl.compact.info.UserInfo;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.example.permission.PermissionCallback;
 import com.example.permission.PermissionHandler;
-import com.example.permission.PermissionRequester;
+import com.example.permission.PermissionManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.j;
@@ -515,7 +515,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
         activityResultHandler.onActivityResult(requestCode, resultCode, data);
 
         if (permissionHandler != null) {
-            permissionHandler.handleActivityResult(getContext(), requestCode);
+            permissionHandler.onPermissionResult(getContext(), requestCode);
         }
     }
 
@@ -528,7 +528,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
     public void requestPermissions(final PermissionCallback permissionCallback,
                                    @NonNull String... permission) {
         permissionHandler = new PermissionHandler(permissionCallback, permission);
-        PermissionRequester.requestPermissions(getActivity(), 1764, permissionCallback, permission);
+        PermissionManager.request(getActivity(), 1764, permissionCallback, permission);
     }
 
     /**
@@ -540,7 +540,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
     public void requestPermissions(final PermissionCallback permissionCallback,
                                    @NonNull String[]... permissions) {
         permissionHandler = new PermissionHandler(permissionCallback, permissions);
-        PermissionRequester.requestPermissions(getActivity(), 1764, permissionCallback, permissions);
+        PermissionManager.request(getActivity(), 1764, permissionCallback, permissions);
     }
 
     /***********************************************

@@ -42,7 +42,7 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskReminderEvent;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskReminderInfo;
 import com.tormevik.android.bumblebee.app.bean.message.MessageExtra;
 import com.tormevik.android.bumblebee.app.db.dao.TaskReminderLoader;
-import com.tormevik.android.bumblebee.app.info.UserInfo;
+import apl.compact.info.UserInfo;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.NewFriendAdapter;
 import com.tormevik.android.bumblebee.app.ladcontact.helper.AddCarDialogHelper;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;

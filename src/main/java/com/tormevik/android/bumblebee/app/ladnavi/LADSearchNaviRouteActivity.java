@@ -47,7 +47,7 @@ import com.tormevik.android.bumblebee.app.map.MarkerFactory;
 import com.tormevik.android.bumblebee.app.bean.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.NaviRouteParam;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.MapNavigationPrefenceInfo;
-import com.tormevik.android.bumblebee.app.info.UserInfo;
+import apl.compact.info.UserInfo;
 import com.tormevik.android.bumblebee.app.ladtask.LADTaskMapPreferenceSActivitye;
 import com.tormevik.android.bumblebee.app.ladtask.util.CarTrackStorage;
 import com.tormevik.android.bumblebee.app.util.MapNavigationPrefs;

@@ -19,7 +19,7 @@ import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.OSSModule;
 import com.tormevik.android.bumblebee.app.bean.ladset.info.FeedbackInfo;
-import com.tormevik.android.bumblebee.app.info.UserInfo;
+import apl.compact.info.UserInfo;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.ladset.helper.ImageUploader;
 import com.tormevik.android.bumblebee.app.retrofit.RetrofitManager;

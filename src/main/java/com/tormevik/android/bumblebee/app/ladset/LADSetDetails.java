@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.tormevik.android.bumblebee.app.CommonActivity;
-import apl.compact.ui.ActivityStack;
+import com.tormevik.android.common.resource.ui.ActivityStack;
 import apl.compact.util.SystemTool;
 import apl.compact.util.UpdateAppUtil;
 import apl.compact.util.UserUtil;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.example.permission.PermissionCallback;
 import com.example.permission.PermissionHandler;
-import com.example.permission.PermissionRequester;
+import com.example.permission.PermissionManager;
 import com.tormevik.android.common.resource.util.MessageUtil;
 import com.orhanobut.logger.Logger;
 
@@ -142,7 +142,7 @@ public abstract class LazyFragment extends Fragment implements BaseUI{
 
 		// Receives every request code, after the result callback has been handled.
 		if (permissionHandler != null) {
-			permissionHandler.onActivityResult(this.getContext(), requestCode);
+			permissionHandler.onPermissionResult(this.getContext(), requestCode);
 		}
 	}
 
@@ -152,12 +152,12 @@ public abstract class LazyFragment extends Fragment implements BaseUI{
 		// Each request replaces the previous handler, so only the latest request is notified from
 		// onActivityResult.
 		permissionHandler = new PermissionHandler(callback, permissions);
-		PermissionRequester.request(this, 1764, callback, permissions);
+		PermissionManager.request(this, 1764, callback, permissions);
 	}
 
 	public void requestPermissions(PermissionCallback callback, @NonNull String[]... permissions) {
 		permissionHandler = new PermissionHandler(callback, permissions);
-		PermissionRequester.requestGroups(this, 1764, callback, permissions);
+		PermissionManager.request(this, 1764, callback, permissions);
 	}
 
 	public void showMessage(int msgId){

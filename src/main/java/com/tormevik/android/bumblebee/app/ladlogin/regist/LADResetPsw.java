@@ -14,7 +14,7 @@ import apl.compact.app.MainActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
-import apl.compact.ui.ActivityStack;
+import com.tormevik.android.common.resource.ui.ActivityStack;
 import apl.compact.util.UserUtil;
 import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
