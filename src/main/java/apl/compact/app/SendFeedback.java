@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import apl.compact.amap.AMapLocationTask;
-import apl.compact.content.LogisAPPDriverApplication;
+import com.tormevik.android.bumblebee.app.content.LogisAPPDriverApplication;
 import apl.compact.util.NetworkConnectivityListener;
 import apl.compact.util.SystemTool;
 import apl.compact.view.diag.CommonDialog;

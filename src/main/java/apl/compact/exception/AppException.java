@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import apl.compact.util.PreferUtils;
+import com.tormevik.android.bumblebee.app.exception.ErrorInfo;
 import apl.compact.view.diag.CommonDialog;
 import apl.compact.view.diag.DialogUtil;
 

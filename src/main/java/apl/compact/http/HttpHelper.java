@@ -3,7 +3,7 @@ package apl.compact.http;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.tormevik.android.bumblebee.app.constant.AppRunMode;
+import com.tormevik.android.bumblebee.app.bean.constant.AppRunMode;
 
 import java.util.ArrayList;
 

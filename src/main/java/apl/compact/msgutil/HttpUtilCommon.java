@@ -176,7 +176,7 @@ public class HttpUtilCommon {
 				context, false);
 
 		// 拼接服务器地址
-		mUrlString = HttpHelper.getInsntance().getHttpHost() + mUrlString;
+		mUrlString = getHttpHost() + mUrlString;
 
 		// By this point mUrlString holds the host plus the path, and that full form is also what
 		// gets logged.
@@ -200,6 +200,11 @@ public class HttpUtilCommon {
 		default:
 			break;
 		}
+	}
+
+	/** 服务器地址 */
+	protected String getHttpHost() {
+		return HttpHelper.getInsntance().getHttpHost();
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import apl.compact.R;
-import apl.compact.content.LogisAPPDriverApplication;
+import com.tormevik.android.bumblebee.app.content.LogisAPPDriverApplication;
 import apl.compact.view.diag.CommonDialog;
 import apl.compact.view.diag.DialogUtil;
 

@@ -206,6 +206,14 @@ public class CommonActivity extends Activity implements BaseUI{
     public void showActivity(Activity fromActivity, Intent toIntent) {
         fromActivity.startActivity(toIntent);
     }
+
+    public void showActivity(Activity fromActivity, Class<?> toClass) {
+        showActivity(fromActivity, new Intent(fromActivity, toClass));
+    }
+
+    public void showActivity(Class<?> toClass) {
+        showActivity(this, toClass);
+    }
     
     public UserInfo getUserinfo() {
         // Read again on every call. The field only keeps the last value read.

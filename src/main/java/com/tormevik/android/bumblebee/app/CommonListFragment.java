@@ -22,7 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
-import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
+import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.resources.R;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;

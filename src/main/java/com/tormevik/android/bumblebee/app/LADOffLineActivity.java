@@ -6,7 +6,7 @@ import android.view.Gravity;
 
 import com.tormevik.android.bumblebee.app.exception.ErrorInfo;
 import com.tormevik.android.bumblebee.app.util.SessionUtil;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import apl.compact.view.diag.CommonDialog;
 import apl.compact.view.diag.DialogUtil;
 

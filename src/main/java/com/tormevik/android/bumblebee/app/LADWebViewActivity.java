@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tormevik.android.bumblebee.app.resources.R;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.tormevik.android.common.resource.util.UserAgentHelper;
 import com.orhanobut.logger.Logger;
 

@@ -9,6 +9,9 @@ import android.os.AsyncTask;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
+import apl.compact.http.HttpHelper;
+import apl.compact.util.NetworkConnectivityListener;
+
 import cn.rongcloud.im.ImTool;
 
 import com.tormevik.android.bumblebee.app.IntentActions;
@@ -33,7 +36,7 @@ import com.tormevik.android.common.resource.info.enumdata.AppType;
 import com.tormevik.android.common.resource.ui.ActivityStack;
 import com.tormevik.android.common.resource.ui.ForegroundCallbacks;
 import com.tormevik.android.xunfeisdk.VoiceSpeaker;
-import com.meituan.android.walle.f;
+import com.meituan.android.walle.WalleChannelReader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -55,6 +58,8 @@ public class LogisAPPDriverApplication extends MultiDexApplication {
 
 	public static Context applicationContext;//应用程序上下文
 
+	public static final NetworkConnectivityListener sNetworkStateListener = new NetworkConnectivityListener();
+
 	@Override
 	public void onCreate() {
 		// init() runs on the main thread and must finish before the background task starts.
@@ -73,6 +78,8 @@ public class LogisAPPDriverApplication extends MultiDexApplication {
 		// The run mode must be read before AppHostConfig and CordovaConfig, which both take it.
 		appRunMode = readAppRunMode();
 		AppHostConfig.getInstance().init(appRunMode, this);
+		HttpHelper.getInsntance().setAppRunMode(appRunMode, this);
+		sNetworkStateListener.startListening(this);
 		CordovaConfig.getInstance().init(appRunMode, this);
 
 		initLogger();
@@ -128,7 +135,7 @@ public class LogisAPPDriverApplication extends MultiDexApplication {
 		// of the app skip it.
 		if (getPackageName().equals(processName) || (getPackageName() + ":channel").equals(processName)) {
 			Logger.d("友盟初始化：" + processName);
-			String channelName = f.a(this);
+			String channelName = WalleChannelReader.getChannel(this);
 			// An empty or null channel name falls back to "Tormevik".
 			if(TextUtils.isEmpty(channelName)){
 				channelName = "Tormevik";
@@ -242,7 +249,7 @@ public class LogisAPPDriverApplication extends MultiDexApplication {
 	}
 
 	private void drawNewTaskRemind() {
-		MessageExtra extra = PushExtraUtils.getExtra(this);
+		MessageExtra extra = PushExtraUtils.get(this);
 		if (extra != null) {
 			MessageType messageType = MessageType.getEnum(extra.getMessageType());
 			if (messageType == MessageType.Task) {

@@ -33,7 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import apl.compact.app.MainActivity;
-import apl.compact.content.LogisAPPDriverApplication;
+import com.tormevik.android.bumblebee.app.content.LogisAPPDriverApplication;
 import apl.compact.info.ChatInfo;
 import apl.compact.info.MsgTopInfo;
 import apl.compact.info.UserInfo;

@@ -10,10 +10,10 @@ import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntYunMainCodeResult;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
-import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
+import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.tormevik.android.common.resource.widget.SimpleSearchView;
 import com.loopj.android.http.RequestParams;
 

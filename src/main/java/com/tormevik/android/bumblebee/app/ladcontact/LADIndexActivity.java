@@ -50,14 +50,14 @@ import com.tormevik.android.bumblebee.app.ladset.helper.MyQrCodeLauncher;
 import com.tormevik.android.bumblebee.app.analytics.AnalyticsTracker;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
-import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
+import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.push.MessageType;
 import com.tormevik.android.bumblebee.app.push.util.ContactCacheUpdater;
 import com.tormevik.android.bumblebee.app.push.util.PushExtraUtils;
 import com.tormevik.android.bumblebee.app.ui.cityselect.City;
 import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
 import com.tormevik.android.bumblebee.app.util.ShareHelper;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
@@ -369,7 +369,7 @@ public class LADIndexActivity extends CommonActivity {
 	 */
 	private void checkPushMessage() {
 		// Runs on every resume. Only a Task push opens a page, passing its OrderCID.
-		MessageExtra messageExtra = PushExtraUtils.getMessageExtra(aty);
+		MessageExtra messageExtra = PushExtraUtils.get(aty);
 		if (messageExtra != null) {
 			MessageType messageType = MessageType.getEnum(messageExtra.getMessageType());
 			if (messageType == MessageType.Task) {//任务推送

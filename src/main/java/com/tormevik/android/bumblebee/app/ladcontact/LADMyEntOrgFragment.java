@@ -22,7 +22,7 @@ import com.tormevik.android.bumblebee.app.ladcontact.adapter.OrgListAdapter;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.OrgLevelAdapter;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
-import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
+import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.widget.NoScrollListview;

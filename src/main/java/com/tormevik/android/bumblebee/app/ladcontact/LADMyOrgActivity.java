@@ -14,7 +14,7 @@ import com.tormevik.android.bumblebee.app.ladcontact.adapter.DriverListAdapter;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
-import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
+import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.widget.XListView;
 import com.loopj.android.http.RequestParams;

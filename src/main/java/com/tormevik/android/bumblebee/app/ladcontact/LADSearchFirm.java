@@ -17,7 +17,7 @@ import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopShortInfo;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.FirmSearchAdapter;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
-import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
+import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.util.ViewUtil;
 import com.tormevik.android.bumblebee.app.widget.XListView;

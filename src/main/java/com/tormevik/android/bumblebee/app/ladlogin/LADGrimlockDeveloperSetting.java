@@ -14,7 +14,7 @@ import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.config.AppHostConfig;
 import com.tormevik.android.bumblebee.app.retrofit.RetrofitManager;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import apl.compact.view.diag.DialogUtil;
 import com.tormevik.android.common.resource.develop.HostItem;
 import com.tormevik.android.common.resource.develop.HostListAdapter;

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tormevik.android.bumblebee.app.CommonActivity;
-import apl.compact.content.LogisAPPDriverApplication;
+import com.tormevik.android.bumblebee.app.content.LogisAPPDriverApplication;
 import apl.compact.dbuitl.LoginDBHelper;
 import apl.compact.info.HistoryLoginInfo;
 import apl.compact.info.LoginInfo;

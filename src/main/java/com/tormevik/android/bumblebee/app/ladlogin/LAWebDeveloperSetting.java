@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.cordova.CordovaConfig;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import apl.compact.view.diag.DialogUtil;
 import com.tormevik.android.common.resource.develop.HostItem;
 import com.tormevik.android.common.resource.develop.HostListAdapter;

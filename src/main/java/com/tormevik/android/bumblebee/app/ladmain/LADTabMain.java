@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import apl.compact.app.CommonTabActivity;
 import apl.compact.app.SendFeedback;
-import apl.compact.content.LogisAPPDriverApplication;
+import com.tormevik.android.bumblebee.app.content.LogisAPPDriverApplication;
 import apl.compact.http.HttpHelper;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;

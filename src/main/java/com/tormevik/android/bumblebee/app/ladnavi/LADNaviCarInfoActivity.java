@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.prefs.NaviPreferences;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.widget.SwitchButton;
 import com.orhanobut.logger.Logger;
 

@@ -47,7 +47,7 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskTrackVo;
 import com.tormevik.android.bumblebee.app.ladnavi.stat.NaviStatRecorder;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
-import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
+import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import com.tormevik.android.bumblebee.app.msgutil.ResultCallback;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;

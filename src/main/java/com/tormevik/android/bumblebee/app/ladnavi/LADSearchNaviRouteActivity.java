@@ -51,7 +51,7 @@ import apl.compact.info.UserInfo;
 import com.tormevik.android.bumblebee.app.ladtask.LADTaskMapPreferenceSActivitye;
 import com.tormevik.android.bumblebee.app.ladtask.util.CarTrackStorage;
 import com.tormevik.android.bumblebee.app.util.MapNavigationPrefs;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
 import apl.compact.view.diag.CommonDialog;
 import com.tormevik.android.common.resource.util.AppUtils;

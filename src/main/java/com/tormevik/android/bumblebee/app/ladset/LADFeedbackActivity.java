@@ -28,7 +28,7 @@ import com.tormevik.android.bumblebee.app.ui.imageview.ImagePagerActivity;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
 import com.tormevik.android.bumblebee.app.util.ImageOptions;
 import com.tormevik.android.bumblebee.app.util.SignatureUtils;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
 import apl.compact.view.diag.CommonDialog;
 import com.tormevik.android.bumblebee.app.widget.FixGridLayout;
@@ -200,7 +200,7 @@ public class LADFeedbackActivity extends CommonActivity {
 
         ImageView imgWireWayType = (ImageView) photoView.findViewById(R.id.imgWireWayType);
         View cbWireWayTypeOperation = photoView.findViewById(R.id.cbWireWayTypeOperation);
-        ImageLoader.getInstance().displayImage(photoImageUrl, imgWireWayType, ImageOptions.getDefaultOptions());
+        ImageLoader.getInstance().displayImage(photoImageUrl, imgWireWayType, ImageOptions.getDefault());
         imgWireWayType.setTag(photoImageUrl);
         cbWireWayTypeOperation.setTag(photoImageUrl);
         cbWireWayTypeOperation.setOnClickListener(deleteClickListener);

@@ -14,9 +14,9 @@ import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelpe
 import com.tormevik.android.bumblebee.app.ladset.adapter.UsualCityAdapter;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResultCallback;
-import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
+import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.ui.cityselect.City;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import apl.compact.view.diag.CommonDialog;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.loopj.android.http.RequestParams;

@@ -15,7 +15,7 @@ import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelpe
 import com.tormevik.android.bumblebee.app.ui.cityselect.City;
 import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.orhanobut.logger.Logger;
 
 /**

@@ -20,7 +20,7 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.SimpleOrderInfo;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.ui.cityselect.City;
 import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.orhanobut.logger.Logger;
 
 /**

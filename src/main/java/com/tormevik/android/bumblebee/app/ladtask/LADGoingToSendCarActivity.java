@@ -18,7 +18,7 @@ import com.tormevik.android.bumblebee.app.dao.reminder.ReminderAlarmDao;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.services.GoingSendCarBroadcastReceiver;
 import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.widget.MiddleListDialog;
 import com.tormevik.android.bumblebee.app.widget.MoreOperationDialog;
 import com.tormevik.android.common.resource.util.AppUtils;

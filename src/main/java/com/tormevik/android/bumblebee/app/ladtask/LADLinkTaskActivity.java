@@ -13,7 +13,7 @@ import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.LinkTaskVo;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.LinkTaskAdapter;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
-import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
+import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.msgutil.ResultCallback;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 

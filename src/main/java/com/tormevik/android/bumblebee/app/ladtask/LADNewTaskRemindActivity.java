@@ -16,7 +16,7 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.NewTaskRemindVO;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
-import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
+import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.push.util.PushExtraUtils;
 import com.tormevik.android.bumblebee.app.push.util.TaskReminderService;
 import com.tormevik.android.bumblebee.app.ui.cityselect.City;
@@ -24,7 +24,7 @@ import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
 import com.tormevik.android.bumblebee.app.util.GeoUtils;
 import com.tormevik.android.bumblebee.app.util.ImageOptions;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.widget.MiddleListDialog;
 import com.tormevik.android.bumblebee.app.widget.MoreOperationDialog;
 import com.tormevik.android.bumblebee.app.widget.RoundImageView;
@@ -227,7 +227,7 @@ public class LADNewTaskRemindActivity extends CommonActivity implements View.OnC
         //endregion
 
         // 发单人信息
-        ImageLoader.getInstance().displayImage(remindVo.getEntrustEntLogo(), entLogoView, ImageOptions.getDefaultOptions());
+        ImageLoader.getInstance().displayImage(remindVo.getEntrustEntLogo(), entLogoView, ImageOptions.getDefault());
         entNameView.setText(remindVo.getEntrustEntName());
         if(StringUtils.isNotEmpty(remindVo.getEntrustPersonName())){
             sendPersonView.setVisibility(View.VISIBLE);

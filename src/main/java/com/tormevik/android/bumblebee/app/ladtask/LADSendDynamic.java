@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import apl.compact.amap.AMapLocationTask;
 import com.tormevik.android.bumblebee.app.CommonActivity;
+import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.msgutil.SimpleCallback;

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import apl.compact.amap.AMapLocationTask;
 import com.tormevik.android.bumblebee.app.CommonActivity;
+import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import apl.compact.db.dao.RecentRouteDao;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;

@@ -31,7 +31,7 @@ import com.tormevik.android.bumblebee.app.ladset.upload.ImageUploader;
 import com.tormevik.android.bumblebee.app.retrofit.RetrofitManager;
 import com.tormevik.android.bumblebee.app.services.UploadImageService;
 import com.tormevik.android.bumblebee.app.ui.imageview.ImagePagerActivity;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.TimeUtils;
 import com.tormevik.android.bumblebee.app.util.AppInfoUtil;
 import apl.compact.view.diag.CommonDialog;

@@ -33,6 +33,7 @@ import android.widget.Toast;
 import apl.compact.amap.AMapLocationTask;
 import apl.compact.amap.AMapLocationTask.LocationCallback;
 import com.tormevik.android.bumblebee.app.CommonActivity;
+import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;

@@ -15,7 +15,7 @@ import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersInfo;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.OrdersListAdapter;
-import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
+import apl.compact.msgutil.RetMsgInfo;
 import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Type;

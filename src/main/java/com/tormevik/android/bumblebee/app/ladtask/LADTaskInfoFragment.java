@@ -32,13 +32,13 @@ import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelpe
 import com.tormevik.android.bumblebee.app.ladtask.adapter.RouteAreaAdapter;
 import com.tormevik.android.bumblebee.app.ladtask.util.RouteUtils;
 import com.tormevik.android.bumblebee.app.widget.NoScrollListview;
-import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
+import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.qr.EncodeQR;
 import com.tormevik.android.bumblebee.app.qr.view.BarcodeType;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
 import com.tormevik.android.bumblebee.app.widget.RoundImageView;

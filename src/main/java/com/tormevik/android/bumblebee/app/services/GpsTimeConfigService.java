@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.GpsTimeConfig;
 import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
-import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
+import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import com.tormevik.android.common.resource.service.CommonService;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.CarInfo;
 import com.tormevik.android.bumblebee.app.resources.R;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.view.ScreenUtils;
 import apl.compact.view.diag.CommonDialog;
 import com.tormevik.android.common.resource.util.ToastUtils;

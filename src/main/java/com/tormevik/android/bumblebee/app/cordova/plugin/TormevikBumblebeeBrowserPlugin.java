@@ -14,7 +14,7 @@ import com.google.gson.e;
 import com.google.gson.j;
 import com.tormevik.android.bumblebee.app.config.AppHostConfig;
 import com.tormevik.android.bumblebee.app.util.FileBase64Util;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.bean.cordova.AddCarDialogDTO;
 import com.tormevik.android.bumblebee.app.bean.cordova.CooperationNumDTO;
 import com.tormevik.android.bumblebee.app.bean.cordova.CurrentTasksDTO;

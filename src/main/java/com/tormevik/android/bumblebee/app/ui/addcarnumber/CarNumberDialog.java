@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.tormevik.android.bumblebee.app.resources.R;
 import com.tormevik.android.bumblebee.app.util.InputUtils;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 
 /**
  * 车牌号码对话框

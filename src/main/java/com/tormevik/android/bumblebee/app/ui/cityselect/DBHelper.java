@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.tormevik.android.bumblebee.app.resources.R;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

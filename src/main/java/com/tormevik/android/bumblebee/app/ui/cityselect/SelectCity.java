@@ -23,7 +23,7 @@ import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.location.LocationHelper;
 import com.tormevik.android.bumblebee.app.bean.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.resources.R;
-import com.tormevik.android.bumblebee.app.util.StringUtils;
+import apl.compact.util.StringUtils;
 import com.yanzhenjie.permission.d;
 
 import java.util.ArrayList;

@@ -1,0 +1,30 @@
+package apl.compact.util;
+
+import java.util.regex.Pattern;
+
+/**
+ * 字符串工具
+ */
+public class StringUtils {
+
+	/** 11位手机号，以1开头 */
+	private static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
+
+	/** True for null or "". */
+	public static boolean isEmpty(CharSequence text) {
+		return text == null || text.length() == 0;
+	}
+
+	public static boolean isNotEmpty(CharSequence text) {
+		return !isEmpty(text);
+	}
+
+	/** The text, or "" for null. */
+	public static String isEmptyByString(String text) {
+		return text == null ? "" : text;
+	}
+
+	public static boolean isPhone(String text) {
+		return text != null && PHONE.matcher(text).matches();
+	}
+}

@@ -1,0 +1,49 @@
+package apl.compact.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+/**
+ * 系统信息：设备号、系统与应用版本、IP
+ */
+public class SystemTool {
+
+	/** The phone's IMEI; the Android id where the system does not give the IMEI to apps. */
+	@SuppressLint({"MissingPermission", "HardwareIds"})
+	public static String getPhoneIMEI(Context context) {
+		try {
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			String imei = tm.getDeviceId();
+			if (imei != null) {
+				return imei;
+			}
+		} catch (SecurityException e) {
+			// no READ_PHONE_STATE or a system that keeps the IMEI from apps
+		}
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	public static String getSystemVersion() {
+		return Build.VERSION.RELEASE;
+	}
+
+	public static String getAppVersion(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
+	/** The Wi-Fi IPv4 address as a.b.c.d (0.0.0.0 when not on Wi-Fi). */
+	public static String getLocalIP(Context context) {
+		WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		int ip = wm == null ? 0 : wm.getConnectionInfo().getIpAddress();
+		return (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + (ip >> 24 & 0xFF);
+	}
+}

@@ -1,0 +1,38 @@
+package com.tormevik.android.bumblebee.app.push;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.tormevik.android.bumblebee.app.bean.message.MessageDisplayType;
+import com.tormevik.android.bumblebee.app.bean.message.MessageExtra;
+import com.tormevik.android.bumblebee.app.bean.message.PushMessageData;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
+
+/**
+ * 友盟推送初始化：收到的推送交给PushMsgReceiver处理（存储、通知、提醒）
+ */
+public class PushInitializer {
+
+    public static final String ACTION_RECEIVE = "action.com.tormevik.android.bumblebee.app.push.PushMsgReceiver";
+
+    public static void init(Application application) {
+        PushAgent pushAgent = PushAgent.getInstance(application);
+        pushAgent.setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void dealWithNotificationMessage(Context context, UMessage msg) {
+                MessageExtra extra = msg.extra == null ? null
+                        : new Gson().fromJson(new Gson().toJsonTree(msg.extra), MessageExtra.class);
+                PushMessageData data = new PushMessageData(MessageDisplayType.Notification.getValue(),
+                        msg.title, msg.title, msg.text, extra);
+                Intent intent = new Intent(ACTION_RECEIVE).setPackage(context.getPackageName());
+                intent.putExtra("OBJECT", data);
+                context.sendBroadcast(intent);
+            }
+        });
+        pushAgent.enable();
+    }
+}
