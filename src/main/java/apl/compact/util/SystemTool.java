@@ -2,7 +2,9 @@ package apl.compact.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -38,6 +40,16 @@ public class SystemTool {
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}
+	}
+
+	public static boolean isOpenGps(Context context) {
+		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+	}
+
+	/** Opens the system's location settings. */
+	public static void goToGpsSetting(Context context) {
+		context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	/** The Wi-Fi IPv4 address as a.b.c.d (0.0.0.0 when not on Wi-Fi). */
