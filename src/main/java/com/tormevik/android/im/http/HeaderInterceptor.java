@@ -4,18 +4,18 @@ import android.content.Context;
 
 import cn.rongcloud.im.sharedpreferences.ConfigPreference;
 
-import com.tormevik.android.common.resource.e.m;
+import com.tormevik.android.common.resource.util.UserAgentManager;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds the User-Agent and logitalkToken headers to every request sent through this client.
  */
-public class HeaderInterceptor implements u {
+public class HeaderInterceptor implements Interceptor {
     private Context appContext;
 
     /**
@@ -27,9 +27,9 @@ public class HeaderInterceptor implements u {
     }
 
     @Override
-    public ab intercept(u.a chain) throws IOException {
-        z request = chain.a();
-        String userAgent = m.a().c();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String userAgent = UserAgentManager.getInstance().getUserAgent();
         // Null values become empty strings, so both headers are always set, even before login.
         if(userAgent == null){
             userAgent = "";
@@ -39,7 +39,7 @@ public class HeaderInterceptor implements u {
             logitalkToken = "";
         }
 
-        z newRequest = request.f().b("User-Agent",userAgent).b("logitalkToken",logitalkToken).d();
-        return chain.a(newRequest);
+        Request newRequest = request.newBuilder().addHeader("User-Agent",userAgent).addHeader("logitalkToken",logitalkToken).build();
+        return chain.proceed(newRequest);
     }
 }

@@ -5,11 +5,13 @@ import android.content.Context;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.x;
+import com.tormevik.android.bumblebee.app.config.AppHostConfig;
 
-import retrofit2.a.a.a;
-import retrofit2.m;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitManager {
     /**
@@ -29,17 +31,17 @@ public class RetrofitManager {
         if(service == null){
             // The header interceptor keeps the context from this first call until
             // clearServiceCache runs.
-            x okHttpClient = new x.a()
-                    .a(new HeaderInterceptor(context))
-                    .a(getLogInterceptor())
-                    .b();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(new HeaderInterceptor(context))
+                    .addInterceptor(getLogInterceptor())
+                    .build();
 
-            service = new m.a()
-                    .a(getBaseUrl())
-                    .a(a.a())
-                    .a(okHttpClient)
-                    .a()
-                    .a(ImService.class);
+            service = new Retrofit.Builder()
+                    .baseUrl(getBaseUrl())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(okHttpClient)
+                    .build()
+                    .create(ImService.class);
             serviceCache.put(ImService.class, service);
         }
         return service;
@@ -51,7 +53,7 @@ public class RetrofitManager {
      */
     private static HttpLoggingInterceptor getLogInterceptor(){
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        logInterceptor.a(HttpLoggingInterceptor.Level.BASIC);
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         return logInterceptor;
     }
 
@@ -78,7 +80,7 @@ public class RetrofitManager {
     }
 
     public static String getBaseUrl(){
-        return "https://api.chatserver.example/im/";
+        return AppHostConfig.getInstance().getImHost();
     }
 
     /**

@@ -65,7 +65,7 @@ public class ConnectService extends CommonService {
             String globalToken = pref.getString("personID",null);
             Logger.d("globalToken empty:"+TextUtils.isEmpty(globalToken));
             ImService imService = RetrofitManager.createImService(this);
-            imService.login(globalToken).a(new ImCallback<LoginByTokenResponse.ResultEntity>() {
+            imService.login(globalToken).enqueue(new ImCallback<LoginByTokenResponse.ResultEntity>() {
                 @Override
                 public void onSuccess(ImResponse<LoginByTokenResponse.ResultEntity> response) {
                     String token = response.getResult().getToken();

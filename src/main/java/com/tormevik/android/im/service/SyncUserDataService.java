@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.b;
+import retrofit2.Call;
 
 /**
  * Fetches the current user, groups and friends, each only when it isn't already stored. The
@@ -40,7 +40,7 @@ public class SyncUserDataService extends CommonService {
     /**
      * Tracks each started call, false while pending and true after its onFinish.
      */
-    private HashMap<b, Boolean> syncTask;
+    private HashMap<Call, Boolean> syncTask;
 
     @Override
     public void onCreate() {
@@ -56,8 +56,8 @@ public class SyncUserDataService extends CommonService {
             ImService imService = RetrofitManager.createImService(this);
             //当前用户信息
             if (ConfigPreference.getUserInfo(this) == null) {
-                final b userInfoCall = imService.getUserInfoById(userId);
-                userInfoCall.a(new ImCallback<GetUserInfoByIdResponse.ResultEntity>() {
+                final Call userInfoCall = imService.getUserInfoById(userId);
+                userInfoCall.enqueue(new ImCallback<GetUserInfoByIdResponse.ResultEntity>() {
                     @Override
                     public void onSuccess(ImResponse<GetUserInfoByIdResponse.ResultEntity> response) {
                         // The stored profile keeps the server's portrait URL, even an empty one.
@@ -89,8 +89,8 @@ public class SyncUserDataService extends CommonService {
             }
 
             if(!ConfigPreference.getSyncGroupInfo(this)){
-                final b groupsCall = imService.getGroups();
-                groupsCall.a(new ImCallback<List<GetGroupResponse.ResultEntity>>() {
+                final Call groupsCall = imService.getGroups();
+                groupsCall.enqueue(new ImCallback<List<GetGroupResponse.ResultEntity>>() {
                     @Override
                     public void onSuccess(ImResponse<List<GetGroupResponse.ResultEntity>> response) {
                         List<GetGroupResponse.ResultEntity> groupList = response.getResult();
@@ -125,8 +125,8 @@ public class SyncUserDataService extends CommonService {
                 syncTask.put(groupsCall, false);
             }
             if (!ConfigPreference.getSyncFriendInfo(this)) {
-                final b userRelationshipsCall = imService.getAllUserRelationship();
-                userRelationshipsCall.a(new ImCallback<List<UserRelationshipResponse.ResultEntity>>() {
+                final Call userRelationshipsCall = imService.getAllUserRelationship();
+                userRelationshipsCall.enqueue(new ImCallback<List<UserRelationshipResponse.ResultEntity>>() {
                     @Override
                     public void onSuccess(ImResponse<List<UserRelationshipResponse.ResultEntity>> response) {
                         List<UserRelationshipResponse.ResultEntity> userRelationList = response.getResult();
@@ -171,7 +171,7 @@ public class SyncUserDataService extends CommonService {
      * Also returns true for an empty map.
      */
     private boolean isAllFinished(){
-        for(Map.Entry<b, Boolean> entry:syncTask.entrySet()){
+        for(Map.Entry<Call, Boolean> entry:syncTask.entrySet()){
             if(!entry.getValue()){
                 return false;
             }

@@ -1,0 +1,46 @@
+// Stand-in for the RongCloud IM SDK (io.rong.*, not served): Message, one message of a conversation.
+package io.rong.imlib.model;
+
+public class Message {
+    private Conversation.ConversationType conversationType;
+    private String targetId;
+    private String senderUserId;
+    private MessageContent content;
+    private long receivedTime;
+
+    public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
+        Message message = new Message();
+        message.targetId = targetId;
+        message.conversationType = type;
+        message.content = content;
+        return message;
+    }
+
+    public Conversation.ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public String getSenderUserId() {
+        return senderUserId;
+    }
+
+    public void setSenderUserId(String senderUserId) {
+        this.senderUserId = senderUserId;
+    }
+
+    public MessageContent getContent() {
+        return content;
+    }
+
+    public long getReceivedTime() {
+        return receivedTime;
+    }
+
+    public void setReceivedTime(long receivedTime) {
+        this.receivedTime = receivedTime;
+    }
+}
