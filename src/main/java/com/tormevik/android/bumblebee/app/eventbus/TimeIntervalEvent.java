@@ -3,11 +3,12 @@ package com.tormevik.android.bumblebee.app.eventbus;
 public class TimeIntervalEvent {
 	
 	/**
-	 * getKey gives 1 for SPEED_UP and 0 for SPEED_NORMAL.
+	 * getKey gives 1 for SPEED_UP, 0 for SPEED_NORMAL and 2 for SPEED_DOWN.
 	 */
 	public enum TimeIntervalStatus {
 		SPEED_UP(1),
-		SPEED_NORMAL(0);
+		SPEED_NORMAL(0),
+		SPEED_DOWN(2);
 
 		private int key;
 

@@ -44,7 +44,7 @@ import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.map.LocationHelper;
 import com.tormevik.android.bumblebee.app.map.MarkerFactory;
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.GpsShortInfo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.NaviRouteParam;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.MapNavigationPrefenceInfo;
 import apl.compact.info.UserInfo;

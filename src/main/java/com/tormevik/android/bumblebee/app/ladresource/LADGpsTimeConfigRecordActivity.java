@@ -10,7 +10,7 @@ import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.GpsTimeConfig;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.GpsTimeConfigRecord;
-import com.tormevik.android.bumblebee.app.settings.GpsSettings;
+import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
 import com.tormevik.android.common.resource.adapter.CommonAdapter;
 
 import java.util.ArrayList;

@@ -8,11 +8,11 @@ import com.google.gson.Gson;
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.bean.event.LAEvent;
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.GpsShortInfo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskOrdersInfo;
 import com.tormevik.android.bumblebee.app.db.dao.TaskOrdersDao;
-import com.tormevik.android.bumblebee.app.settings.GpsSettings;
+import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
 import com.tormevik.android.bumblebee.app.ladresource.adapter.TaskDistanceAdapter;
 
 import de.greenrobot.event.Subscribe;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.GpsTimeConfig;
-import com.tormevik.android.bumblebee.app.config.GpsSettings;
+import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
 import com.tormevik.android.bumblebee.app.db.dao.GpsStatisticsDao;
 import com.tormevik.android.bumblebee.app.services.AlarmClockService;
 import com.tormevik.android.bumblebee.app.services.DelayedServiceStarter;

@@ -62,7 +62,7 @@ import com.tormevik.android.bumblebee.app.bean.ladcontact.info.UpdateDynamicScop
 import com.tormevik.android.bumblebee.app.bean.ladgarage.info.CarHistoryGpsOperationDTO;
 import com.tormevik.android.bumblebee.app.bean.ladgarage.info.CarHistoryGpsOperationVo;
 import com.tormevik.android.bumblebee.app.bean.ladgarage.info.CarHistoryGpsSourceVo;
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.GpsShortInfo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.EventDetail;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.GpsUrlInfo;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.location.LocationHelper;
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.GpsShortInfo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.GoodsInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.NewTaskRemindVO;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;

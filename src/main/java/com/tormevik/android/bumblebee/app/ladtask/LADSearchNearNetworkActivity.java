@@ -20,7 +20,7 @@ import com.amap.api.services.help.Tip;
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.GpsShortInfo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.Network;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.NetworkAdapter;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;

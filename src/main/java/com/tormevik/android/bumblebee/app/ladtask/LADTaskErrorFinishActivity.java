@@ -21,7 +21,7 @@ import com.google.gson.l;
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.location.LocationHelper;
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.GpsShortInfo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.OSSModule;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.AreaVo;

@@ -21,7 +21,7 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.tormevik.android.bumblebee.app.CommonFragment;
 import com.tormevik.android.bumblebee.app.R;
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.ContactInfo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.ContactInfo;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.DictInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.GoodsInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;

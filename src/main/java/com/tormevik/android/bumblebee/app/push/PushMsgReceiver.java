@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tormevik.android.bumblebee.app.IntentActions;
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.ContactInfo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.ContactInfo;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.bean.ladset.info.MessageSet;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
@@ -34,7 +34,6 @@ import com.tormevik.android.bumblebee.app.push.util.TaskReminderService;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
 import com.tormevik.android.bumblebee.app.util.DictInfoUpdater;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
-import com.tormevik.android.bumblebee.app.util.NotificationHelper;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.TaskAlertSender;
 import com.tormevik.android.bumblebee.app.util.UserUtils;

@@ -1,8 +1,8 @@
 package com.tormevik.android.bumblebee.app.retrofit;
 
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.CarShortInfoVo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.CarShortInfoVo;
 import com.tormevik.android.bumblebee.app.bean.ladset.info.MyCarVo;
-import com.tormevik.android.bumblebee.app.bean.ladset.info.MyEntCarInfoVo;
+import com.tormevik.android.bumblebee.app.ladset.info.MyEntCarInfoVo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.EntInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.MyCarInfo;
 import com.tormevik.android.common.retrofit.response.TormevikBase;

@@ -2,7 +2,7 @@ package com.tormevik.android.bumblebee.app.retrofit;
 
 import android.content.Context;
 
-import com.google.gson.e;
+import com.google.gson.GsonBuilder;
 import com.tormevik.android.bumblebee.app.config.AppHostConfig;
 import com.tormevik.android.bumblebee.app.retrofit.interceptor.HeaderInterceptor;
 import com.tormevik.android.bumblebee.app.retrofit.interceptor.OSSResponseInterceptor;
@@ -40,7 +40,7 @@ public class RetrofitManager {
 
             // This service uses its own Gson setup. The other services use the default converter.
             grimlockService = new Retrofit.Builder().baseUrl(AppHostConfig.getInstance().getGrimlockHost())
-                    .addConverterFactory(GsonConverterFactory.create(new e().a().b()))
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()))
                     .client(client)
                     .build().create(GrimlockService.class);
             serviceCache.put(GrimlockService.class, grimlockService);

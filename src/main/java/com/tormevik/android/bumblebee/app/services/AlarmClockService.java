@@ -168,13 +168,12 @@ public class AlarmClockService extends CommonService implements ForegroundCallba
     }
 
     /**
-     * Runs after every start command. A logged-out user makes the service stop itself and request
-     * an immediate start.
+     * Runs after every start command. A logged-out user makes the service stop itself and cancel
+     * its delayed start.
      */
     private void checkServiceAlive() {
         if (!UserUtils.isLoggedIn(service)) {
-            stopSelf();
-            startServiceNow(this);
+            DelayedServiceStarter.stopService(this);
         }
     }
 

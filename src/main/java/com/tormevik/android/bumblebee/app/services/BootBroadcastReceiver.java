@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tormevik.android.bumblebee.app.util.v;
+import com.tormevik.android.bumblebee.app.util.UserUtils;
 
 /**
  * 开机启动完毕后接收处理类
@@ -12,12 +12,11 @@ import com.tormevik.android.bumblebee.app.util.v;
 public class BootBroadcastReceiver extends BroadcastReceiver {
 
 	/**
-	 * Starts AlarmClockService on every received broadcast, but only when v.c(context) returns
-	 * true.
+	 * Starts AlarmClockService on every received broadcast, but only when the user is logged in.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (v.c(context)) {
+		if (UserUtils.isLoggedIn(context)) {
 			context.startService(new Intent(context, AlarmClockService.class));
 		}
 	}

@@ -47,7 +47,7 @@ public class GpsTimeConfigService extends CommonService {
             @Override
             public void onSuccess(RetMsgInfo retMsgInfo) {
                 Gson gson = new Gson();
-                Type type = new TypeToken<List<GpsTimeConfig>>() {}.b();
+                Type type = new TypeToken<List<GpsTimeConfig>>() {}.getType();
                 List<GpsTimeConfig> timeConfigs = gson.fromJson(retMsgInfo.getData(),type);
                 // Gson returns null for empty or null data. In that case the previously saved
                 // configs stay unchanged.

@@ -15,7 +15,7 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskOrdersInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskStatus;
-import com.tormevik.android.bumblebee.app.database.dao.TaskOrdersDao;
+import com.tormevik.android.bumblebee.app.db.dao.TaskOrdersDao;
 import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.RetMsgInfo;
@@ -166,7 +166,7 @@ public class TaskOrdersProviderService extends CommonService {
             Gson gson = JsonUtils.getInstance();
             List<OrdersInfo> ordersInfos = gson.fromJson(r.getData(),
                     new TypeToken<List<OrdersInfo>>() {
-                    }.b());
+                    }.getType());
             // The cache is cleared before the result is checked, so a null or empty list leaves it
             // empty with NO_TASK.
             ordersDao.clear();
@@ -186,7 +186,7 @@ public class TaskOrdersProviderService extends CommonService {
                     }else if(ordersInfo.getOrdersStatus() == 4){
                         isHaveWaitRunTask = true;
                     }
-                    String ordersInfoStr = new Gson().b(ordersInfo);
+                    String ordersInfoStr = new Gson().toJson(ordersInfo);
                     taskOrdersInfo.setOrdersInfo(ordersInfoStr);
                     taskOrdersInfos.add(taskOrdersInfo);
                 }

@@ -6,12 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskOrdersInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskOrdersUpdateEvent;
-import com.tormevik.android.bumblebee.app.c.a.l;
+import com.tormevik.android.bumblebee.app.db.dao.TaskOrdersDao;
 import com.tormevik.android.bumblebee.app.eventbus.TimeIntervalEvent;
+import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
+import com.tormevik.android.bumblebee.app.util.DateUtils;
 import com.tormevik.android.common.resource.service.CommonService;
 import com.orhanobut.logger.Logger;
 
@@ -58,10 +60,10 @@ public class TimeIntervalConfigService extends CommonService {
     public void onTaskChange(TaskOrdersUpdateEvent event) {
 
         // 查找当前待发车（状态4）的任务单列表数据
-        l taskOrdersInfoDao = new l(
+        TaskOrdersDao taskOrdersInfoDao = new TaskOrdersDao(
                 TimeIntervalConfigService.this);
         List<TaskOrdersInfo> taskOrdersList = taskOrdersInfoDao
-                .a(4);
+                .queryByStatus(4);
 
         Logger.d("TimeInterval:获取到本地任务列表待发车状态任务数量->" + taskOrdersList.size(),new Object[0]);
 
@@ -70,11 +72,11 @@ public class TimeIntervalConfigService extends CommonService {
             for (TaskOrdersInfo taskOrdersInfo : taskOrdersList) {
                 // Each record's orders JSON is parsed again, and only orders whose own status is 4
                 // count. Records that parse to null are skipped.
-                OrdersInfo ordersInfo = new d().a(taskOrdersInfo.getOrdersInfo(), OrdersInfo.class);
+                OrdersInfo ordersInfo = new Gson().fromJson(taskOrdersInfo.getOrdersInfo(), OrdersInfo.class);
 
                 if (ordersInfo != null) {
                     if (ordersInfo.getOrdersStatus() == 4) {// 待发车
-                        Date startTime = com.tormevik.android.bumblebee.app.util.d.a(ordersInfo.getStartAreaPlanLeavTime());
+                        Date startTime = DateUtils.parse(ordersInfo.getStartAreaPlanLeavTime());
 
                         // A start time that cannot be parsed is ignored rather than failing the
                         // whole scan.
@@ -174,10 +176,10 @@ public class TimeIntervalConfigService extends CommonService {
      * @param type
      */
     private void changeTimeInterval(int type){
-        // j.a.a runs with the new type before AlarmClockService is started. j.a.c is read back
+        // The new type is saved before AlarmClockService rebuilds its timers. It is read back
         // only for the log.
-        com.tormevik.android.bumblebee.app.j.a.a(this, type);
-        startService(new Intent(this, AlarmClockService.class));
-        Logger.d("TimeInterval:时间间隔改变为：" + com.tormevik.android.bumblebee.app.j.a.c(this),new Object[0]);
+        GpsSettings.saveTimeIntervalType(this, type);
+        AlarmClockService.resetGpsTimer(this);
+        Logger.d("TimeInterval:时间间隔改变为：" + GpsSettings.getTimeIntervalType(this),new Object[0]);
     }
 }

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.tormevik.android.bumblebee.app.auth.TokenManager;
 import com.tormevik.android.bumblebee.app.bean.gps.UploadGpsInfo;
-import com.tormevik.android.bumblebee.app.bean.ladtask.info.GpsPackForm;
+import com.tormevik.android.bumblebee.app.ladtask.info.GpsPackForm;
 import com.tormevik.android.bumblebee.app.db.dao.GpsPackDao;
 import com.tormevik.android.bumblebee.app.exception.ErrorInfo;
 import com.tormevik.android.bumblebee.app.retrofit.RetrofitManager;

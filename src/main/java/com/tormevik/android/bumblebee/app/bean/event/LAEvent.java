@@ -1,6 +1,6 @@
 package com.tormevik.android.bumblebee.app.bean.event;
 
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.GpsShortInfo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskStatus;
 
 /**

@@ -1,7 +1,7 @@
 package com.tormevik.android.bumblebee.app.bean.gps;
 
 import com.google.gson.annotations.Expose;
-import com.tormevik.android.bumblebee.app.bean.ladtask.info.GpsPackForm;
+import com.tormevik.android.bumblebee.app.ladtask.info.GpsPackForm;
 
 import java.io.Serializable;
 import java.util.List;

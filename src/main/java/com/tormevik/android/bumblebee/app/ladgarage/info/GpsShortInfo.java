@@ -15,6 +15,12 @@ public class GpsShortInfo implements Serializable{
 	 * Boxed, so it may be null, and unboxing a null throws.
 	 */
 	private Integer RegionCode;// 当前区ID
+	private String city;// 市
+	private String district;// 区
+	private double direction;// 方向角（度）
+	private String name;// 位置名称
+	private String personId;
+	private String equipmentId;
 	
 	public String getAddress() {
 		return Address;
@@ -54,6 +60,54 @@ public class GpsShortInfo implements Serializable{
 	
 	public void setRegionCode(Integer regionCode) {
 		RegionCode = regionCode;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public String getDistrict() {
+		return district;
+	}
+
+	public void setDistrict(String district) {
+		this.district = district;
+	}
+
+	public double getDirection() {
+		return direction;
+	}
+
+	public void setDirection(double direction) {
+		this.direction = direction;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPersonId() {
+		return personId;
+	}
+
+	public void setPersonId(String personId) {
+		this.personId = personId;
+	}
+
+	public String getEquipmentId() {
+		return equipmentId;
+	}
+
+	public void setEquipmentId(String equipmentId) {
+		this.equipmentId = equipmentId;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.tormevik.android.bumblebee.app.ladtask.info;
 
+import com.google.gson.annotations.Expose;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -25,38 +26,58 @@ public class GpsPackForm implements Serializable {
 	/**
 	 * 定位时间
 	 */
+	@Expose
 	@DatabaseField(columnName = "GpsTime")
 	private String GpsTime;
 	/**
 	 * 经度
 	 */
+	@Expose
 	@DatabaseField(columnName = "Lng")
 	private double Lng;
 	/**
 	 * 纬度
 	 */
+	@Expose
 	@DatabaseField(columnName = "Lat")
 	private double Lat;
 	/**
 	 * 速度
 	 */
+	@Expose
 	@DatabaseField(columnName = "Speed")
 	private float Speed;
 	/**
 	 * 是否静止
 	 */
+	@Expose
 	@DatabaseField(columnName = "IsStop")
 	private boolean IsStop;
 	/**
 	 * 地址分区码
 	 */
+	@Expose
 	@DatabaseField(columnName = "RegionCode")
 	private int RegionCode;
 	/**
 	 * 详细地址
 	 */
+	@Expose
 	@DatabaseField(columnName = "Address")
 	private String Address;
+
+	/**
+	 * 司机ID、设备号（上传时放在UploadGpsInfo里，不随每个点发送）
+	 */
+	@DatabaseField(columnName = "personId")
+	private String personId;
+	@DatabaseField(columnName = "equipmentId")
+	private String equipmentId;
+	/**
+	 * 是否历史点（上传最新点失败或超过6小时的点）
+	 */
+	@DatabaseField(columnName = "history")
+	private boolean history;
 
 	public String getGpsTime() {
 		return GpsTime;
@@ -115,6 +136,30 @@ public class GpsPackForm implements Serializable {
 
 	public void setAddress(String address) {
 		Address = address;
+	}
+
+	public String getPersonId() {
+		return personId;
+	}
+
+	public void setPersonId(String personId) {
+		this.personId = personId;
+	}
+
+	public String getEquipmentId() {
+		return equipmentId;
+	}
+
+	public void setEquipmentId(String equipmentId) {
+		this.equipmentId = equipmentId;
+	}
+
+	public boolean isHistory() {
+		return history;
+	}
+
+	public void setHistory(boolean history) {
+		this.history = history;
 	}
 
 	@Override

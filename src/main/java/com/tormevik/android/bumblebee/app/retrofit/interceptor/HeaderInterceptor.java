@@ -27,11 +27,11 @@ public class HeaderInterceptor implements Interceptor {
         // The header values are read fresh on each request. A changed user id or user agent
         // therefore applies without rebuilding the cached client.
         Request newRequest = chain.request().newBuilder()
-                .b(EQUIPMENT, DeviceUtil.getEquipmentId(LogisAPPDriverApplication.applicationContext))
-                .b(CLIENTTYPE, DeviceUtil.CLIENT_TYPE)
-                .b(CLIENTSYSTEM, DeviceUtil.CLIENT_SYSTEM)
-                .b(USERAGENT, UserAgentManager.getInstance().getUserAgent())
-                .b(BASEUSERID, DeviceUtil.getUserId(LogisAPPDriverApplication.applicationContext))
+                .header(EQUIPMENT, DeviceUtil.getEquipmentId(LogisAPPDriverApplication.applicationContext))
+                .header(CLIENTTYPE, DeviceUtil.CLIENT_TYPE)
+                .header(CLIENTSYSTEM, DeviceUtil.CLIENT_SYSTEM)
+                .header(USERAGENT, UserAgentManager.getInstance().getUserAgent())
+                .header(BASEUSERID, DeviceUtil.getUserId(LogisAPPDriverApplication.applicationContext))
                 .build();
         // Only the rebuilt request goes on down the chain. The original is not sent.
         return chain.proceed(newRequest);

@@ -25,8 +25,8 @@ public class OSSResponseInterceptor implements Interceptor{
         Response response = chain.proceed(chain.request());
         // A 404 status is never reported. The report text starts with the status code in
         // parentheses.
-        if (!response.c() && response.code() != 404) {
-            reportError("(" + response.code() + ") Url(" + response.a().a() + ")");
+        if (!response.isSuccessful() && response.code() != 404) {
+            reportError("(" + response.code() + ") Url(" + response.request().url() + ")");
         }
         
         // The response is returned unchanged, so reporting never alters what the Retrofit callback

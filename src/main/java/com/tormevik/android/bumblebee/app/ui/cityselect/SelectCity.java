@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.example.permission.PermissionCallback;
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.location.LocationHelper;
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.GpsShortInfo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.resources.R;
 import com.tormevik.android.bumblebee.app.util.StringUtils;
 import com.yanzhenjie.permission.d;

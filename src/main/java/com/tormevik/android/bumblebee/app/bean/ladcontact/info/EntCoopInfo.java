@@ -1,6 +1,6 @@
 package com.tormevik.android.bumblebee.app.bean.ladcontact.info;
 
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.ContactInfo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.ContactInfo;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.tormevik.android.bumblebee.app.bean.ladset.info;
 
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.CarShortInfoVo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.CarShortInfoVo;
 
 import java.io.Serializable;
 

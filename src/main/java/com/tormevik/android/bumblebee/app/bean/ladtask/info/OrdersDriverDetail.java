@@ -1,6 +1,6 @@
 package com.tormevik.android.bumblebee.app.bean.ladtask.info;
 
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.ContactInfo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.ContactInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.OrderDetailButton;
 
 import java.io.Serializable;

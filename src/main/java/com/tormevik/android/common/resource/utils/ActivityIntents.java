@@ -1,0 +1,22 @@
+package com.tormevik.android.common.resource.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 打开应用页面的Intent
+ */
+public class ActivityIntents {
+
+    /**
+     * 应用的启动页（清单里的LAUNCHER）
+     */
+    public static Intent getLaunchIntent(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN).setPackage(context.getPackageName());
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+}

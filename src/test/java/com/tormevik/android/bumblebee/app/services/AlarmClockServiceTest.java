@@ -1,0 +1,60 @@
+package com.tormevik.android.bumblebee.app.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** The GPS job: a logged-in user gets the timers and a delayed restart; a logged-out user gets neither. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AlarmClockServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+
+    @Test
+    public void loggedInUserCollectsGpsAndKeepsADelayedRestart() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("islogin", true).putString("personID", "p1").commit();
+        ServiceController<AlarmClockService> controller =
+                Robolectric.buildService(AlarmClockService.class).create().startCommand(0, 1);
+
+        assertNotNull(alarms.getNextScheduledAlarm());
+        // The collect timer runs at once on its own thread and starts the location service.
+        boolean collecting = false;
+        for (int i = 0; i < 50 && !collecting; i++) {
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started == null) {
+                Thread.sleep(100);
+            } else {
+                collecting = LocationService.class.getName().equals(started.getComponent().getClassName());
+            }
+        }
+        controller.destroy();
+        assertEquals(true, collecting);
+    }
+
+    @Test
+    public void loggedOutUserStopsWithoutRestarting() {
+        Robolectric.buildService(AlarmClockService.class).create().startCommand(0, 1);
+
+        assertNull(alarms.getNextScheduledAlarm());
+        assertEquals(AlarmClockService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+}
