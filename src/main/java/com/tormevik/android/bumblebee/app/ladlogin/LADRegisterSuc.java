@@ -21,6 +21,7 @@ import apl.compact.util.JsonUtils;
 import apl.compact.util.PreferUtils;
 import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
+import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.InviteType;
 import com.loopj.android.http.RequestParams;
 
@@ -137,7 +138,7 @@ public class LADRegisterSuc extends MainActivity {
 			public void onSuccess(RetMsgInfo retMsgInfo) {
 				
 
-				String jsondata=retMsgInfo.getData();
+				JsonElement jsondata=retMsgInfo.getData();
 				
 				UserInfo userinfo= JsonUtils.getMyGson().fromJson(jsondata, UserInfo.class);
 

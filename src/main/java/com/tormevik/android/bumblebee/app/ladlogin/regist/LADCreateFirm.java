@@ -17,7 +17,7 @@ import apl.compact.msgutil.HeaderMsgUtil;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
-import apl.compact.ui.cityselect.City;
+import com.tormevik.android.bumblebee.app.ui.cityselect.City;
 import com.tormevik.android.bumblebee.app.ui.cityselect.SelectCity;
 import apl.compact.util.EntData;
 import apl.compact.util.JsonUtils;
@@ -146,9 +146,6 @@ public class LADCreateFirm extends CommonActivity{
 					if(type==1){
 						setdata();
 						register(info,1);
-						Intent intent = new Intent(LADCreateFirm.this,
-								LADUploadYyzz.class);
-						startActivity(intent);
 					}else{
 						// Certification mode updates the existing enterprise instead of
 						// registering a new account.
@@ -200,7 +197,7 @@ public class LADCreateFirm extends CommonActivity{
 		info.setEntName(firmname_edt.getText().toString());
 		info.setEntCode(firmnumber_edt.getText().toString());
 		info.setDictGUID(firmtype_tev.getTag().toString());
-		info.setRegionCode(firmcity_tev.getText().toString());
+		info.setRegionCode(firmcity_tev.getTag().toString());
 		info.setAddress(firmaddress_edt.getText().toString());
 		info.setProfile(firmsummary_edt.getText().toString());
 		info.setClientType(3);
@@ -239,7 +236,7 @@ public class LADCreateFirm extends CommonActivity{
 		params.put("dictType", dictType.getValue());
 		params.put("lastRefreshTime", "");  //上一次刷新时间
 		System.out.println(params.toString());
-		new HttpUtilCommon(this).get(url,
+		new HttpUtilCommon(this).get(url, params,
 				new HttpCallback() {
 
 					@Override

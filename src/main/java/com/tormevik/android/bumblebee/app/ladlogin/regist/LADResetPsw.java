@@ -19,7 +19,7 @@ import apl.compact.util.UserUtil;
 import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.tormevik.android.bumblebee.app.ladlogin.R;
-import com.tormevik.android.bumblebee.app.ladlogin.info.ResetPwdInfo;
+import com.tormevik.android.bumblebee.app.bean.ladlogin.info.ResetPwdInfo;
 import com.loopj.android.http.RequestParams;
 
 /**

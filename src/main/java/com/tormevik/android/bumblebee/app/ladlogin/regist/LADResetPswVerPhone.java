@@ -127,7 +127,7 @@ public class LADResetPswVerPhone extends CommonActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (StringUtils.isPhone(phonenamber_edt.getText().toString())) {
+				if (!StringUtils.isPhone(phonenamber_edt.getText().toString())) {
 
 					dialog = IknowDialog.CreateIknowDialog(LADResetPswVerPhone.this,
 							"提示", "输入的手机号码有误!");
