@@ -1,0 +1,52 @@
+package com.tormevik.android.bumblebee.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import apl.compact.http.HttpHelper;
+
+import backend.BackendServer;
+
+import com.tormevik.android.bumblebee.app.config.AppHostConfig;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The backend replacement on loopback, and the app's host settings pointed at it. */
+public final class TestBackend {
+
+  private static BackendServer server;
+
+  private TestBackend() {}
+
+  /** Starts the server once (sample data) and sets the hosts of every HTTP stack to it. */
+  public static BackendServer start() {
+    if (server == null) {
+      server = BackendServer.start(0, "stubs/backend/sample-data.json");
+    }
+    Context context = RuntimeEnvironment.getApplication();
+    HttpHelper.getInsntance().saveDebugHttpHost(context, server.getUrl());
+    AppHostConfig.getInstance().setCurrentHost(context, server.getUrl());
+    return server;
+  }
+
+  /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
+  public static void await(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 15000;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        throw new AssertionError("timed out");
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+}
