@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import apl.compact.R;
+import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.adapter.PopuAdapter;
 import apl.compact.info.LoginInfo;
 import apl.compact.info.UserInfo;

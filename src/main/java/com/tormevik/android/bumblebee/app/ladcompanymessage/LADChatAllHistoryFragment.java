@@ -72,7 +72,7 @@ import com.tormevik.android.bumblebee.app.ladcompanymessage.activity.ChatActivit
 import com.tormevik.android.bumblebee.app.ladcompanymessage.activity.GroupsActivity;
 import com.tormevik.android.bumblebee.app.ladcompanymessage.activity.VOCMContact;
 import com.tormevik.android.bumblebee.app.ladcompanymessage.adapter.ChatAllHistoryAdapter;
-import com.tormevik.android.bumblebee.app.ladcompanymessage.adapter.PopuAdapter;
+import apl.compact.adapter.PopuAdapter;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.NoticeBigType;
 import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;

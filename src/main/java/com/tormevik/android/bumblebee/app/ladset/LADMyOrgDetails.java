@@ -28,7 +28,7 @@ import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopInfo;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.CheckStatus;
-import com.tormevik.android.bumblebee.app.ladset.adapter.PopuAdapter;
+import apl.compact.adapter.PopuAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
