@@ -15,7 +15,7 @@ import com.tormevik.android.bumblebee.app.ui.cityselect.MyGridView;
 import apl.compact.util.StringUtils;
 import apl.compact.widget.RoundImageView;
 
-import com.tormevik.android.bumblebee.app.ladinfo.enumdata.EventAction;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.EventObjectType;
 import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventDetail;
 import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventRelationInfo;

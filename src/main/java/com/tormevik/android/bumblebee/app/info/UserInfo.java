@@ -1,5 +1,6 @@
 package com.tormevik.android.bumblebee.app.info;
 
+import apl.compact.info.EntShortInfoVo;
 import java.io.Serializable;
 import java.util.List;
 

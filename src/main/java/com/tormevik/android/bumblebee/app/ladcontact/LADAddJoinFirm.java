@@ -23,7 +23,7 @@ import apl.compact.widget.XListView;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.AddJoinFirmAdapter;
-import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopShortInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopShortInfo;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import apl.compact.widget.XListView;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.tormevik.android.bumblebee.app.ladcontact.info.OrdersCooperation;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.OrdersCooperation;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.LATaskAdapter;
 import com.tormevik.android.bumblebee.app.ladtask.info.OrdersInfo;
 import com.loopj.android.http.RequestParams;

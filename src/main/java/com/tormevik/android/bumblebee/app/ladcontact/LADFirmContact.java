@@ -33,7 +33,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.FirmAdapter;
-import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopShortInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopShortInfo;
 import com.tormevik.android.bumblebee.app.ladcontact.info.EntFriendQuery;
 import com.tormevik.android.bumblebee.app.ladcontact.uitl.ComparatorEntList;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.DictType;

@@ -38,10 +38,10 @@ import com.tormevik.android.bumblebee.app.ladcontact.adapter.FirmLinkManAdapter;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.MyFirmAdapter;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.MyFriendAdapter;
 import com.tormevik.android.bumblebee.app.ladcontact.info.DriverEntInfo;
-import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopShortInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopShortInfo;
 import com.tormevik.android.bumblebee.app.ladcontact.info.EntFriendQuery;
 import com.tormevik.android.bumblebee.app.ladcontact.info.FriendInfo;
-import com.tormevik.android.bumblebee.app.ladcontact.info.FriendShortInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.FriendShortInfo;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -33,7 +33,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.FirmLinkManAdapter;
 import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopInfo;
-import com.tormevik.android.bumblebee.app.ladcontact.info.FriendShortInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.FriendShortInfo;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -53,7 +53,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
-import com.tormevik.android.bumblebee.app.ladinfo.enumdata.EventAction;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.OperateType;
 import com.tormevik.android.bumblebee.app.ladlogin.info.UploadFileInfo;
 import com.loopj.android.http.RequestParams;

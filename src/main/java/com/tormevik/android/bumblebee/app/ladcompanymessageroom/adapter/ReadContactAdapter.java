@@ -15,7 +15,7 @@ import apl.compact.util.StringUtils;
 import apl.compact.widget.RoundImageView;
 
 import com.tormevik.android.bumblebee.app.ladcompanymessage.R;
-import com.tormevik.android.bumblebee.app.ladcontact.info.FriendShortInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.FriendShortInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 import com.tormevik.android.bumblebee.app.ladcontact.LADFirmDetails;
 import com.tormevik.android.bumblebee.app.ladcontact.LADUnCoopEntDetails;
 import com.tormevik.android.bumblebee.app.ladcontact.R;
-import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopShortInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopShortInfo;
 import com.tormevik.android.bumblebee.app.ladcontact.info.HandleNewFriendInfo;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -21,7 +21,7 @@ import com.tormevik.android.bumblebee.app.ladcontact.LADFriendDriverDetails;
 import com.tormevik.android.bumblebee.app.ladcontact.LADGroupChat;
 import com.tormevik.android.bumblebee.app.ladcontact.R;
 import com.tormevik.android.bumblebee.app.ladcontact.info.FriendInfo;
-import com.tormevik.android.bumblebee.app.ladinfo.enumdata.CoopType;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.CoopType;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import com.tormevik.android.bumblebee.app.ladcontact.LADFirmDetails;
 import com.tormevik.android.bumblebee.app.ladcontact.LADGroupChat;
 import com.tormevik.android.bumblebee.app.ladcontact.LADMyFirm;
 import com.tormevik.android.bumblebee.app.ladcontact.R;
-import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopShortInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopShortInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import apl.compact.widget.RoundImageView;
 import com.tormevik.android.bumblebee.app.ladcontact.LADFirmPersonDetail;
 import com.tormevik.android.bumblebee.app.ladcontact.LADGroupChat;
 import com.tormevik.android.bumblebee.app.ladcontact.R;
-import com.tormevik.android.bumblebee.app.ladcontact.info.FriendShortInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.FriendShortInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

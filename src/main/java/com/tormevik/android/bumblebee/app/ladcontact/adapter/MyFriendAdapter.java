@@ -27,7 +27,7 @@ import com.tormevik.android.bumblebee.app.ladcontact.LADGroupChat;
 import com.tormevik.android.bumblebee.app.ladcontact.LADMyFriend;
 import com.tormevik.android.bumblebee.app.ladcontact.R;
 import com.tormevik.android.bumblebee.app.ladcontact.info.FriendInfo;
-import com.tormevik.android.bumblebee.app.ladinfo.enumdata.CoopType;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.CoopType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.tormevik.android.bumblebee.app.ladcontact.info;
 
+import com.tormevik.android.bumblebee.app.ladgarage.info.CarShortInfo;
+
 import java.io.Serializable;
 
 /**
@@ -20,6 +22,17 @@ public class FriendInfo implements Serializable {
 	private String NiChen;
 
 	private String Mobile;
+
+	private String NameRemark;
+	private String EntName;
+	private String JobName;
+	private int CoopType;
+	private int HeInviteState;
+	private int DriverAuditStatus;
+	private int EntAuditStatus;
+	private boolean IsDriver;
+	private boolean IsReg;
+	private CarShortInfo Car;
 
 	public void setPersonID(String personID) {
 		PersonID = personID;
@@ -59,5 +72,53 @@ public class FriendInfo implements Serializable {
 
 	public void setMobile(String mobile) {
 		Mobile = mobile;
+	}
+
+	public String getPersonID() {
+		return PersonID;
+	}
+
+	public String getMobile() {
+		return Mobile;
+	}
+
+	public String getNameRemark() {
+		return NameRemark;
+	}
+
+	public String getEntName() {
+		return EntName;
+	}
+
+	public String getJobName() {
+		return JobName;
+	}
+
+	public int getCoopType() {
+		return CoopType;
+	}
+
+	public int getHeInviteState() {
+		return HeInviteState;
+	}
+
+	public int getDriverAuditStatus() {
+		return DriverAuditStatus;
+	}
+
+	public int getEntAuditStatus() {
+		return EntAuditStatus;
+	}
+
+	public boolean isIsDriver() {
+		return IsDriver;
+	}
+
+	public boolean isIsReg() {
+		return IsReg;
+	}
+
+	public CarShortInfo getCar() {
+		return Car;
 	}
 }

@@ -1,5 +1,6 @@
 package com.tormevik.android.bumblebee.app.ladset.info;
 
+import com.tormevik.android.bumblebee.app.bean.ladset.info.FileNameAndUrl;
 import java.io.Serializable;
 import java.util.Arrays;
 

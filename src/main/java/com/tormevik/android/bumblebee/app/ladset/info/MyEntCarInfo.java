@@ -1,6 +1,6 @@
 package com.tormevik.android.bumblebee.app.ladset.info;
 
-import com.tormevik.android.bumblebee.app.ladcontact.info.FriendShortInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.FriendShortInfo;
 import com.tormevik.android.bumblebee.app.ladgarage.info.CarShortInfo;
 
 import java.io.Serializable;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import apl.compact.adapter.EasyAdapter;
 
 import com.tormevik.android.bumblebee.app.ladtask.R;
-import com.tormevik.android.bumblebee.app.ladtask.info.OrdersAreaInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 
 import java.util.Arrays;
 

@@ -25,7 +25,7 @@ import apl.compact.view.diag.CommonDialog;
 import apl.compact.view.diag.DialogUtil;
 import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
-import com.tormevik.android.bumblebee.app.ladinfo.enumdata.EventAction;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.EventObjectType;
 import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventDetail;
 import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventRelationInfo;

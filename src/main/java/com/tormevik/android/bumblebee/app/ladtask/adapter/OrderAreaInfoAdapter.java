@@ -10,7 +10,7 @@ import apl.compact.ui.cityselect.DBHelper;
 import apl.compact.util.StringUtils;
 
 import com.tormevik.android.bumblebee.app.ladtask.R;
-import com.tormevik.android.bumblebee.app.ladtask.info.OrdersAreaInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import apl.compact.adapter.EasyAdapter;
 
 import com.tormevik.android.bumblebee.app.ladtask.R;
-import com.tormevik.android.bumblebee.app.ladtask.info.EntInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.EntInfo;
 
 /**
  * Selection list of enterprises. Each row shows only the enterprise name in tvContent.

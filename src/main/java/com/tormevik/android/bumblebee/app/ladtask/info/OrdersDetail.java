@@ -1,6 +1,7 @@
 package com.tormevik.android.bumblebee.app.ladtask.info;
 
 import com.tormevik.android.bumblebee.app.ladgarage.info.CarInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 
 import java.io.Serializable;
 import java.util.List;

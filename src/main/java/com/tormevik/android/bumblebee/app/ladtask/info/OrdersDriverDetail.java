@@ -1,6 +1,8 @@
 package com.tormevik.android.bumblebee.app.ladtask.info;
 
 import com.tormevik.android.bumblebee.app.ladgarage.info.ContactInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.GoodsInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 
 import java.io.Serializable;
 import java.util.Arrays;

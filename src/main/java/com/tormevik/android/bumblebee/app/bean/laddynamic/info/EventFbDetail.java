@@ -1,6 +1,6 @@
 package com.tormevik.android.bumblebee.app.bean.laddynamic.info;
 
-import com.tormevik.android.bumblebee.app.bean.ladgarage.info.FriendDriverInfo;
+import com.tormevik.android.bumblebee.app.ladgarage.info.FriendDriverInfo;
 
 import java.io.Serializable;
 

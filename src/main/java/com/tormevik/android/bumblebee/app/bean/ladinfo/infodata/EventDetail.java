@@ -2,6 +2,7 @@ package com.tormevik.android.bumblebee.app.bean.ladinfo.infodata;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventRelationInfo;
 
 public class EventDetail implements Serializable{
 

@@ -1,5 +1,6 @@
 package com.tormevik.android.bumblebee.app.bean.ladset.info;
 
+import com.tormevik.android.bumblebee.app.ladset.info.DriverEnt;
 import java.io.Serializable;
 import java.util.List;
 
