@@ -30,7 +30,15 @@ public final class TestBackend {
     Context context = RuntimeEnvironment.getApplication();
     HttpHelper.getInsntance().saveDebugHttpHost(context, server.getUrl());
     AppHostConfig.getInstance().setCurrentHost(context, server.getUrl());
+    com.tormevik.android.bumblebee.app.retrofit.RetrofitManager.clearServiceCache();
+    com.tormevik.android.im.http.RetrofitManager.clearServiceCache();
     return server;
+  }
+
+  /** The sample data's driver is the logged-in user (as a login stores it). */
+  public static void loginSampleDriver() {
+    android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        .edit().putBoolean("islogin", true).putString("personID", "P1001").commit();
   }
 
   /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */

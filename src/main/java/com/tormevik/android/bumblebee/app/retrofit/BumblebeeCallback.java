@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.rongcloud.im.ImTool;
 
-import com.tormevik.android.bumblebee.app.exception.ErrorDialogHelper;
+import apl.compact.exception.AppException;
 import com.tormevik.android.bumblebee.app.exception.ErrorInfo;
 import com.tormevik.android.common.retrofit.callback.TormevikCallback;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
@@ -36,7 +36,7 @@ public abstract class BumblebeeCallback<T> extends TormevikCallback<T> {
 		// stops after the parent's handling.
 		if (ErrorInfo.in(response.getErrCode(), ErrorInfo.NoLoginInfo, ErrorInfo.SECONDLOGINEQUIPMENT)) {
 			ImTool.logout(context);
-			ErrorDialogHelper.showErrorDialog(context, errCode);
+			AppException.showErrDialog(context, errCode);
 		}
 	}
 

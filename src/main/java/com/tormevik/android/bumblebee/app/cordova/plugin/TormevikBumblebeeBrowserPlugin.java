@@ -23,7 +23,7 @@ import com.tormevik.android.bumblebee.app.bean.cordova.SelectCityDTO;
 import com.tormevik.android.bumblebee.app.bean.cordova.WebEvent;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.CoopEntListRefreshEvent;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.DictInfo;
-import com.tormevik.android.bumblebee.app.exception.ErrorDialogHelper;
+import apl.compact.exception.AppException;
 import com.tormevik.android.bumblebee.app.exception.ErrorInfo;
 import com.tormevik.android.bumblebee.app.ladcontact.util.AddCarDialogHelper;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
@@ -462,7 +462,7 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ErrorDialogHelper.show(getActivity(), errCode);
+                            AppException.showErrDialog(getActivity(), errCode);
                         }
                     });
                 }else {
