@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tormevik.android.bumblebee.app.db.dao.GpsPackDao;
-import com.tormevik.android.bumblebee.app.ladtask.info.GpsPackForm;
 import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
 import com.tormevik.android.bumblebee.app.services.GpsLocationHelper;
 import com.tormevik.android.bumblebee.app.services.LocationService;
+import com.tormevik.android.bumblebee.app.services.OnceLocationUploadService;
+import com.tormevik.android.bumblebee.app.services.UploadGpsPackService;
+import com.tormevik.android.bumblebee.app.services.UploadLastGpsService;
 import com.umeng.analytics.MobclickAgent;
-
-import java.util.List;
 
 /**
  * GPS采集、上传与状态上报（启动对应的服务），以及页面统计
@@ -19,34 +18,22 @@ import java.util.List;
 public class AnalyticsTracker {
 
     /**
-     * 上传服务按类名启动：它们随整个Retrofit层编译，这里不依赖它们的类
-     */
-    private static final String UPLOAD_LAST_GPS_SERVICE = "com.tormevik.android.bumblebee.app.services.UploadLastGpsService";
-    private static final String UPLOAD_GPS_PACK_SERVICE = "com.tormevik.android.bumblebee.app.services.UploadGpsPackService";
-    private static final String ONCE_LOCATION_UPLOAD_SERVICE = "com.tormevik.android.bumblebee.app.services.OnceLocationUploadService";
-
-    /**
      * 按包上传：本地的最新点与历史点都上传
      */
     public static void uploadGpsPacks(Context context) {
-        context.startService(new Intent().setClassName(context, UPLOAD_LAST_GPS_SERVICE));
-        context.startService(new Intent().setClassName(context, UPLOAD_GPS_PACK_SERVICE));
+        context.startService(new Intent(context, UploadLastGpsService.class));
+        context.startService(new Intent(context, UploadGpsPackService.class));
     }
 
     /**
      * 上传最新点；withHistory为true时，如有历史点且距上次上传历史点已满上传历史点的间隔，也上传历史点
      */
     public static void uploadGps(Context context, boolean withHistory) {
-        context.startService(new Intent().setClassName(context, UPLOAD_LAST_GPS_SERVICE));
+        context.startService(new Intent(context, UploadLastGpsService.class));
         if (withHistory && System.currentTimeMillis() - GpsLocationHelper.getLastUploadHistoryTime(context)
-                >= GpsSettings.getUploadHistoryInterval(context) && hasHistoryGps(context)) {
-            context.startService(new Intent().setClassName(context, UPLOAD_GPS_PACK_SERVICE));
+                >= GpsSettings.getUploadHistoryInterval(context) && UploadGpsPackService.hasHistoryGps(context)) {
+            context.startService(new Intent(context, UploadGpsPackService.class));
         }
-    }
-
-    private static boolean hasHistoryGps(Context context) {
-        List<GpsPackForm> forms = new GpsPackDao(context).queryGpsPacks(1L, true, true);
-        return forms != null && forms.size() > 0;
     }
 
     /**
@@ -54,7 +41,7 @@ public class AnalyticsTracker {
      */
     public static void collectGps(Context context) {
         if (GpsSettings.isLocateOnce(context)) {
-            context.startService(new Intent().setClassName(context, ONCE_LOCATION_UPLOAD_SERVICE));
+            context.startService(new Intent(context, OnceLocationUploadService.class));
         } else {
             context.startService(new Intent(context, LocationService.class));
         }
@@ -71,7 +58,7 @@ public class AnalyticsTracker {
      * 取得定位权限后立即定位一次并上传
      */
     public static void report(Activity activity) {
-        activity.startService(new Intent().setClassName(activity, ONCE_LOCATION_UPLOAD_SERVICE));
+        activity.startService(new Intent(activity, OnceLocationUploadService.class));
     }
 
     public static void trackPageStart(Activity activity) {

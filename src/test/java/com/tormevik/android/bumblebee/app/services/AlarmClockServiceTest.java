@@ -10,6 +10,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import com.tormevik.android.bumblebee.app.TestBackend;
+import com.tormevik.android.bumblebee.app.db.dao.GpsPackDao;
+import com.tormevik.android.bumblebee.app.ladtask.info.GpsPackForm;
+import com.tormevik.android.bumblebee.app.retrofit.RetrofitManager;
+import com.tormevik.android.bumblebee.app.util.DateUtils;
+
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +27,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** The GPS job: a logged-in user gets the timers and a delayed restart; a logged-out user gets neither. */
+/**
+ * The GPS job: a logged-in user gets the timers and a delayed restart, and the latest points reach the
+ * server; a logged-out user gets neither.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AlarmClockServiceTest {
@@ -56,5 +67,26 @@ public class AlarmClockServiceTest {
         assertNull(alarms.getNextScheduledAlarm());
         assertEquals(AlarmClockService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void latestPointsAreUploadedToTheServerAndRemoved() {
+        TestBackend.start();
+        RetrofitManager.clearServiceCache();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("islogin", true).putString("personID", "P1001").commit();
+        final GpsPackDao dao = new GpsPackDao(app);
+        GpsPackForm point = new GpsPackForm();
+        point.setGpsTime(DateUtils.format(new Date(), DateUtils.DEFAULT_PATTERN));
+        point.setLat(30.27);
+        point.setLng(120.15);
+        point.setPersonId("P1001");
+        point.setEquipmentId("e1");
+        dao.save(point);
+
+        Robolectric.buildService(UploadLastGpsService.class).create();
+
+        TestBackend.await(() -> GpsLocationHelper.getUploadLatestCount(app) == 1);
+        assertEquals(0, dao.queryGpsPacks(40L, false, false).size());
     }
 }
