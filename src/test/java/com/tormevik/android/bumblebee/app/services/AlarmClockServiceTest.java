@@ -13,7 +13,6 @@ import android.preference.PreferenceManager;
 import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.bumblebee.app.db.dao.GpsPackDao;
 import com.tormevik.android.bumblebee.app.ladtask.info.GpsPackForm;
-import com.tormevik.android.bumblebee.app.retrofit.RetrofitManager;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
 
 import java.util.Date;
@@ -72,9 +71,7 @@ public class AlarmClockServiceTest {
     @Test
     public void latestPointsAreUploadedToTheServerAndRemoved() {
         TestBackend.start();
-        RetrofitManager.clearServiceCache();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean("islogin", true).putString("personID", "P1001").commit();
+        TestBackend.loginSampleDriver();
         final GpsPackDao dao = new GpsPackDao(app);
         GpsPackForm point = new GpsPackForm();
         point.setGpsTime(DateUtils.format(new Date(), DateUtils.DEFAULT_PATTERN));
