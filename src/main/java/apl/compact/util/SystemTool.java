@@ -58,4 +58,9 @@ public class SystemTool {
 		int ip = wm == null ? 0 : wm.getConnectionInfo().getIpAddress();
 		return (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + (ip >> 24 & 0xFF);
 	}
+
+	/** dp to pixels on this device's density. */
+	public static int pixelsFromDP(Context context, int dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
 }

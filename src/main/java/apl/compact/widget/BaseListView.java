@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.tormevik.android.bumblebee.app.widget.ListHorizontalScrollView;
 
 /**
  * ListView with helpers for detecting double taps and for highlighting the tapped row.

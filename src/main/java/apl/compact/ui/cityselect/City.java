@@ -1,6 +1,7 @@
 package apl.compact.ui.cityselect;
 
 import java.io.Serializable;
+import com.tormevik.android.bumblebee.app.ui.cityselect.PingYinUtil;
 
 /**
  * Region entity; the fixed serialVersionUID keeps previously serialized instances readable after

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import apl.compact.R;
 import apl.compact.util.StringUtils;
+import com.tormevik.android.bumblebee.app.ui.cityselect.PingYinUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -21,7 +21,7 @@ import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.msgutil.SimpleCallback;
-import apl.compact.ui.cityselect.DBHelper;
+import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
 import apl.compact.util.DateUtil;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.StringUtils;

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import apl.compact.adapter.EasyAdapter;
-import apl.compact.ui.cityselect.City;
-import apl.compact.ui.cityselect.DBHelper;
+import com.tormevik.android.bumblebee.app.ui.cityselect.City;
+import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
 import apl.compact.util.DateUtil;
 import apl.compact.util.StringUtils;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import apl.compact.adapter.EasyAdapter;
-import apl.compact.ui.cityselect.DBHelper;
+import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
 import apl.compact.util.StringUtils;
 
 import com.tormevik.android.bumblebee.app.ladtask.R;
