@@ -26,6 +26,14 @@ public abstract class EasyAdapter<T, VH> extends BaseAdapter {
         this.layoutRes = layoutRes;
     }
 
+    /** Starts with the given items (null shows none). */
+    public EasyAdapter(Context context, int layoutRes, List<T> dataList) {
+        this(context, layoutRes);
+        if (dataList != null) {
+            this.dataList = dataList;
+        }
+    }
+
     public abstract void fillViewContent(T data, VH vh, int position);
 
     public abstract VH newViewHolder(View convertView);

@@ -24,6 +24,11 @@ public class StringUtils {
 		return text == null ? "" : text;
 	}
 
+	/** The text, or "" for null. */
+	public static String nullToEmpty(String text) {
+		return text == null ? "" : text;
+	}
+
 	public static boolean isPhone(String text) {
 		return text != null && PHONE.matcher(text).matches();
 	}

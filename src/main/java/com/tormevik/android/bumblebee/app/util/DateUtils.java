@@ -2,6 +2,7 @@ package com.tormevik.android.bumblebee.app.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -30,5 +31,19 @@ public class DateUtils {
 
     public static Date parseDate(String time) {
         return parse(time);
+    }
+
+    /** True when date falls on today's calendar day. */
+    public static boolean isToday(Date date) {
+        return format(date, "yyyy-MM-dd").equals(format(new Date(), "yyyy-MM-dd"));
+    }
+
+    /** True when date falls in the current calendar week (the locale's first day of week). */
+    public static boolean isThisWeek(Date date) {
+        Calendar now = Calendar.getInstance();
+        Calendar then = Calendar.getInstance();
+        then.setTime(date);
+        return now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                && now.get(Calendar.WEEK_OF_YEAR) == then.get(Calendar.WEEK_OF_YEAR);
     }
 }

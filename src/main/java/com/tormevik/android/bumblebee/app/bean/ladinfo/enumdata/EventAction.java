@@ -30,16 +30,18 @@ public enum EventAction {
   RoadWeatherWind(21, "风"),
   RoadSearchCar(22, "查车"),
   RoadRefuel(23, "加油"),
-  OrdersSendCar(24, "派车"),
-  OrdersEntrust(25, "委托"),
-  OrdersCarrier(26, "承运"),
-  OrdersCancleCarrier(27, "取消承运"),
-  OrdersCancleEntrust(28, "取消委托"),
-  OrdersChangeCar(29, "换车"),
-  OrdersDelete(30, "删除订单"),
-  Ordinary(31, "日常"),
-  Like(32, "点赞"),
-  Messahe(33, "留言");
+  OedersCreate(24, "创建订单"),
+  OedersModify(25, "修改订单"),
+  OrdersSendCar(26, "派车"),
+  OrdersEntrust(27, "委托"),
+  OrdersCarrier(28, "承运"),
+  OrdersCancleCarrier(29, "取消承运"),
+  OrdersCancleEntrust(30, "取消委托"),
+  OrdersChangeCar(31, "换车"),
+  OrdersDelete(32, "删除订单"),
+  Ordinary(33, "日常"),
+  Like(34, "点赞"),
+  Messahe(35, "留言");
 
   private final int val;
   private final String sval;
