@@ -14,7 +14,7 @@ import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.GoingToSendCarReminderInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.ReminderAlarmInfo;
-import com.tormevik.android.bumblebee.app.dao.reminder.ReminderAlarmDao;
+import com.tormevik.android.bumblebee.app.db.dao.ReminderAlarmDao;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.services.GoingSendCarBroadcastReceiver;
 import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;

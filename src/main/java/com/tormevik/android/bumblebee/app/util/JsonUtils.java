@@ -12,11 +12,10 @@ import java.util.List;
  */
 public class JsonUtils {
 
-    private static final JsonUtils INSTANCE = new JsonUtils();
     private static final Gson GSON = new Gson();
 
-    public static JsonUtils getInstance() {
-        return INSTANCE;
+    public static Gson getInstance() {
+        return GSON;
     }
 
     public static Gson getGson() {
@@ -29,10 +28,6 @@ public class JsonUtils {
 
     public static <T> T fromJson(JsonElement json, Type type) {
         return GSON.fromJson(json, type);
-    }
-
-    public <T> T parseObject(JsonElement json, Class<T> clazz) {
-        return GSON.fromJson(json, clazz);
     }
 
     /** The elements of a JSON array; an empty list for null or a non-array. */
