@@ -119,6 +119,7 @@ public class LADSelectPhoto extends CommonActivity {
 		Intent intent = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
 		Uri mImageUri = intent.getData();
 		ArrayList<String> allImages = new ArrayList<String>();
+		allImages.add(""); // position 0 is the camera tile
 		String[] proj = { Media.DATA };
 		// Only the DATA column is projected, so column 0 is the file path.
 		Cursor cursor = getContentResolver().query(mImageUri, proj, null, null, null);
