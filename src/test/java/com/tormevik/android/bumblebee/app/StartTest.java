@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -24,22 +23,18 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest {
 
   @Test
-  public void launcherUnderTheManifestApplicationReachesTheLoginScreen() throws Exception {
+  public void launcherUnderTheManifestApplicationReachesTheLoginScreen() {
     assertTrue(RuntimeEnvironment.getApplication() instanceof LogisAPPDriverApplication);
     Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     assertEquals(LogisAPPDriver.class.getName(), launch.getComponent().getClassName());
     LogisAPPDriver splash = Robolectric.buildActivity(LogisAPPDriver.class, launch).setup().get();
 
-    Intent next = null;
-    for (int i = 0; i < 60 && next == null; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-      next = shadowOf(splash).getNextStartedActivity();
-    }
+    // the splash's timer thread opens the next screen, then finishes the splash
+    TestBackend.await(splash::isFinishing);
+    Intent next = shadowOf(splash).getNextStartedActivity();
     assertNotNull("the splash routes after its timer", next);
     assertEquals(LADLogin.class.getName(), next.getComponent().getClassName());
-    assertTrue(splash.isFinishing());
 
     LADLogin login = Robolectric.buildActivity(LADLogin.class, next).setup().get();
     TextView user = login.findViewById(R.id.login_username_edt);
