@@ -13,16 +13,32 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import apl.compact.msgutil.HttpCallback;
+import apl.compact.msgutil.HttpUtilCommon;
+import apl.compact.msgutil.RetMsgInfo;
+
+import backend.BackendServer;
+
+import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.ladlogin.LADRegisterSuc;
+import com.tormevik.android.bumblebee.app.ladlogin.info.EntAcountRegForm;
+import com.tormevik.android.bumblebee.app.ladlogin.regist.LADCreateFirm;
+import com.tormevik.android.bumblebee.app.ui.cityselect.City;
+import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
+import com.tormevik.android.bumblebee.app.ui.cityselect.SelectCity;
 import com.tormevik.android.bumblebee.app.ladlogin.regist.LADSelectPhoto;
 import com.tormevik.android.bumblebee.app.ladlogin.regist.LADUploadYyzz;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Picking or taking a photo, uploading the business licence, and the silent login after registration. */
+/** Picking or taking a photo, the enterprise account with its licence upload, and the silent login after registration. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAndRegistrationTest {
 
@@ -125,6 +141,71 @@ public class PhotoAndRegistrationTest {
     assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
   }
 
+  /** An enterprise account: the type from the server's dictionary, the city picked, then the licence upload. */
+  @Test
+  public void createFirmRegistersTheEnterpriseAndOpensTheLicenceUpload() {
+    sendCode("13300000444");
+    EntAcountRegForm form = new EntAcountRegForm();
+    form.setMobilePhoneNumber("13300000444");
+    form.setVerificationCode(BackendServer.lastCode("13300000444"));
+    form.setPassword("abc123");
+    form.setSecondPassword("abc123");
+    Bundle bundle = new Bundle();
+    bundle.putSerializable("info", form);
+    LADCreateFirm firm = Robolectric.buildActivity(LADCreateFirm.class,
+        new Intent().putExtra("type", 1).putExtra("bundle", bundle)).setup().get();
+    ((TextView) firm.findViewById(R.id.firmname_edt)).setText("新达运输");
+    ((TextView) firm.findViewById(R.id.firmnumber_edt)).setText("XD0009");
+    TestBackend.await(() -> true);
+    firm.findViewById(R.id.firmtype_tev).performClick();
+    ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
+    shadowOf(types).performItemClick(0);
+    assertEquals("ent-logistics", firm.findViewById(R.id.firmtype_tev).getTag());
+
+    firm.findViewById(R.id.firmcity_tev).performClick();
+    Intent select = shadowOf(firm).getNextStartedActivityForResult().intent;
+    assertEquals(SelectCity.class.getName(), select.getComponent().getClassName());
+    Bundle city = new Bundle();
+    city.putSerializable("city", new DBHelper(firm).getCityByCode("330100"));
+    shadowOf(firm).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("bundle", city));
+    assertEquals("浙江省-杭州市", ((TextView) firm.findViewById(R.id.firmcity_tev)).getText().toString());
+
+    firm.findViewById(R.id.applyattest_btn).performClick();
+    TestBackend.await(firm::isFinishing);
+    Intent upload = shadowOf(firm).getNextStartedActivity();
+    assertEquals(LADUploadYyzz.class.getName(), upload.getComponent().getClassName());
+    assertTrue(upload.getStringExtra("firmID").startsWith("E"));
+  }
+
+  /** City picking: province, then city; the choice is returned and listed as recent next time. */
+  @Test
+  public void selectCityReturnsTheChosenCityAndRemembersIt() {
+    SelectCity select = Robolectric.buildActivity(SelectCity.class).setup().get();
+    ListView rows = select.findViewById(R.id.list_view);
+    GridView provinces = rows.getAdapter().getView(2, null, rows).findViewById(R.id.recent_city);
+    shadowOf(provinces).performItemClick(position(provinces, "浙江省"));
+    GridView cities = rows.getAdapter().getView(2, null, rows).findViewById(R.id.recent_city);
+    cities.getAdapter().getView(position(cities, "杭州市"), null, cities).performClick();
+
+    assertTrue(select.isFinishing());
+    Bundle result = shadowOf(select).getResultIntent().getBundleExtra("bundle");
+    assertEquals("330100", ((City) result.getSerializable("city")).getCode());
+    SelectCity again = Robolectric.buildActivity(SelectCity.class).setup().get();
+    rows = again.findViewById(R.id.list_view);
+    GridView recent = rows.getAdapter().getView(1, null, rows).findViewById(R.id.recent_city);
+    assertEquals(0, position(recent, "杭州市"));
+  }
+
+  private static int position(GridView grid, String name) {
+    for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+      TextView item = grid.getAdapter().getView(i, null, grid).findViewById(R.id.city);
+      if (name.equals(item.getText().toString())) {
+        return i;
+      }
+    }
+    throw new AssertionError(name + " not listed");
+  }
+
   @Test
   public void registrationDoneLogsInWithTheStoredAccount() {
     android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -136,6 +217,26 @@ public class PhotoAndRegistrationTest {
     done.findViewById(R.id.firstlook_btn).performClick();
     assertEquals("action.com.tormevik.android.bumblebee.app.ladmain.LADTabMain",
         shadowOf(done).getNextStartedActivity().getAction());
+  }
+
+  private static void sendCode(String mobile) {
+    RequestParams params = new RequestParams();
+    params.put("smsType", 5);
+    params.put("mobile", mobile);
+    AtomicBoolean sent = new AtomicBoolean();
+    new HttpUtilCommon(RuntimeEnvironment.getApplication()).get(
+        "autobots/common/Bs/api/SmsCheckCode/GetCode.htm", params, new HttpCallback() {
+          @Override
+          public void onSuccess(RetMsgInfo retMsgInfo) {
+            sent.set(true);
+          }
+
+          @Override
+          public void onFailure(RetMsgInfo retMsgInfo) {
+            sent.set(true);
+          }
+        });
+    TestBackend.await(sent::get);
   }
 
   private static String writeJpeg(File file) throws Exception {

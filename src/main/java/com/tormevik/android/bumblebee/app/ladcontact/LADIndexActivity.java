@@ -66,7 +66,7 @@ import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.loopj.android.http.RequestParams;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -187,7 +187,7 @@ public class LADIndexActivity extends CommonActivity {
                 AnalyticsTracker.report(LADIndexActivity.this.activity);
                 requestPhonePermission();
             }
-        }, d.d);
+        }, Permission.LOCATION);
 	}
 
 	private void requestPhonePermission(){

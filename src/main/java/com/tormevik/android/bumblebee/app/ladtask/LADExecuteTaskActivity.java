@@ -105,7 +105,7 @@ import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -501,7 +501,7 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
         initTitleIcon();
 
         // 请求权限
-        requestPermissions(null, d.d);
+        requestPermissions(null, Permission.LOCATION);
     }
 
     private void initMediaPlayer() {

@@ -31,7 +31,7 @@ import com.tormevik.android.bumblebee.app.widget.RoundImageView;
 import com.tormevik.android.common.resource.util.AppUtils;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class LADNewTaskRemindActivity extends CommonActivity implements View.OnC
         PushExtraUtils.initExtras(this);
         TaskReminderService.startImmediately(this);
 
-        requestPermissions(null, d.d);
+        requestPermissions(null, Permission.LOCATION);
     }
 
     private void bindClicks(){

@@ -156,7 +156,7 @@ public class LADTaskErrorDepartureActivity extends CommonActivity {
             public void onPermissionGranted(List<String> pmList) {
                 startLocating();
             }
-        }, Permission.d);
+        }, Permission.LOCATION);
     }
 
     private void initListeners() {
@@ -313,7 +313,7 @@ public class LADTaskErrorDepartureActivity extends CommonActivity {
             public void onPermissionGranted(List<String> pmList) {
                 takePhoto();
             }
-        }, Permission.b, Permission.i);
+        }, Permission.CAMERA, Permission.STORAGE);
     }
 
     private void takePhoto() {

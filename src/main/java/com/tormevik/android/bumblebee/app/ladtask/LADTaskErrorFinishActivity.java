@@ -44,7 +44,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.orhanobut.logger.Logger;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -148,7 +148,7 @@ public class LADTaskErrorFinishActivity extends CommonActivity {
             public void onPermissionGranted(List<String> grantedPermissions) {
                 startLocation();
             }
-        }, d.d);
+        }, Permission.LOCATION);
     }
 
     private void bindListeners() {
@@ -280,7 +280,7 @@ public class LADTaskErrorFinishActivity extends CommonActivity {
             public void onPermissionGranted(List<String> grantedPermissions) {
                 launchCamera();
             }
-        }, d.b, d.i);
+        }, Permission.CAMERA, Permission.STORAGE);
     }
 
     private void launchCamera() {

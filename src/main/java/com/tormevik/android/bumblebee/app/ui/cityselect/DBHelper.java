@@ -41,17 +41,17 @@ public class DBHelper extends SQLiteOpenHelper {
                     int version) {
         super(context, name, null, version);
         myContext = context;
-        DB_PATH = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
+        DB_PATH = context.getApplicationContext().getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     public DBHelper(Context context, String name, int version) {
         this(context, name, null, version);
-        DB_PATH = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
+        DB_PATH = context.getApplicationContext().getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     public DBHelper(Context context, String name) {
         this(context, name, DB_VERSION);
-        DB_PATH = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
+        DB_PATH = context.getApplicationContext().getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     /**
@@ -61,7 +61,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public DBHelper(Context context) {
         this(context, DB_PATH + DB_NAME);
-        DB_PATH = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
+        DB_PATH = context.getApplicationContext().getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     /**

@@ -24,7 +24,7 @@ import com.tormevik.android.bumblebee.app.location.LocationHelper;
 import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.resources.R;
 import apl.compact.util.StringUtils;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -159,7 +159,7 @@ public class SelectCity extends CommonActivity {
                     }
                 }, 5);
             }
-        }, d.d);
+        }, Permission.LOCATION);
     }
 
     @Override
