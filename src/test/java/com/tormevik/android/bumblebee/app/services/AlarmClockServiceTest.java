@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
  * server; a logged-out user gets neither.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AlarmClockServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
