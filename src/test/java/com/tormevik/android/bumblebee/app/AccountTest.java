@@ -108,6 +108,21 @@ public class AccountTest {
     assertFalse(prefs.getBoolean("isPswlogin", true));
   }
 
+  @Test
+  public void codeLoginOfANewPhoneOpensThePasswordSetting() {
+    LADLogin login = Robolectric.buildActivity(LADLogin.class).setup().get();
+    type(login, R.id.login_username_edt, "13700000999");
+    click(login, R.id.getvfnum_btn);
+    TestBackend.await(() -> BackendServer.lastCode("13700000999") != null);
+    type(login, R.id.verificationnumber_edt, BackendServer.lastCode("13700000999"));
+    click(login, R.id.btnlogin);
+
+    Intent next = awaitStarted(login);
+    assertEquals(LADRegisterSetPsw.class.getName(), next.getComponent().getClassName());
+    assertEquals("13700000999", next.getStringExtra("MobilePhoneNumber"));
+    assertFalse(prefs.getString("personID", "").isEmpty());
+  }
+
   /** A new phone: code login creates the account, then the nickname and password are set. */
   @Test
   public void newPhoneRegistersByCodeAndSetsItsPassword() {
@@ -188,21 +203,35 @@ public class AccountTest {
         awaitStarted(check).getAction());
   }
 
-  /** Changing the mobile: a code sent to the new number moves the account to it. */
+  /** The phone check's three modes: forgotten password, bind a mobile, change the mobile. */
   @Test
-  public void changeMobileMovesTheAccountToTheVerifiedNumber() {
+  public void phoneCheckLeadsToThePasswordOrMovesTheAccountToTheNumber() {
     prefs.edit().putBoolean("islogin", true).putString("personID", "P3003").commit();
-    Intent intent = new Intent().putExtra("type", 4);
-    LADResetPswVerPhone change = Robolectric.buildActivity(LADResetPswVerPhone.class, intent).setup().get();
-    assertEquals("变更手机号", text(change, R.id.tevtitle));
-    type(change, R.id.phonenamber_edt, "13600000222");
-    click(change, R.id.getvfnum_btn);
-    TestBackend.await(() -> BackendServer.lastCode("13600000222") != null);
-    type(change, R.id.verificationnumber_edt, BackendServer.lastCode("13600000222"));
-    click(change, R.id.next_btn);
+    LADResetPswVerPhone forgot = verifyPhone(1, "13500000003");
+    Intent setPassword = awaitStarted(forgot);
+    assertEquals(LADRegisterSetPsw.class.getName(), setPassword.getComponent().getClassName());
+    assertEquals("13500000003", setPassword.getStringExtra("MobilePhoneNumber"));
 
+    LADResetPswVerPhone bind = verifyPhone(2, "13600000111");
+    TestBackend.await(bind::isFinishing);
+    assertEquals("13600000111", apl.compact.util.EntData.getBindMobile(bind));
+
+    LADResetPswVerPhone change = verifyPhone(4, "13600000222");
+    assertEquals("变更手机号", text(change, R.id.tevtitle));
     TestBackend.await(change::isFinishing);
     assertEquals("13600000222", prefs.getString("LoginName", ""));
+    assertTrue(authLogin("13600000222", "333333").isSuc());
+  }
+
+  private static LADResetPswVerPhone verifyPhone(int type, String phone) {
+    LADResetPswVerPhone screen = Robolectric.buildActivity(LADResetPswVerPhone.class,
+        new Intent().putExtra("type", type)).setup().get();
+    type(screen, R.id.phonenamber_edt, phone);
+    click(screen, R.id.getvfnum_btn);
+    TestBackend.await(() -> BackendServer.lastCode(phone) != null);
+    type(screen, R.id.verificationnumber_edt, BackendServer.lastCode(phone));
+    click(screen, R.id.next_btn);
+    return screen;
   }
 
   /** A host set on the developer screens is the one each stack then calls. */
