@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import apl.compact.dbuitl.LoginDBHelper;
 import apl.compact.http.HttpHelper;
-import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.view.diag.CommonDialog;
@@ -282,21 +281,8 @@ public class AccountTest {
     info.setPassword(password);
     RequestParams params = new RequestParams();
     params.put(null, info);
-    AtomicReference<RetMsgInfo> answer = new AtomicReference<>();
-    new HttpUtilCommon(RuntimeEnvironment.getApplication()).post(
-        "autobots/Driver/User/api/Account/AuthLogin.htm", params, new HttpCallback() {
-          @Override
-          public void onSuccess(RetMsgInfo retMsgInfo) {
-            answer.set(retMsgInfo);
-          }
-
-          @Override
-          public void onFailure(RetMsgInfo retMsgInfo) {
-            answer.set(retMsgInfo);
-          }
-        });
-    TestBackend.await(() -> answer.get() != null);
-    return answer.get();
+    return TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .post("autobots/Driver/User/api/Account/AuthLogin.htm", params, callback));
   }
 
   private static Intent awaitStarted(Activity activity) {

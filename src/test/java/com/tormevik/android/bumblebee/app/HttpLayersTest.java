@@ -11,7 +11,6 @@ import android.content.Intent;
 import apl.compact.http.HttpHelper;
 import apl.compact.info.LoginInfo;
 import apl.compact.info.UserInfo;
-import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.JsonUtils;
@@ -23,7 +22,6 @@ import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.MyCarInfo;
 import com.tormevik.android.bumblebee.app.ladset.LADCheckCodebyPsw;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
-import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import com.tormevik.android.bumblebee.app.retrofit.RetrofitManager;
 import com.tormevik.android.common.retrofit.callback.TormevikCallback;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
@@ -57,13 +55,11 @@ public class HttpLayersTest {
     login.setPassword("123456");
     RequestParams params = new RequestParams();
     params.put(null, login);
-    AtomicReference<RetMsgInfo> answer = new AtomicReference<>();
-    new HttpUtilCommon(RuntimeEnvironment.getApplication())
-        .post("autobots/Driver/User/api/Account/AuthLogin.htm", params, callback(answer));
-    TestBackend.await(() -> answer.get() != null);
+    RetMsgInfo answer = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .post("autobots/Driver/User/api/Account/AuthLogin.htm", params, callback));
 
-    assertTrue(answer.get().getMessage(), answer.get().isSuc());
-    UserInfo user = JsonUtils.getMyGson().fromJson(answer.get().getData(), UserInfo.class);
+    assertTrue(answer.getMessage(), answer.isSuc());
+    UserInfo user = JsonUtils.getMyGson().fromJson(answer.getData(), UserInfo.class);
     assertEquals("P1001", user.getPersonID());
     assertEquals(Integer.valueOf(0), user.getIsNewRegister());
   }
@@ -74,17 +70,13 @@ public class HttpLayersTest {
     TestBackend.loginSampleDriver();
     RequestParams params = new RequestParams();
     params.put("usualCity", "杭州,上海");
-    AtomicReference<RetMsgInfo> saved = new AtomicReference<>();
-    new ApiRequest(RuntimeEnvironment.getApplication())
-        .requestWithParams("car/Driver/Car/api/Per/AddUsualCity.htm", params, responseCallback(saved));
-    TestBackend.await(() -> saved.get() != null);
-    AtomicReference<RetMsgInfo> read = new AtomicReference<>();
-    new ApiRequest(RuntimeEnvironment.getApplication())
-        .request("car/Driver/Car/api/Per/GetUsualCity.htm", responseCallback(read));
-    TestBackend.await(() -> read.get() != null);
+    RetMsgInfo saved = TestBackend.call(callback -> new ApiRequest(RuntimeEnvironment.getApplication())
+        .requestWithParams("car/Driver/Car/api/Per/AddUsualCity.htm", params, callback));
+    RetMsgInfo read = TestBackend.call(callback -> new ApiRequest(RuntimeEnvironment.getApplication())
+        .request("car/Driver/Car/api/Per/GetUsualCity.htm", callback));
 
-    assertTrue(saved.get().isSuc());
-    assertEquals("杭州,上海", read.get().getData().getAsJsonObject().get("usualCity").getAsString());
+    assertTrue(saved.isSuc());
+    assertEquals("杭州,上海", read.getData().getAsJsonObject().get("usualCity").getAsString());
   }
 
   @Test
@@ -128,11 +120,10 @@ public class HttpLayersTest {
   @Test
   public void expiredLoginTakesTheUserToTheLoginScreen() {
     Activity screen = Robolectric.buildActivity(LADCheckCodebyPsw.class).setup().get();
-    AtomicReference<RetMsgInfo> answer = new AtomicReference<>();
-    new HttpUtilCommon(screen).get("autobots/Driver/User/api/PerCenter/PersonInfo.htm", callback(answer));
-    TestBackend.await(() -> answer.get() != null);
+    RetMsgInfo answer = TestBackend.call(callback -> new HttpUtilCommon(screen)
+        .get("autobots/Driver/User/api/PerCenter/PersonInfo.htm", callback));
 
-    assertEquals("5002", answer.get().getErrCode());
+    assertEquals("5002", answer.getErrCode());
     CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
     dialog.findViewById(apl.compact.R.id.dialog_ok).performClick();
     Intent next = shadowOf(screen).getNextStartedActivity();
@@ -143,39 +134,10 @@ public class HttpLayersTest {
   @Test
   public void transportFailureGivesCode3() {
     HttpHelper.getInsntance().saveDebugHttpHost(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/");
-    AtomicReference<RetMsgInfo> answer = new AtomicReference<>();
-    new HttpUtilCommon(RuntimeEnvironment.getApplication()).get("autobots/api/Msg/getAlias.htm", callback(answer));
-    TestBackend.await(() -> answer.get() != null);
+    RetMsgInfo answer = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/api/Msg/getAlias.htm", callback));
 
-    assertFalse(answer.get().isSuc());
-    assertEquals("3", answer.get().getErrCode());
-  }
-
-  private static HttpCallback callback(AtomicReference<RetMsgInfo> answer) {
-    return new HttpCallback() {
-      @Override
-      public void onSuccess(RetMsgInfo retMsgInfo) {
-        answer.set(retMsgInfo);
-      }
-
-      @Override
-      public void onFailure(RetMsgInfo retMsgInfo) {
-        answer.set(retMsgInfo);
-      }
-    };
-  }
-
-  private static ResponseCallback responseCallback(AtomicReference<RetMsgInfo> answer) {
-    return new ResponseCallback() {
-      @Override
-      public void onSuccess(RetMsgInfo retMsgInfo) {
-        answer.set(retMsgInfo);
-      }
-
-      @Override
-      public void onError(RetMsgInfo retMsgInfo) {
-        answer.set(retMsgInfo);
-      }
-    };
+    assertFalse(answer.isSuc());
+    assertEquals("3", answer.getErrCode());
   }
 }

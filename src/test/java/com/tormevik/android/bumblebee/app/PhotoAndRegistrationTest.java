@@ -20,9 +20,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
-import apl.compact.msgutil.RetMsgInfo;
 
 import backend.BackendServer;
 
@@ -38,7 +36,6 @@ import com.tormevik.android.bumblebee.app.ladlogin.regist.LADUploadYyzz;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -223,20 +220,8 @@ public class PhotoAndRegistrationTest {
     RequestParams params = new RequestParams();
     params.put("smsType", 5);
     params.put("mobile", mobile);
-    AtomicBoolean sent = new AtomicBoolean();
-    new HttpUtilCommon(RuntimeEnvironment.getApplication()).get(
-        "autobots/common/Bs/api/SmsCheckCode/GetCode.htm", params, new HttpCallback() {
-          @Override
-          public void onSuccess(RetMsgInfo retMsgInfo) {
-            sent.set(true);
-          }
-
-          @Override
-          public void onFailure(RetMsgInfo retMsgInfo) {
-            sent.set(true);
-          }
-        });
-    TestBackend.await(sent::get);
+    TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/common/Bs/api/SmsCheckCode/GetCode.htm", params, callback));
   }
 
   private static String writeJpeg(File file) throws Exception {

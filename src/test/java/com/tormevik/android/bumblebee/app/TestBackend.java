@@ -11,7 +11,13 @@ import backend.BackendServer;
 
 import com.tormevik.android.bumblebee.app.config.AppHostConfig;
 
+import apl.compact.msgutil.RetMsgInfo;
+
+import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
+
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +45,24 @@ public final class TestBackend {
   public static void loginSampleDriver() {
     android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         .edit().putBoolean("islogin", true).putString("personID", "P1001").commit();
+  }
+
+  /** Sends a request of the old or the new stack and waits for its answer, success or failure. */
+  public static RetMsgInfo call(Consumer<ResponseCallback> request) {
+    AtomicReference<RetMsgInfo> answer = new AtomicReference<>();
+    request.accept(new ResponseCallback() {
+      @Override
+      public void onSuccess(RetMsgInfo retMsgInfo) {
+        answer.set(retMsgInfo);
+      }
+
+      @Override
+      public void onError(RetMsgInfo retMsgInfo) {
+        answer.set(retMsgInfo);
+      }
+    });
+    await(() -> answer.get() != null);
+    return answer.get();
   }
 
   /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
