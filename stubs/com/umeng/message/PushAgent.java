@@ -45,10 +45,6 @@ public class PushAgent {
         enabled = true;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setDebugMode(boolean debug) {
     }
 
