@@ -121,6 +121,8 @@ public final class BackendServer {
         on("g/latest", this::gps);
         on("g/multipe", this::gps);
         on("autobots/Driver/Gps/api/Post/GpsSetTime.htm", r -> state.list("gpsTimeConfigs"));
+        on("autobots/Driver/Gps/api/Post/GpsPack.htm", this::gpsPack);
+        on("autobots/Driver/Task/api/DriverTask/getGoingToSendCarReminder.htm", this::goingToSendCar);
         on("autobots/Driver/Task/api/DriverTask/UnFinished.htm", this::unfinished);
         routes.put(ENT_DETAIL + "*", this::entDetail);
         imRoutes.put("im/user/login", this::imLogin);
@@ -553,6 +555,40 @@ public final class BackendServer {
         if (points == null || !points.isJsonArray()) throw fail("没有定位点");
         state.gpsPoints.computeIfAbsent(a.personId, k -> new JsonArray()).addAll(points.getAsJsonArray());
         return null;
+    }
+
+    /** The older GPS upload: form field gpsInfo holds the JSON array of points. */
+    private JsonElement gpsPack(Req r) {
+        Account a = user(r);
+        JsonElement points = empty(r.p("gpsInfo")) ? null : JsonParser.parseString(r.p("gpsInfo"));
+        if (points == null || !points.isJsonArray()) throw fail("没有定位点");
+        state.gpsPoints.computeIfAbsent(a.personId, k -> new JsonArray()).addAll(points.getAsJsonArray());
+        return null;
+    }
+
+    /** The departure reminder of one of the user's orders (orderCid): route, plan time, entrusting party. */
+    private JsonElement goingToSendCar(Req r) {
+        Account a = user(r);
+        for (JsonElement o : state.list("orders")) {
+            JsonObject order = o.getAsJsonObject();
+            if (!a.personId.equals(str(order, "driverPersonId")) || !orEmpty(r.p("orderCid")).equals(str(order, "OrdersCID"))) continue;
+            JsonArray areas = order.getAsJsonArray("AreaInfoList");
+            JsonObject first = areas.get(0).getAsJsonObject(), last = areas.get(areas.size() - 1).getAsJsonObject();
+            JsonObject out = obj("startPoint", str(first, "AreaName"));
+            out.addProperty("endPoint", str(last, "AreaName"));
+            out.addProperty("startAreaPlanLeavTime", str(order, "StartAreaPlanLeavTime"));
+            out.addProperty("distance", str(order, "Distance"));
+            out.addProperty("entrustEntName", str(order, "EntrustEntName"));
+            out.addProperty("entrustPersonName", str(order, "CreatePersonName"));
+            out.addProperty("entrustPersonPhone", str(first, "ContactPhone"));
+            out.addProperty("entrustPersonLogitalkId", str(order, "CreatePersonID"));
+            JsonArray minutes = new JsonArray();
+            minutes.add(10);
+            minutes.add(30);
+            out.add("minutes", minutes);
+            return out;
+        }
+        throw fail("订单不存在");
     }
 
     /** The user's unfinished orders, page pageIndex (from 1) of pageSize (default all); total = all of them. */
