@@ -8,60 +8,19 @@ public class UserRelationshipResponse {
     public static class ResultEntity {
         private String displayName;
         private int status;
-        private UserEntity user;
+        private GetUserInfoByIdResponse.ResultEntity user;
 
         public String getDisplayName() {
             return displayName;
-        }
-
-        public void setDisplayName(String displayName) {
-            this.displayName = displayName;
         }
 
         public int getStatus() {
             return status;
         }
 
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public UserEntity getUser() {
+        /** The user of the relationship, shaped as the user/{id} answer. */
+        public GetUserInfoByIdResponse.ResultEntity getUser() {
             return user;
-        }
-
-        public void setUser(UserEntity user) {
-            this.user = user;
-        }
-
-        public static class UserEntity {
-            private String id;
-            private String nickname;
-            private String portraitUrl;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getNickname() {
-                return nickname;
-            }
-
-            public void setNickname(String nickname) {
-                this.nickname = nickname;
-            }
-
-            public String getPortraitUrl() {
-                return portraitUrl;
-            }
-
-            public void setPortraitUrl(String portraitUrl) {
-                this.portraitUrl = portraitUrl;
-            }
         }
     }
 }
