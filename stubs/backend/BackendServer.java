@@ -52,17 +52,17 @@ public final class BackendServer {
     private static final Map<String, String> LAST_CODES = new ConcurrentHashMap<>();
     private static final String ENT_DETAIL = "autobots/Driver/Im/api/DrvFriend/EntDetail/";
 
-    private final State state;
+    final State state;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> imRoutes = new HashMap<>();
     private HttpServer http;
 
-    private interface Handler {
+    interface Handler {
         JsonElement handle(Req r);
     }
 
     /** A failed answer: errCode (or IM code) and message. */
-    private static final class Fail extends RuntimeException {
+    static final class Fail extends RuntimeException {
         final String code;
 
         Fail(String code, String message) {
@@ -72,7 +72,7 @@ public final class BackendServer {
     }
 
     /** One request: path, headers, query and body fields (names matched ignoring case), JSON body. */
-    private static final class Req {
+    static final class Req {
         String path, tail, raw, message = "操作成功";
         HttpExchange ex;
         final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -124,15 +124,22 @@ public final class BackendServer {
         on("autobots/Driver/Gps/api/Post/GpsPack.htm", this::gpsPack);
         on("autobots/Driver/Task/api/DriverTask/getGoingToSendCarReminder.htm", this::goingToSendCar);
         on("autobots/Driver/Task/api/DriverTask/UnFinished.htm", this::unfinished);
-        routes.put(ENT_DETAIL + "*", this::entDetail);
+        routes.put(ENT_DETAIL + "*.htm", this::entDetail);
         imRoutes.put("im/user/login", this::imLogin);
         imRoutes.put("im/user/*", this::imUser);
         imRoutes.put("im/group/all", this::imGroups);
         imRoutes.put("im/friendship/all", this::imFriends);
+        // each area's endpoints: a class of its own in this package, registered here
     }
 
-    private void on(String path, Handler h) {
+    /** Registers a path of the app's server; a '*' in it stands for one varying part (r.tail). */
+    void on(String path, Handler h) {
         routes.put(path, h);
+    }
+
+    /** Registers a path of the IM server (im/...). */
+    void imOn(String path, Handler h) {
+        imRoutes.put(path, h);
     }
 
     public static BackendServer start(int port, String dataFile) {
@@ -207,14 +214,17 @@ public final class BackendServer {
         }
     }
 
-    /** Literal paths first; then the templates EntDetail/{id}.htm and im/user/{id}. */
+    /** Literal paths first; then the templates, a '*' standing for one part of the path (r.tail). */
     private static Handler route(Map<String, Handler> table, Req r) {
         Handler h = table.get(r.path);
-        String prefix = r.path.startsWith("im/") ? "im/user/" : ENT_DETAIL;
-        String suffix = r.path.startsWith("im/") ? "" : ".htm";
-        if (h == null && r.path.startsWith(prefix) && r.path.endsWith(suffix) && r.path.length() > prefix.length() + suffix.length()) {
-            r.tail = r.path.substring(prefix.length(), r.path.length() - suffix.length());
-            h = table.get(prefix + "*");
+        for (Map.Entry<String, Handler> e : table.entrySet()) {
+            int star = e.getKey().indexOf('*');
+            if (h != null || star < 0) continue;
+            String prefix = e.getKey().substring(0, star), suffix = e.getKey().substring(star + 1);
+            if (r.path.startsWith(prefix) && r.path.endsWith(suffix) && r.path.length() > prefix.length() + suffix.length()) {
+                r.tail = r.path.substring(prefix.length(), r.path.length() - suffix.length());
+                h = e.getValue();
+            }
         }
         return h;
     }
@@ -255,43 +265,43 @@ public final class BackendServer {
 
     // ---- helpers ----
 
-    private static JsonObject obj(Object... kv) {
+    static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2)
             o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : GSON.toJsonTree(kv[i + 1]));
         return o;
     }
 
-    private static boolean empty(String s) {
+    static boolean empty(String s) {
         return s == null || s.isEmpty();
     }
 
-    private static String orEmpty(String s) {
+    static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 
-    private static String first(String... values) {
+    static String first(String... values) {
         for (String v : values) if (!empty(v)) return v;
         return null;
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
-    private static Fail fail(String message) {
+    static Fail fail(String message) {
         return new Fail("1", message);
     }
 
     /** The account named by the baseuserid header, or errCode 5002. */
-    private Account user(Req r) {
+    Account user(Req r) {
         Account a = state.accounts.get(orEmpty(r.header("baseuserid")));
         if (a == null) throw new Fail("5002", "登录失效,请重新登录");
         return a;
     }
 
     /** Old-stack parsers lower-case the first letter of field names; Gson parsers use them as written: send both. */
-    private static JsonElement bothNamings(JsonElement e) {
+    static JsonElement bothNamings(JsonElement e) {
         if (e.isJsonArray()) {
             JsonArray out = new JsonArray();
             for (JsonElement x : e.getAsJsonArray()) out.add(bothNamings(x));
