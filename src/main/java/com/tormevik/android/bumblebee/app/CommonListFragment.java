@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
@@ -27,7 +27,7 @@ import com.tormevik.android.bumblebee.app.resources.R;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.util.TimeUtils;
-import com.tormevik.android.bumblebee.app.widget.XListView;
+import apl.compact.widget.XListView;
 import com.tormevik.android.common.resource.adapter.CommonAdapter;
 import com.loopj.android.http.RequestParams;
 
@@ -516,7 +516,7 @@ public class CommonListFragment<D> extends CommonFragment implements XListView.I
      * @param page  第几页
      */
     @SuppressWarnings("unchecked")
-    public void bindData(j dataElement, int page) {
+    public void bindData(JsonElement dataElement, int page) {
         // A null result is treated as an empty page.
         List<D> list = (List<D>) JsonUtils.getInstance().fromJson(dataElement, typeOfT);
 

@@ -17,8 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.j;
-import com.tormevik.android.bumblebee.app.adapter.PopupMenuAdapter;
+import com.google.gson.JsonElement;
+import apl.compact.adapter.PopuAdapter;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopInfo;
 import apl.compact.info.LoginInfo;
 import apl.compact.info.UserInfo;
@@ -40,8 +40,8 @@ import java.util.HashMap;
 public class MainActivity extends CommonActivity {
     private TextView tevtitle;
     private FrameLayout fltContent;
-    private com.tormevik.android.bumblebee.app.info.UserInfo userinfo;
-    private com.tormevik.android.bumblebee.app.info.LoginInfo logininfo;
+    private UserInfo userinfo;
+    private LoginInfo logininfo;
     private ListView populistview;
     private ArrayList<HashMap> pupuplistdata = new ArrayList<HashMap>();
     private PopupWindow mRightPopupWindow;
@@ -118,7 +118,7 @@ public class MainActivity extends CommonActivity {
                 }
             });
     		populistview = (ListView) rootView.findViewById(com.tormevik.android.bumblebee.app.resources.R.id.app_lv_group);
-    		PopupMenuAdapter pupulistdapter = new PopupMenuAdapter(this, pupuplistdata);
+    		PopuAdapter pupulistdapter = new PopuAdapter(this, pupuplistdata);
             populistview.setAdapter(pupulistdapter);
             //测量listview子控件宽高
             populistview.measure(0,0);
@@ -308,7 +308,7 @@ public class MainActivity extends CommonActivity {
         apiRequest.request(str, new ResponseCallback() {
 			@Override
 			public void onSuccess(RetMsgInfo info) {
-				j data = info.getData();
+				JsonElement data = info.getData();
 				// Both a body and the success flag are required; otherwise the generic content_err
 				// message is shown.
 				if ((data != null) && (info.isSuc())) {

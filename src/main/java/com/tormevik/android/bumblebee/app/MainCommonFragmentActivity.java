@@ -17,8 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.j;
-import com.tormevik.android.bumblebee.app.adapter.PopupMenuAdapter;
+import com.google.gson.JsonElement;
+import apl.compact.adapter.PopuAdapter;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopInfo;
 import apl.compact.info.UserInfo;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
@@ -98,7 +98,7 @@ public class MainCommonFragmentActivity extends CommonFragmentActivity  {
                 }
             });
     		popupListView = (ListView) rootView.findViewById(com.tormevik.android.bumblebee.app.resources.R.id.app_lv_group);
-    		PopupMenuAdapter pupulistdapter = new PopupMenuAdapter(this, popupListData);
+    		PopuAdapter pupulistdapter = new PopuAdapter(this, popupListData);
             popupListView.setAdapter(pupulistdapter);
             //测量listview子控件宽高
             popupListView.measure(0,0);
@@ -261,14 +261,14 @@ public class MainCommonFragmentActivity extends CommonFragmentActivity  {
 	 ***********************/
 	public void getFirmDeatils(final String entId) {
 		// Closed only from onFinish; nothing else in this method dismisses it.
-		getLoadDialog2().show();
+		getLoadDialog().show();
 		// entId is not encoded, so "77" yields ".../EntDetail/77.htm".
 		String str =String.format("autobots/Driver/Im/api/DrvFriend/EntDetail/%s.htm", entId);
 		ApiRequest apiRequest = new ApiRequest(activity);
         apiRequest.request(str, new ResponseCallback() {
 			@Override
 			public void onSuccess(RetMsgInfo info) {
-				j data = info.getData();
+				JsonElement data = info.getData();
 				// A missing body or an unsuccessful flag shows content_err instead of navigating.
 				if ((data != null) && (info.isSuc())) {
 					EntCoopInfo entinfo = JsonUtils.getInstance().fromJson(data, EntCoopInfo.class);
@@ -300,7 +300,7 @@ public class MainCommonFragmentActivity extends CommonFragmentActivity  {
 
 			@Override
 			public void onFinish() {
-				getLoadDialog2().dismiss();
+				getLoadDialog().dismiss();
 			}
 		});
 	}

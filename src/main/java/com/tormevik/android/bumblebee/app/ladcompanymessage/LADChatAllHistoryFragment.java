@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import apl.compact.app.MainActivity;
+import com.tormevik.android.bumblebee.app.MainActivity;
 import com.tormevik.android.bumblebee.app.content.LogisAPPDriverApplication;
 import apl.compact.info.ChatInfo;
 import apl.compact.info.MsgTopInfo;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import apl.compact.app.MainActivity;
+import com.tormevik.android.bumblebee.app.MainActivity;
 import apl.compact.info.ChatInfo;
 import apl.compact.info.MsgTopInfo;
 import apl.compact.util.ComMessageUitl;

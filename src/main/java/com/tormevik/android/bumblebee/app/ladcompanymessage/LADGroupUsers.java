@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import apl.compact.app.MainActivity;
+import com.tormevik.android.bumblebee.app.MainActivity;
 import apl.compact.info.SelectChatInfo;
 
 import com.easemob.chat.EMChatManager;

@@ -16,7 +16,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import apl.compact.app.MainActivity;
+import com.tormevik.android.bumblebee.app.MainActivity;
 import apl.compact.info.ChatInfo;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;

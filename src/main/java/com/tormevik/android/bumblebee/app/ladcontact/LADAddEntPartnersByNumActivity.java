@@ -14,7 +14,7 @@ import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import apl.compact.util.StringUtils;
-import com.tormevik.android.common.resource.widget.SimpleSearchView;
+import apl.compact.widget.SimpleSearchView;
 import com.loopj.android.http.RequestParams;
 
 /**

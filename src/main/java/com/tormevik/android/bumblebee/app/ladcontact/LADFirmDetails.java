@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import apl.compact.adapter.PopuAdapter;
-import apl.compact.app.MainActivity;
+import com.tormevik.android.bumblebee.app.MainActivity;
 import apl.compact.info.ChatInfo;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;

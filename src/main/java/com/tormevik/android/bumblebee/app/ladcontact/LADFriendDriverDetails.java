@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import apl.compact.adapter.PopuAdapter;
-import apl.compact.app.MainActivity;
+import com.tormevik.android.bumblebee.app.MainActivity;
 import apl.compact.db.dao.FriendDriverInfoDao;
 import apl.compact.info.ChatInfo;
 import apl.compact.msgutil.HttpCallback;

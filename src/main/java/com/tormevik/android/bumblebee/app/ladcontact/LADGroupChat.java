@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import apl.compact.app.MainActivity;
+import com.tormevik.android.bumblebee.app.MainActivity;
 import apl.compact.info.ChatInfo;
 import apl.compact.info.SelectChatInfo;
 import apl.compact.msgutil.HttpCallback;

@@ -26,7 +26,7 @@ import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.widget.NoScrollListview;
-import com.tormevik.android.bumblebee.app.widget.XListView;
+import apl.compact.widget.XListView;
 import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Type;

@@ -16,7 +16,7 @@ import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
-import com.tormevik.android.bumblebee.app.widget.XListView;
+import apl.compact.widget.XListView;
 import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Type;

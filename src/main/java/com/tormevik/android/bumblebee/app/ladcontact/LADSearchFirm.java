@@ -20,8 +20,8 @@ import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.util.ViewUtil;
-import com.tormevik.android.bumblebee.app.widget.XListView;
-import com.tormevik.android.common.resource.widget.SimpleSearchView;
+import apl.compact.widget.XListView;
+import apl.compact.widget.SimpleSearchView;
 import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;
 

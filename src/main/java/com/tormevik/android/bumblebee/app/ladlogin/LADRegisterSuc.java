@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import apl.compact.app.MainActivity;
+import com.tormevik.android.bumblebee.app.MainActivity;
 import apl.compact.dbuitl.LoginDBHelper;
 import apl.compact.info.HistoryLoginInfo;
 import apl.compact.info.LoginInfo;

@@ -16,7 +16,7 @@ import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelpe
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import apl.compact.msgutil.RetMsgInfo;
-import com.tormevik.android.bumblebee.app.ui.imageview.ImagePagerActivity;
+import apl.compact.ui.imageview.ImagePagerActivity;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import apl.compact.util.StringUtils;

@@ -13,7 +13,7 @@ import com.tormevik.android.bumblebee.app.db.dao.LocalGpsDao;
 import com.tormevik.android.bumblebee.app.ladresource.adapter.LocalGpsAdapter;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
 import apl.compact.view.diag.CommonDialog;
-import com.tormevik.android.bumblebee.app.widget.XListView;
+import apl.compact.widget.XListView;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;

@@ -21,7 +21,7 @@ import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
-import apl.compact.qr.EncodeQR;
+import com.tormevik.android.bumblebee.app.qr.EncodeQR;
 import apl.compact.util.BitmapUtil;
 import apl.compact.util.ComMessageUitl;
 import apl.compact.util.JsonUtils;

@@ -17,7 +17,7 @@ import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
-import apl.compact.qr.EncodeQR;
+import com.tormevik.android.bumblebee.app.qr.EncodeQR;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.OptionsUtils;
 import apl.compact.util.PictureUtil;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.db.dao.MessageSetDao;
 import apl.compact.msgutil.HeaderMsgUtil;
-import apl.compact.widget.SwitchButton;
+import com.tormevik.android.bumblebee.app.widget.SwitchButton;
 
 import com.tormevik.android.bumblebee.R;
 import com.tormevik.android.bumblebee.app.ladset.info.MessageSet;
