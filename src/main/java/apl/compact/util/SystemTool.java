@@ -9,6 +9,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.app.Activity;
+import com.tormevik.android.common.resource.util.AppUtils;
 
 /**
  * 系统信息：设备号、系统与应用版本、IP
@@ -62,5 +64,18 @@ public class SystemTool {
 	/** dp to pixels on this device's density. */
 	public static int pixelsFromDP(Context context, int dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/** Opens the dialer with the number filled in. */
+	public static void goToDialingInterface(Context context, String phone) {
+		AppUtils.callPhone(context, phone);
+	}
+
+	public static void sendSMS(Context context, String phone, String body) {
+		AppUtils.sendSms(context, phone, body);
+	}
+
+	public static void hideKeyBoard(Activity activity) {
+		Uitl.hideSoftInputMethod(activity);
 	}
 }

@@ -62,7 +62,7 @@ import com.tormevik.android.bumblebee.app.util.DateUtils;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
 import com.tormevik.android.bumblebee.app.widget.NoScrollListview;
-import com.tormevik.android.common.resource.util.DensityUtils;
+import apl.compact.util.DensityUtils;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.loopj.android.http.RequestParams;
 import com.yanzhenjie.permission.AndPermission;

@@ -230,8 +230,8 @@ public class LADTaskInfoFragment extends CommonFragment{
                 barcodeLayout.setVisibility(View.VISIBLE);
 
                 EncodeQR.createBarCodeImage(barcodeImage, detail.getBarcode(), barcodeType.getFormat(),
-                        AppUtils.dip2px(getActivity(), 340),
-                        AppUtils.dip2px(getActivity(), 45));
+                        AppUtils.dp2px(getActivity(), 340),
+                        AppUtils.dp2px(getActivity(), 45));
 
                 barcodeImage.setOnClickListener(new View.OnClickListener() {
                     @Override

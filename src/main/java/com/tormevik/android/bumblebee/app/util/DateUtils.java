@@ -46,4 +46,27 @@ public class DateUtils {
         return now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
                 && now.get(Calendar.WEEK_OF_YEAR) == then.get(Calendar.WEEK_OF_YEAR);
     }
+
+    /** date in pattern; "" for no date */
+    public static String formatDate(Date date, String pattern) {
+        return date == null ? "" : format(date, pattern);
+    }
+
+    /** A yyyy-MM-dd HH:mm:ss time re-written in pattern; "" when it does not parse. */
+    public static String formatDate(String time, String pattern) {
+        return formatDate(parse(time), pattern);
+    }
+
+    /** Seconds as 天/小时/分钟/秒, leaving out the leading zero parts: 360 gives "6分钟", 3725 "1小时2分钟5秒". */
+    public static String formatDuration(long seconds) {
+        long[] parts = {seconds / 86400, seconds % 86400 / 3600, seconds % 3600 / 60, seconds % 60};
+        String[] units = {"天", "小时", "分钟", "秒"};
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i] != 0 || (sb.length() == 0 && i == parts.length - 1)) {
+                sb.append(parts[i]).append(units[i]);
+            }
+        }
+        return sb.toString();
+    }
 }
