@@ -47,7 +47,7 @@ public class SendFeedback {
 		// therefore opens the next screen without a location.
 		ProgressDialog locationDialog = ProgressDialog.show(context,"","定位中...",false,true,callback);
 		callback.locationDialog = locationDialog;
-		new AMapLocationTask(context.getApplicationContext(),callback,5000);
+		new AMapLocationTask(context.getApplicationContext(),callback,5000L);
 	}
 
 	static class MyCallback implements AMapLocationTask.LocationCallback,DialogInterface.OnCancelListener{

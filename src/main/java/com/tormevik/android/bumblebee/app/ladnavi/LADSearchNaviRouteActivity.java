@@ -42,7 +42,7 @@ import com.example.permission.PermissionCallback;
 import com.google.gson.Gson;
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
-import com.tormevik.android.bumblebee.app.map.LocationHelper;
+import com.tormevik.android.bumblebee.app.location.LocationHelper;
 import com.tormevik.android.bumblebee.app.map.MarkerFactory;
 import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.NaviRouteParam;

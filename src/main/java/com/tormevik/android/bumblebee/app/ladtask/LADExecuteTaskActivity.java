@@ -52,7 +52,7 @@ import com.google.gson.Gson;
 import com.tormevik.android.bumblebee.app.CommonFragmentActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.analytics.AnalyticsTracker;
-import com.tormevik.android.bumblebee.app.map.LocationHelper;
+import com.tormevik.android.bumblebee.app.location.LocationHelper;
 import com.tormevik.android.bumblebee.app.map.MarkerFactory;
 import com.tormevik.android.bumblebee.app.map.PolylineFactory;
 import com.tormevik.android.bumblebee.app.map.RouteFormatter;

@@ -227,7 +227,7 @@ public class LADTaskFeedback extends CommonActivity implements OnTouchListener {
 			@Override
 			public void onFailure() {
 			}
-		}, 10000);
+		}, 10000L);
 	}
 
 	@Override

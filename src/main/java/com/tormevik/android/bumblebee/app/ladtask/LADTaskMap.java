@@ -20,7 +20,7 @@ import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.map.MarkerFactory;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
-import com.tormevik.android.bumblebee.app.ladnavi.util.NaviStatRecorder;
+import com.tormevik.android.bumblebee.app.ladnavi.stat.NaviStatRecorder;
 import apl.compact.util.StringUtils;
 import com.tormevik.android.common.resource.util.AppUtils;
 

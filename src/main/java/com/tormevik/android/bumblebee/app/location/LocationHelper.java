@@ -11,6 +11,10 @@ import com.amap.api.location.AMapLocation;
  */
 public class LocationHelper extends AMapLocationTask {
 
+	public LocationHelper(Context context, LocationCallback callback) {
+		super(context, callback);
+	}
+
 	public LocationHelper(Context context, LocationCallback callback, int maxLocationCount) {
 		super(context, callback, maxLocationCount);
 	}

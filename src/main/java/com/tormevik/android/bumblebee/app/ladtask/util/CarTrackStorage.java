@@ -22,7 +22,7 @@ public class CarTrackStorage {
      * @param personId          用户id
      * @param trafficEnabledValue   实时路况值
      */
-    public static void setTrafficEnabled2(Context context, String personId, boolean trafficEnabledValue) {
+    public static void setTrafficEnabled(Context context, String personId, boolean trafficEnabledValue) {
         // All users share one JSON list stored under the "CarTrack" key, so every write reads,
         // edits and rewrites the whole list.
         SharedPreferences sharedPre = context.getSharedPreferences("CarTrackStorage", Context.MODE_PRIVATE);
@@ -62,7 +62,7 @@ public class CarTrackStorage {
      * @param personId      用户id
      */
     public static boolean isTrafficEnabled(Context context, String personId) {
-        // Reads the same "CarTrack" list that setTrafficEnabled2 writes. A missing list, or a user
+        // Reads the same "CarTrack" list that setTrafficEnabled writes. A missing list, or a user
         // with no entry, gives false.
         SharedPreferences sharedPre = context.getSharedPreferences("CarTrackStorage", Context.MODE_PRIVATE);
         String json = sharedPre.getString("CarTrack", null);
