@@ -9,7 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.tormevik.android.bumblebee.app.IntentActions;
 import com.tormevik.android.bumblebee.app.ladgarage.info.ContactInfo;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
-import com.tormevik.android.bumblebee.app.bean.ladset.info.MessageSet;
+import com.tormevik.android.bumblebee.app.ladset.info.MessageSet;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersDriverDetail;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.ReminderAlarmInfo;
@@ -19,25 +19,25 @@ import com.tormevik.android.bumblebee.app.bean.message.MessageDisplayType;
 import com.tormevik.android.bumblebee.app.bean.message.MessageExtra;
 import com.tormevik.android.bumblebee.app.bean.message.PushMessageData;
 import com.tormevik.android.bumblebee.app.db.dao.MessageRecordStore;
-import com.tormevik.android.bumblebee.app.db.dao.MessageSetStore;
 import com.tormevik.android.bumblebee.app.db.dao.TaskReminderLoader;
 import com.tormevik.android.bumblebee.app.eventbus.TaskSendCarEvent;
 import com.tormevik.android.bumblebee.app.exception.ErrorInfo;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.DeviceUtil;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
+import apl.compact.db.dao.MessageSetDao;
 import apl.compact.msgutil.RetMsgInfo;
+import apl.compact.util.DictDataUtils;
 import com.tormevik.android.bumblebee.app.push.util.ContactCacheUpdater;
 import com.tormevik.android.bumblebee.app.push.util.LoginConflictNotifier;
 import com.tormevik.android.bumblebee.app.push.util.PushExtraUtils;
 import com.tormevik.android.bumblebee.app.push.util.TaskReminderService;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
-import com.tormevik.android.bumblebee.app.util.DictInfoUpdater;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.TaskAlertSender;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
-import com.tormevik.android.common.resource.util.ActivityIntents;
+import com.tormevik.android.common.resource.utils.ActivityIntents;
 import com.tormevik.android.common.resource.ui.ActivityStack;
 import com.tormevik.android.common.resource.ui.ForegroundCallbacks;
 import com.tormevik.android.xunfeisdk.VoiceSpeaker;
@@ -193,7 +193,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
         String messageType = pushMessageData.getExtra().getMessageType();
         // For display-type Message, only dictionary updates are acted on; other types are ignored.
         if (MessageType.DICTINFO.getValue().equals(messageType)) {
-            DictInfoUpdater.update(context);
+            DictDataUtils.requestAllDictData(context);
         }
     }
 
@@ -219,11 +219,12 @@ public class PushMsgReceiver extends BroadcastReceiver {
         }
 
         // TASK_NOTIFY opens its page through ActivityIntents. Every other type opens the action
-        // stored in its MessageType.
+        // stored in its MessageType, when it has one.
         if (mType == MessageType.TASK_NOTIFY) {
             Intent notificationIntent = ActivityIntents.getTaskNotifyIntent(context);
             context.startActivity(notificationIntent);
-        } else {
+        } else if (StringUtils.isNotEmpty(mType.getActivityAction())) {
+            // TaskWay and UpdateDictInfo have no page to open.
             Intent notificationIntent = new Intent(mType.getActivityAction());
             if (mType == MessageType.Task) {
                 // Clicking an order notification also stops the running task reminder, but only
@@ -356,9 +357,8 @@ public class PushMsgReceiver extends BroadcastReceiver {
 
     // 没有消息设置时默认接收
     private static boolean isReceiveEnabled(Context context) {
-        // Message settings are looked up by device id, not by user.
-        String deviceId = DeviceUtil.getDeviceId(context);
-        MessageSet messageSet = new MessageSetStore(context).find(deviceId);
+        // Message settings are stored per person by the message settings screen.
+        MessageSet messageSet = new MessageSetDao(context).queryByPersonId(DeviceUtil.getPersonId(context));
         return messageSet == null || messageSet.getIsReceive();
     }
 
@@ -396,8 +396,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
         boolean isVibrate = true;
         boolean isSound = true;
         // 判断通知弹出通知栏中 振动和声音
-        String deviceId = DeviceUtil.getDeviceId(context);
-        MessageSet messageSet = new MessageSetStore(context).find(deviceId);
+        MessageSet messageSet = new MessageSetDao(context).queryByPersonId(DeviceUtil.getPersonId(context));
         if (messageSet != null) {
             isVibrate = messageSet.getIsVibrate();
             isSound = messageSet.getIsSound();

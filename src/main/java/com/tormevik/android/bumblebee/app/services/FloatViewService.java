@@ -89,8 +89,11 @@ public class FloatViewService extends CommonService {
     public void onDestroy() {
         super.onDestroy();
         destroyFloatView();
-        refreshTimer.cancel();
-        refreshTimer = null;
+        // The timer exists only after a start command; a bound-only service has none.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
     }
 
     private boolean canShowFloat(){

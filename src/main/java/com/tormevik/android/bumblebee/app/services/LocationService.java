@@ -14,6 +14,7 @@ import com.tormevik.android.bumblebee.app.bean.event.LAEvent;
 import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.ladtask.info.GpsPackForm;
 import com.tormevik.android.bumblebee.app.db.dao.GpsPackDao;
+import com.tormevik.android.bumblebee.app.db.dao.LocalGpsDao;
 import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
 import com.tormevik.android.bumblebee.app.ladtask.util.GpsUtils;
 import com.tormevik.android.bumblebee.app.msgutil.DeviceUtil;
@@ -35,6 +36,7 @@ public class LocationService extends CommonService implements AMapLocationListen
 	private String equipmentId;
 
 	private GpsPackDao uploader;
+	private LocalGpsDao localGpsDao;
 
 	private AMapLocationClient locationClient;
 	/**
@@ -54,6 +56,7 @@ public class LocationService extends CommonService implements AMapLocationListen
 	public void onCreate() {
 		super.onCreate();
 		uploader = new GpsPackDao(service);
+		localGpsDao = new LocalGpsDao(service);
 		equipmentId = DeviceIdProvider.getDeviceId(service);
 		startLocating();
 	}
@@ -107,6 +110,8 @@ public class LocationService extends CommonService implements AMapLocationListen
 		// Fixes that are null or carry a non-zero error code are dropped, and the service keeps
 		// running.
 		if (null != amapLocation) {
+			// 本地GPS记录（开发者工具查看），失败的记为异常
+			localGpsDao.record(amapLocation.getErrorCode() == 0, amapLocation.getLatitude(), amapLocation.getLongitude());
 			if (amapLocation.getErrorCode() == 0) {
 
 				// When logged out, the service stops on the first good fix and saves nothing.

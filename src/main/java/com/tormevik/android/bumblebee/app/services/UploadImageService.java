@@ -37,9 +37,11 @@ public class UploadImageService extends CommonService {
     private List<UploadImageInfo> images;
     private OSSClient ossClient;
     private int finishedCount;
+    /** Images of this start command not yet uploaded: the uploads the event waits for. */
+    private int pendingCount;
     /**
-     * Holds one entry per upload actually started. onImageUploaded compares the finished count
-     * against its size.
+     * Holds one entry per upload actually started, so that onDestroy can cancel those still
+     * running.
      */
     private List<OSSAsyncTask> uploadTasks;
 
@@ -63,12 +65,27 @@ public class UploadImageService extends CommonService {
 
         images = (List<UploadImageInfo>) intent.getSerializableExtra("OBJECT");
         uploadTasks = new ArrayList<>();
+        finishedCount = 0;
+        pendingCount = 0;
+        if (images != null) {
+            for (UploadImageInfo image : images) {
+                if (!image.isUploaded()) {
+                    pendingCount++;
+                }
+            }
+        }
         if (images == null || images.size() == 0) {
             // With an empty or missing list, an event with null images is posted at once and no
             // upload starts.
             if (!isDestroy) {
                 EventBus.getDefault().post(new UploadImageResultEvent());
             }
+        } else if (pendingCount == 0) {
+            // Every image is already uploaded: answer at once with the list.
+            UploadImageResultEvent event = new UploadImageResultEvent();
+            event.images = images;
+            EventBus.getDefault().post(event);
+            stopSelf();
         } else {
             new UploadImagesTask().execute();
         }
@@ -141,14 +158,14 @@ public class UploadImageService extends CommonService {
 
 
     /**
-     * This is called once per ended task. When the count reaches the number of started tasks, the
+     * This is called once per ended task. When the count reaches the number of pending images, the
      * full list is posted and the service stops. For example, with 3 images of which 1 was already
      * uploaded, the event comes after the 2nd callback. After destroy, calls do nothing.
      */
-    public void onImageUploaded() {
+    public synchronized void onImageUploaded() {
         if (!isDestroy) {
             finishedCount++;
-            if (finishedCount == uploadTasks.size()) {
+            if (finishedCount == pendingCount) {
                 UploadImageResultEvent event = new UploadImageResultEvent();
                 event.images = images;
                 EventBus.getDefault().post(event);

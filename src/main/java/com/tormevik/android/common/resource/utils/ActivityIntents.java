@@ -19,4 +19,11 @@ public class ActivityIntents {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
+
+    /**
+     * 任务处理提示消息（TaskNotify）的通知点击：打开应用
+     */
+    public static Intent getTaskNotifyIntent(Context context) {
+        return getLaunchIntent(context);
+    }
 }

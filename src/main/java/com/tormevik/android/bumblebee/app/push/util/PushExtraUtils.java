@@ -27,4 +27,9 @@ public class PushExtraUtils {
     public static void clear(Context context) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().remove(KEY_EXTRA).commit();
     }
+
+    /** 新任务提醒页已打开：清除保存的推送，首页和回到前台时不再打开提醒页 */
+    public static void initExtras(Context context) {
+        clear(context);
+    }
 }

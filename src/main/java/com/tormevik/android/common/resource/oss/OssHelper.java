@@ -1,0 +1,33 @@
+package com.tormevik.android.common.resource.oss;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.tormevik.android.bumblebee.app.config.AppHostConfig;
+import com.tormevik.android.common.resource.model.UploadImageInfo;
+
+/**
+ * 阿里云OSS：图片上传的客户端与请求，服务地址取应用当前的服务器
+ */
+public class OssHelper {
+
+    public static final String BUCKET_NAME = "bumblebee";
+    private static final String ACCESS_KEY_ID = "driver";
+    private static final String ACCESS_KEY_SECRET = "driver";
+
+    public static OSSClient createOssClient(Context context) {
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setHttpDnsEnable(false);
+        conf.setMaxErrorRetry(1);
+        return new OSSClient(context.getApplicationContext(), AppHostConfig.getInstance().getCurrentHost(),
+                new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET), conf);
+    }
+
+    /** 以文件名为对象名上传本地文件 */
+    public static PutObjectRequest createPutObjectRequest(UploadImageInfo image) {
+        return new PutObjectRequest(BUCKET_NAME, image.getFileName(), image.getLocalFilePath());
+    }
+}
