@@ -123,13 +123,14 @@ public final class BackendServer {
         on("autobots/Driver/Gps/api/Post/GpsSetTime.htm", r -> state.list("gpsTimeConfigs"));
         on("autobots/Driver/Gps/api/Post/GpsPack.htm", this::gpsPack);
         on("autobots/Driver/Task/api/DriverTask/getGoingToSendCarReminder.htm", this::goingToSendCar);
-        on("autobots/Driver/Task/api/DriverTask/UnFinished.htm", this::unfinished);
+        on("autobots/Driver/Task/api/DriverTask/UnFinished.htm", r -> orders(r, false));
         routes.put(ENT_DETAIL + "*.htm", this::entDetail);
         imRoutes.put("im/user/login", this::imLogin);
         imRoutes.put("im/user/*", this::imUser);
         imRoutes.put("im/group/all", this::imGroups);
         imRoutes.put("im/friendship/all", this::imFriends);
         // each area's endpoints: a class of its own in this package, registered here
+        TaskEndpoints.register(this);
     }
 
     /** Registers a path of the app's server; a '*' in it stands for one varying part (r.tail). */
@@ -601,13 +602,13 @@ public final class BackendServer {
         throw fail("订单不存在");
     }
 
-    /** The user's unfinished orders, page pageIndex (from 1) of pageSize (default all); total = all of them. */
-    private JsonElement unfinished(Req r) {
+    /** The user's unfinished (or finished) orders, page pageIndex (from 1) of pageSize (default all); total = all of them. */
+    JsonElement orders(Req r, boolean finished) {
         Account a = user(r);
         JsonArray mine = new JsonArray();
         for (JsonElement o : state.list("orders")) {
             JsonObject order = o.getAsJsonObject();
-            if (a.personId.equals(str(order, "driverPersonId")) && !"true".equals(str(order, "finished"))) mine.add(order);
+            if (a.personId.equals(str(order, "driverPersonId")) && finished == "true".equals(str(order, "finished"))) mine.add(order);
         }
         int index = Math.max(1, Integer.parseInt(first(r.p("pageIndex"), "1")));
         int size = Math.max(1, Integer.parseInt(first(r.p("pageSize"), String.valueOf(Math.max(1, mine.size())))));

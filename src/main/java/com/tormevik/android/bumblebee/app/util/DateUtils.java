@@ -46,4 +46,11 @@ public class DateUtils {
         return now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
                 && now.get(Calendar.WEEK_OF_YEAR) == then.get(Calendar.WEEK_OF_YEAR);
     }
+
+    /** A span of seconds as 天/小时/分钟, e.g. 1小时20分钟. */
+    public static String formatDuration(long seconds) {
+        long days = seconds / 86400, hours = seconds % 86400 / 3600, minutes = seconds % 3600 / 60;
+        return (days > 0 ? days + "天" : "") + (hours > 0 ? hours + "小时" : "")
+                + (minutes > 0 || days + hours == 0 ? minutes + "分钟" : "");
+    }
 }

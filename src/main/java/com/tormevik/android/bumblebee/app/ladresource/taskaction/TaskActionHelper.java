@@ -1,0 +1,167 @@
+package com.tormevik.android.bumblebee.app.ladresource.taskaction;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import apl.compact.app.ActivityAction;
+import apl.compact.app.SendFeedback;
+import apl.compact.info.ChatInfo;
+import apl.compact.msgutil.RetMsgInfo;
+import apl.compact.util.Uitl;
+
+import com.google.gson.JsonObject;
+import com.loopj.android.http.RequestParams;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.AreaVo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
+import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
+import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
+import com.tormevik.android.common.resource.ui.BaseUI;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Task actions shared by the task screens, navigation, reminders and the other tabs: opening the task
+ * screens, and the driver's depart / arrive / finish action on an order.
+ */
+public class TaskActionHelper {
+
+    private static final String TASK_PACKAGE = "com.tormevik.android.bumblebee.app.ladtask.";
+
+    private static Intent taskScreen(Context context, String name) {
+        return new Intent().setClassName(context, TASK_PACKAGE + name);
+    }
+
+    /** The task's execute screen (map, stops, actions), collapsed. */
+    public static void goToExecuteTask(Context context, String orderCarId) {
+        context.startActivity(taskScreen(context, "LADExecuteTaskActivity")
+                .putExtra("orderCarId", orderCarId).putExtra("action", 1));
+    }
+
+    public static void openTask(Activity activity, String orderCarId) {
+        goToExecuteTask(activity, orderCarId);
+    }
+
+    /** The task's execute screen scrolled to the order's information. */
+    public static void goToTaskDetail(Context context, String orderCarId) {
+        context.startActivity(taskScreen(context, "LADExecuteTaskActivity")
+                .putExtra("orderCarId", orderCarId).putExtra("action", 2));
+    }
+
+    public static void openTaskDetail(Context context, String orderCarId) {
+        goToTaskDetail(context, orderCarId);
+    }
+
+    /**
+     * The driver's action (depart, arrive, finish) on the order at the stop: sent as a task event with the
+     * order's status and type as the caller last saw them; on success every task screen reloads (TaskEvent).
+     */
+    public static void submitEvent(final Context context, String ordersCID, String entId, final int eventAction,
+                                   int ordersStatus, int orderType, OrdersAreaInfo areaInfo) {
+        JsonObject event = new JsonObject();
+        event.addProperty("OrdersCID", ordersCID);
+        event.addProperty("EntId", entId);
+        event.addProperty("OrdersAreaGUID", areaInfo == null ? null : areaInfo.getGUID());
+        event.addProperty("EventAction", eventAction);
+        event.addProperty("OrdersStatus", ordersStatus);
+        event.addProperty("OrderType", orderType);
+        event.addProperty("ActionTime", Uitl.getSYSData());
+        event.addProperty("IsAtPoint", 1);
+        RequestParams params = new RequestParams();
+        params.put("event", event.toString());
+        final Context app = context.getApplicationContext();
+        new ApiRequest(context).request("autobots/Driver/Im/api/PerDynamic/AddTaskEvent.htm", params, new ResponseCallback() {
+            @Override
+            public void onSuccess(RetMsgInfo retMsgInfo) {
+                Toast.makeText(app, retMsgInfo.getMessage(), Toast.LENGTH_SHORT).show();
+                EventBus.getDefault().post(new TaskEvent(eventAction));
+            }
+
+            @Override
+            public void onError(RetMsgInfo retMsgInfo) {
+                Toast.makeText(app, retMsgInfo.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public static void doTaskAction(Context context, String ordersCID, String entId, int eventAction,
+                                    int ordersStatus, int orderType, OrdersAreaInfo areaInfo) {
+        submitEvent(context, ordersCID, entId, eventAction, ordersStatus, orderType, areaInfo);
+    }
+
+    public static void handleTaskAction(Context context, String ordersCID, String entId, int eventAction,
+                                        int ordersStatus, int orderType, OrdersAreaInfo areaInfo) {
+        submitEvent(context, ordersCID, entId, eventAction, ordersStatus, orderType, areaInfo);
+    }
+
+    /** Abnormal departure from the stop: reason and photos. */
+    public static void errorDepart(Activity activity, AreaVo area, String orderCarId) {
+        activity.startActivity(taskScreen(activity, "LADTaskErrorDepartureActivity")
+                .putExtra("orderCarId", orderCarId).putExtra("areaVo", area));
+    }
+
+    /** Abnormal finish at the end stop: reason and photos. */
+    public static void errorFinish(Activity activity, AreaVo area, String orderCarId) {
+        activity.startActivity(taskScreen(activity, "LADTaskErrorFinishActivity")
+                .putExtra("orderCarId", orderCarId).putExtra("areaVo", area));
+    }
+
+    /** Task feedback of the order, located first (the feedback screen reads "gps"). */
+    public static void openFeedback(Activity activity, int requestCode, String ordersCID) {
+        Intent intent = new Intent(SendFeedback.INTENT_STRING_ACTION);
+        intent.putExtra("isFeedBack", true);
+        intent.putExtra("ordersCID", ordersCID);
+        SendFeedback.loadLocation(activity, requestCode, intent);
+    }
+
+    public static void goToEventReport(Activity activity, int requestCode, String ordersCID) {
+        openFeedback(activity, requestCode, ordersCID);
+    }
+
+    /** Shares a link by the system's share sheet. */
+    public static void shareLink(BaseUI ui, String title, String url) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        send.putExtra(Intent.EXTRA_TEXT, title + " " + url);
+        ui.startActivity(Intent.createChooser(send, title));
+    }
+
+    public static void showBarcode(Activity activity, String barcode, String barcodeSymbology) {
+        activity.startActivity(taskScreen(activity, "LADTaskBarcodeActivity")
+                .putExtra("barcode", barcode).putExtra("barcodeSymbology", barcodeSymbology));
+    }
+
+    public static void showQrCode(Activity activity, String qrCode) {
+        activity.startActivity(taskScreen(activity, "LADTaskQrCodeActivity").putExtra("STRING", qrCode));
+    }
+
+    /** The enterprise's detail screen. */
+    public static void goToEntDetail(Activity activity, String entId) {
+        activity.startActivity(new Intent(ActivityAction.LADFirmDetails).putExtra("EntId", entId));
+    }
+
+    public static void goToFinishedTaskList(Context context) {
+        context.startActivity(taskScreen(context, "LADHistoryTask"));
+    }
+
+    /** A chat with the person (IM talk id). */
+    public static void startChat(Context context, String talkId, String name) {
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setChatid(talkId.toLowerCase());
+        chatInfo.setName(name);
+        chatInfo.setNicename(name);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("chatinfo", chatInfo);
+        context.startActivity(new Intent(ActivityAction.ChatActivity).putExtra("bundle", bundle));
+    }
+
+    public static void openChat(Context context, String talkId, String name) {
+        startChat(context, talkId, name);
+    }
+
+    // ---- other areas' actions (each area adds its own below) ----
+}
