@@ -364,11 +364,12 @@ final class TaskEndpoints {
 
     /** The route between two networks the driver ran before: the enterprise and both networks in order. */
     private JsonElement historyRoute(Req r) {
-        String ent = r.p("entId");
+        JsonObject start = network(r.p("startNetId"));
+        String ent = first(r.p("entId"), str(start, "entId"));
         JsonObject e = s.state.enterprises.get(ent == null ? "" : ent);
         if (e == null) throw fail("企业不存在");
         JsonArray list = new JsonArray();
-        list.add(obj("sortNum", 0, "network", network(r.p("startNetId"))));
+        list.add(obj("sortNum", 0, "network", start));
         list.add(obj("sortNum", 1, "network", network(r.p("endNetId"))));
         return obj("entId", ent, "entName", str(e, "name"), "networkVoList", list);
     }

@@ -169,7 +169,7 @@ public class LADSelectEntActivity extends CommonActivity {
 	 */
 	private void loadMyCars() {
 		this.getLoadDialog().show();
-		RetrofitManager.createCarService().getMyCarList(UserUtils.getPersonId(this)).a(new BumblebeeCallback<MyCarInfo>(this) {
+		RetrofitManager.createCarService().getMyCarList(UserUtils.getPersonId(this)).enqueue(new BumblebeeCallback<MyCarInfo>(this) {
 			@Override
 			public void onSuccess(TormevikBase<MyCarInfo> msg) {
 				MyCarInfo data = msg.getData();
@@ -220,7 +220,7 @@ public class LADSelectEntActivity extends CommonActivity {
 	private void loadCoopEnts() {
 		// Both loads show the same dialog, and each onFinish dismisses it.
 		this.getLoadDialog().show();
-		RetrofitManager.createCarService().getDriverFriendCar(UserUtils.getPersonId(this)).a(new BumblebeeCallback<List<EntInfo>>(this) {
+		RetrofitManager.createCarService().getDriverFriendCar(UserUtils.getPersonId(this)).enqueue(new BumblebeeCallback<List<EntInfo>>(this) {
 			@Override
 			public void onSuccess(TormevikBase<List<EntInfo>> msg) {
 				// The response list replaces coopEntList and is handed to the adapter. A null or

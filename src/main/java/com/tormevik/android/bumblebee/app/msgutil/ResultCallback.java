@@ -19,7 +19,8 @@ public abstract class ResultCallback extends ResponseCallback {
 		this.context = context;
 	}
 
-	public abstract void onResult(RetMsgInfo retMsgInfo);
+	public void onResult(RetMsgInfo retMsgInfo) {
+	}
 
 	@Override
 	public void onStart() {
