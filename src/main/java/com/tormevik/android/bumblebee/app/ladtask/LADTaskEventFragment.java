@@ -13,6 +13,7 @@ import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.EventDetail;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersEventInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskFeedbackEvent;
+import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.EventAdapter;
 import com.tormevik.android.bumblebee.app.widget.NoScrollListview;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
@@ -92,7 +93,8 @@ public class LADTaskEventFragment extends CommonFragment {
             public void onItemViewClick(View view, int position) {
                 final int itemId = view.getId();
                 if (itemId == R.id.lltLocation) {
-                    eventAdapter.getEvent(position);
+                    EventDetail event = eventAdapter.getEvent(position);
+                    TaskActionHelper.showLocationOnMap(getActivity(), event.getLat(), event.getLng(), event.getAddress());
                 } else if (itemId == R.id.imvDel) {
                     // The GUID is read before the dialog opens, so confirming deletes the event
                     // that was tapped.

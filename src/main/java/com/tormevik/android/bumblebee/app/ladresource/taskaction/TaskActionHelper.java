@@ -163,5 +163,11 @@ public class TaskActionHelper {
         startChat(context, talkId, name);
     }
 
+    /** A place on the map (the event timeline's and a notice's location). */
+    public static void showLocationOnMap(Context context, double lat, double lng, String address) {
+        context.startActivity(new Intent().setClassName(context, "com.tormevik.android.bumblebee.app.ladcompanymessage.LADAMapActivity")
+                .putExtra("latitude", lat).putExtra("longitude", lng).putExtra("address", address));
+    }
+
     // ---- other areas' actions (each area adds its own below) ----
 }
