@@ -130,6 +130,7 @@ public final class BackendServer {
         imRoutes.put("im/group/all", this::imGroups);
         imRoutes.put("im/friendship/all", this::imFriends);
         // each area's endpoints: a class of its own in this package, registered here
+        ContactEndpoints.register(this);
     }
 
     /** Registers a path of the app's server; a '*' in it stands for one varying part (r.tail). */
@@ -415,7 +416,7 @@ public final class BackendServer {
         return null;
     }
 
-    private JsonElement myIndex(Req r) {
+    JsonElement myIndex(Req r) {
         Account a = user(r);
         long finished = 0;
         for (JsonElement o : state.list("orders"))
@@ -520,7 +521,7 @@ public final class BackendServer {
         return null;
     }
 
-    private JsonElement entDetail(Req r) {
+    JsonElement entDetail(Req r) {
         JsonObject ent = state.enterprises.get(r.tail);
         if (ent == null) throw fail("企业不存在");
         JsonObject out = ent.deepCopy();
