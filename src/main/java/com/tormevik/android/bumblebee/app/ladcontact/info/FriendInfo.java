@@ -86,6 +86,10 @@ public class FriendInfo implements Serializable {
 		return NameRemark;
 	}
 
+	public void setNameRemark(String nameRemark) {
+		NameRemark = nameRemark;
+	}
+
 	public String getEntName() {
 		return EntName;
 	}

@@ -1,8 +1,6 @@
 package com.tormevik.android.bumblebee.app.ladcontact.uitl;
 
-import apl.compact.util.ContactUitl;
-
-import com.tormevik.android.bumblebee.app.ladcontact.info.FriendInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopShortInfo;
 
 import java.text.Collator;
 import java.util.Collections;
@@ -22,15 +20,10 @@ public class ComparatorEntList implements Comparator {
 		int reval = 0;
 		
 		// Other classes compare as 0, and the stable sort keeps their order.
-		if (oo1.getClass().getName().equals("com.tormevik.android.bumblebee.app.ladgarage.info.ContactInfo")){
-			FriendInfo fo1 = (FriendInfo)oo1;
-			FriendInfo fo2 = (FriendInfo)oo2;
-			
-			String o1 = ContactUitl.getNameByThree(fo1.getPersonName(), fo1.getNiChen(), fo1.getNameRemark());
-			String o2 = ContactUitl.getNameByThree(fo2.getPersonName(), fo2.getNiChen(), fo2.getNameRemark());
+		if (oo1 instanceof EntCoopShortInfo){
 			// The Chinese-locale Collator orders names by that locale's rules, not by char code.
 			Collator instance = Collator.getInstance(Locale.CHINESE);
-			reval = instance.compare(o1, o2);
+			reval = instance.compare(String.valueOf(((EntCoopShortInfo) oo1).getName()), String.valueOf(((EntCoopShortInfo) oo2).getName()));
 			
 		}else if (oo1.getClass().getName().equals("java.lang.String")){
 			String o1 = oo1.toString();
