@@ -92,6 +92,52 @@ public class EMChatManager {
         return conversations;
     }
 
+    /** The conversation with a user or group, made (empty, not listed until it has messages) when new. */
+    public synchronized EMConversation getConversation(String username) {
+        EMConversation conversation = conversations.get(username);
+        if (conversation == null) {
+            conversation = hidden.remove(username);
+        }
+        if (conversation == null) {
+            EMGroup group = EMGroupManager.getInstance().getGroup(username);
+            conversation = new EMConversation(username, group == null ? EMConversation.EMConversationType.Chat
+                    : EMConversation.EMConversationType.GroupChat);
+        }
+        conversations.put(username, conversation);
+        return conversation;
+    }
+
+    /** Sends a message of the current user: stored in the receiver's conversation; the callback runs on the worker. */
+    public void sendMessage(final EMMessage message, final EMCallBack callback) {
+        synchronized (this) {
+            if (currentUser != null) {
+                getConversation(message.getTo()).addMessage(message);
+            }
+        }
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null) {
+                    return;
+                }
+                if (currentUser == null) {
+                    callback.onError(ERROR_INVALID_USER, "not logged in");
+                } else {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    /** Empties the conversation's messages; true when it existed. */
+    public synchronized boolean clearConversation(String username) {
+        EMConversation conversation = conversations.get(username);
+        if (conversation != null) {
+            conversation.clear();
+        }
+        return conversation != null;
+    }
+
     public synchronized boolean deleteConversation(String username, boolean isGroup, boolean deleteMessages) {
         EMConversation conversation = conversations.remove(username);
         if (conversation != null && !deleteMessages) {

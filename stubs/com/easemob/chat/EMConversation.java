@@ -61,6 +61,16 @@ public class EMConversation {
         this.extField = extField;
     }
 
+    /** A message this user sent: stored, not counted as unread. */
+    public synchronized void addMessage(EMMessage message) {
+        messages.add(message);
+    }
+
+    synchronized void clear() {
+        messages.clear();
+        unreadMsgCount = 0;
+    }
+
     synchronized void addReceivedMessage(EMMessage message) {
         messages.add(message);
         unreadMsgCount++;

@@ -81,13 +81,17 @@ public class PushManager {
 		UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler() {
 			@Override
 			public void dealWithCustomAction(Context context, UMessage msg) {
-				// Only messages carrying a MessageType extra open a screen; others are ignored
-				// here.
+				// Only messages carrying a known MessageType extra open a screen; others are
+				// ignored here.
 				if(msg.extra != null && msg.extra.get(Message_Type) != null) {
 					Logger.d("Message_Type-->" + msg.extra.get(Message_Type));
-					Intent intent = new Intent(MessageType.getEnum(msg.extra.get(Message_Type)).getActivityAction());
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(intent);
+					// a type without a screen here (getEnum null) opens nothing
+					MessageType messageType = MessageType.getEnum(msg.extra.get(Message_Type));
+					if (messageType != null) {
+						Intent intent = new Intent(messageType.getActivityAction());
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(intent);
+					}
 				}
 			}
 		};

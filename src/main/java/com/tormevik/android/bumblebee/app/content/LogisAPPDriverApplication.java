@@ -10,6 +10,7 @@ import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import apl.compact.http.HttpHelper;
+import apl.compact.push.PushManager;
 import apl.compact.util.NetworkConnectivityListener;
 
 import cn.rongcloud.im.ImTool;
@@ -36,6 +37,9 @@ import com.tormevik.android.common.resource.info.enumdata.AppType;
 import com.tormevik.android.common.resource.ui.ActivityStack;
 import com.tormevik.android.common.resource.ui.ForegroundCallbacks;
 import com.tormevik.android.xunfeisdk.VoiceSpeaker;
+import com.easemob.EMCallBack;
+import com.easemob.chatuidemo.DemoHXSDKHelper;
+import com.easemob.chatuidemo.domain.User;
 import com.meituan.android.walle.WalleChannelReader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -44,6 +48,8 @@ import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+
+import java.util.Map;
 
 /**
  * 司机端Application
@@ -59,6 +65,11 @@ public class LogisAPPDriverApplication extends MultiDexApplication {
 	public static Context applicationContext;//应用程序上下文
 
 	public static final NetworkConnectivityListener sNetworkStateListener = new NetworkConnectivityListener();
+
+	// 当前用户昵称 (older screens' chat login)
+	public static String currentUserNick = "";
+
+	public static DemoHXSDKHelper hxSDKHelper = new DemoHXSDKHelper();
 
 	@Override
 	public void onCreate() {
@@ -116,7 +127,10 @@ public class LogisAPPDriverApplication extends MultiDexApplication {
 
 		});
 
+		// the older screens' push handling (stored notices, "Broad_New_Push_Message", taps), then the newer receiver's
+		PushManager.initPush(this);
 		PushInitializer.init(this);
+		hxSDKHelper.onInit(applicationContext);
 		initUMSDK();
 		// AlarmClockService starts here only if the user is already logged in when the process
 		// starts.
@@ -294,4 +308,31 @@ public class LogisAPPDriverApplication extends MultiDexApplication {
 		}
 	}
 
+	/** 获取内存中好友user list */
+	public Map<String, User> getContactList() {
+		return hxSDKHelper.getContactList();
+	}
+
+	/** 设置好友user list到内存中 */
+	public void setContactList(Map<String, User> contactList) {
+		hxSDKHelper.setContactList(contactList);
+	}
+
+	/** 获取当前登录用户名 */
+	public String getUserName() {
+		return hxSDKHelper.getHXId();
+	}
+
+	public void setUserName(String username) {
+		hxSDKHelper.setHXId(username);
+	}
+
+	public void setPassword(String pwd) {
+		hxSDKHelper.setPassword(pwd);
+	}
+
+	/** 退出登录 */
+	public void logout(final EMCallBack emCallBack) {
+		hxSDKHelper.logout(emCallBack);
+	}
 }

@@ -70,9 +70,9 @@ import com.easemob.util.NetUtils;
 import com.tormevik.android.bumblebee.app.ladcommpanymessage.info.NoticeIndexInfo;
 import com.tormevik.android.bumblebee.app.ladcompanymessage.activity.ChatActivity;
 import com.tormevik.android.bumblebee.app.ladcompanymessage.activity.GroupsActivity;
-import com.tormevik.android.bumblebee.app.ladcompanymessage.activity.VOCMContact;
+import com.tormevik.android.bumblebee.app.ladcompanymessage.activity.Contact;
 import com.tormevik.android.bumblebee.app.ladcompanymessage.adapter.ChatAllHistoryAdapter;
-import apl.compact.adapter.PopuAdapter;
+import com.tormevik.android.bumblebee.app.ladcompanymessage.adapter.PopuAdapter;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.NoticeBigType;
 import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;
@@ -872,7 +872,7 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 			}
 			if(position == 0)//通讯录
 			{						             
-				Intent intent = new Intent(LADChatAllHistoryFragment.this,VOCMContact.class);
+				Intent intent = new Intent(LADChatAllHistoryFragment.this,Contact.class);
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("IsCompanyMessage",true);
 				bundle.putSerializable("title","请选择");
@@ -1017,7 +1017,7 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 			 Iterator<Map.Entry<String, User>> iterator = users.entrySet().iterator(); 
 			 while (iterator.hasNext()) {  
 	                Map.Entry<String, User> entry = iterator.next();  
-	               if(!entry.getValue().equals(u.getUsername())){
+	               if(!entry.getValue().getUsername().equals(u.getUsername())){
 	            		userlist.put(u.getUsername(), u);
 	            		System.out.println("添加"+e.getUserName()+"进聊天内存");
 	            	}
@@ -1073,9 +1073,7 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 	protected void onDestroy() {
 		super.onDestroy();
 		conversationList.clear();
-		if(!showErrorItem){
-			unregisterReceiver(refreceiver);
-		}
+		unregisterReceiver(refreceiver);
 		
 	}
 

@@ -21,9 +21,12 @@ public class PushInitializer {
 
     public static void init(Application application) {
         PushAgent pushAgent = PushAgent.getInstance(application);
+        // the older screens' handler (PushManager.initPush) gets each message first
+        final UmengMessageHandler older = pushAgent.getMessageHandler();
         pushAgent.setMessageHandler(new UmengMessageHandler() {
             @Override
             public void dealWithNotificationMessage(Context context, UMessage msg) {
+                older.dealWithNotificationMessage(context, msg);
                 MessageExtra extra = msg.extra == null ? null
                         : new Gson().fromJson(new Gson().toJsonTree(msg.extra), MessageExtra.class);
                 PushMessageData data = new PushMessageData(MessageDisplayType.Notification.getValue(),

@@ -46,4 +46,8 @@ public class DateUtils {
         return now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
                 && now.get(Calendar.WEEK_OF_YEAR) == then.get(Calendar.WEEK_OF_YEAR);
     }
+
+    public static String formatDate(Date date, String pattern) {
+        return format(date, pattern);
+    }
 }

@@ -2,6 +2,7 @@ package com.tormevik.android.bumblebee.app.ladcompanymessageroom.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +20,8 @@ import apl.compact.util.PreferUtils;
 import apl.compact.widget.RoundImageView;
 
 import com.tormevik.android.bumblebee.app.ladcommpanymessage.info.NoticeInfo;
-import com.tormevik.android.bumblebee.app.ladcompanymessage.LADNoticeDetial;
 import com.tormevik.android.bumblebee.app.ladcompanymessage.R;
+import com.tormevik.android.bumblebee.app.ladnotice.LADNoticeDetailActivity;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -117,9 +118,9 @@ public class NoticeAdapter extends BaseAdapter
 				if (!info.isIsRead()) {
 					setRead(info);
 				}
-				// The intent carries no extras, so it does not tell the detail screen which notice
-				// was tapped.
-				Intent intent = new Intent(context,LADNoticeDetial.class);
+				// the detail screen reads the notice id from the data URI
+				Intent intent = new Intent(context,LADNoticeDetailActivity.class);
+				intent.setData(Uri.parse("?id=" + Uri.encode(info.getGUID())));
 				context.startActivity(intent);
 			}
 		});
