@@ -40,6 +40,9 @@ public class AppStart {
     Activity screen = Robolectric.buildActivity(launchClass(launch), launch).setup().get();
     save(screen);
     for (int i = 0; i < 5; i++) {
+      if (screen instanceof com.tormevik.android.bumblebee.app.ladlogin.LADLogin) {
+        logIn(screen);
+      }
       Intent next = nextStarted(screen);
       if (next == null) {
         break;
@@ -49,6 +52,14 @@ public class AppStart {
     }
   }
 
+  /** The sample driver logs in by password (README: 13800000000 / 123456). */
+  private static void logIn(Activity login) {
+    login.findViewById(R.id.logintype_tev).performClick();
+    ((TextView) login.findViewById(R.id.login_username_edt)).setText("13800000000");
+    ((TextView) login.findViewById(R.id.login_password_edt)).setText("123456");
+    login.findViewById(R.id.btnlogin).performClick();
+  }
+
   @SuppressWarnings("unchecked")
   private static Class<? extends Activity> launchClass(Intent intent) throws ClassNotFoundException {
     String name = RuntimeEnvironment.getApplication().getPackageManager()
@@ -56,9 +67,9 @@ public class AppStart {
     return (Class<? extends Activity>) Class.forName(name);
   }
 
-  /** The screen this one opens by itself (the splash routes after its 1 s timer). */
+  /** The screen this one opens by itself (the splash routes after its 1 s timer; login after the server answers). */
   private static Intent nextStarted(Activity activity) {
-    long end = System.currentTimeMillis() + 3000;
+    long end = System.currentTimeMillis() + 10000;
     Intent next;
     while ((next = shadowOf(activity).getNextStartedActivity()) == null
         && System.currentTimeMillis() < end) {
