@@ -132,6 +132,7 @@ public final class BackendServer {
         // each area's endpoints: a class of its own in this package, registered here
         TaskEndpoints.register(this);
         ContactEndpoints.register(this);
+        MessageEndpoints.register(this);
     }
 
     /** Registers a path of the app's server; a '*' in it stands for one varying part (r.tail). */
