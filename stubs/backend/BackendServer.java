@@ -15,6 +15,7 @@
 //   "dict":        [{"id": 1, "dictType": 2, "guid": "...", "name": "...", "value": "...", "code": "...", "parentGUID": ""}],
 //   "gpsTimeConfigs": [{"type": 1, "collectTime": 30, "isTask": true, ...GpsTimeConfig fields}],
 //   "networks": [...], "notices": [...]     (kept as given, for the endpoints that will serve them)
+//   "dynamics": [...]                        (others' dynamics: see DynamicEndpoints)
 // }
 // The user of a request is told by the "baseuserid" header (the personId given at login).
 package backend;
@@ -130,6 +131,7 @@ public final class BackendServer {
         imRoutes.put("im/group/all", this::imGroups);
         imRoutes.put("im/friendship/all", this::imFriends);
         // each area's endpoints: a class of its own in this package, registered here
+        DynamicEndpoints.register(this);
     }
 
     /** Registers a path of the app's server; a '*' in it stands for one varying part (r.tail). */
