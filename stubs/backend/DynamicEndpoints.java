@@ -225,12 +225,12 @@ final class DynamicEndpoints {
 
     /**
      * Rows (newest first) matching the filter, by the time cursor: isUp false gives all newer than time,
-     * else one page older than time (from the newest when time is empty); go = no older rows remain.
+     * else one page older than time; an empty time gives the newest page. go = no older rows remain.
      */
     private JsonElement page(BackendServer.Req r, List<JsonObject> rows, Predicate<JsonObject> filter, Shape shape) {
         Account reader = s.user(r);
-        boolean up = !"false".equalsIgnoreCase(r.p("isUp"));
         String time = r.p("time");
+        boolean up = BackendServer.empty(time) || !"false".equalsIgnoreCase(r.p("isUp"));
         boolean exact = !BackendServer.empty(time) && time.contains(".");
         long bound = BackendServer.empty(time) ? Long.MAX_VALUE : millis(time) + (exact ? 0 : 999);
         JsonArray out = new JsonArray();

@@ -750,7 +750,7 @@ public class LADDynamicDetails extends MessagePWinActivity {
 		String urlString = "autobots/Driver/Im/api/PerDynamic/Fbs";
 		RequestParams params = new RequestParams();
 		params.put("id", NoticeGUID);
-		params.put("type", type);
+		params.put("type", FeedbackType.Message.getValue());
 		params.put("time", time);
 		params.put("isUp", isUp);
 		new HttpUtilCommon(aty).get(urlString, params, new HttpCallback() {
@@ -759,15 +759,11 @@ public class LADDynamicDetails extends MessagePWinActivity {
 			public void onSuccess(RetMsgInfo retMsgInfo) {
 				JsonElement data = retMsgInfo.getData();
 				List<EventFbDetail> fbDetailLists = JsonUtils.getMyGson().fromJson(data,new TypeToken<List<EventFbDetail>>() {}.getType());
-				// Rows are stored only when `type` is the comment value. They fill the parked
-				// comment list, not the visible one.
-				if (type == FeedbackType.Message.getValue()) {
-					if (!isUp) {
-						messageFbDetails.addAll(0, fbDetailLists);
-					} else {
-						messageFbDetails.addAll(fbDetailLists);
-					}
-					
+				// Comments for the parked comment list, not the visible one.
+				if (!isUp) {
+					messageFbDetails.addAll(0, fbDetailLists);
+				} else {
+					messageFbDetails.addAll(fbDetailLists);
 				}
 			}
 			
@@ -881,9 +877,6 @@ public class LADDynamicDetails extends MessagePWinActivity {
 									@Override
 									public void feedBackResult(boolean isSu, EventFbDetail eventFbInfo) {
 										if (isSu) {
-											// A successful reply is a comment, so `type` is set to
-											// the comment value before the list request is chosen.
-											type= FeedbackType.Message.getValue();
 											if (rgroup.getCheckedRadioButtonId() == rBtnMessages.getId()) {
 												if (fbDetails.size() == 0) {
 													isUp = true;

@@ -318,12 +318,12 @@ public class LADMyselfDynamic extends MessagePWinActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// After a new dynamic is posted, reload with isUp false so the result is put at the front
-		// of the list.
+		// After a new dynamic is posted, load what is newer than the newest row (isUp false) and put
+		// it at the front of the list.
 		if (requestCode == LADTASK_LIST_REFRESH && resultCode == RESULT_OK) {
 			mpullToRefreshListView.setRefreshTime(Uitl.getSYSData());
 			if(eventDetails.size() > 0){
-        		time = eventDetails.get(eventDetails.size() - 1).getEventTime();
+        		time = eventDetails.get(0).getEventTime();
         	}else{
         		time = "";
         	}
