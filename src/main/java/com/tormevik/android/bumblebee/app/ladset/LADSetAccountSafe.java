@@ -96,9 +96,11 @@ public class LADSetAccountSafe extends CommonActivity {
 	}
 	
 	public void ONCLICK_SET_BINDMOBILE(View view) {//设置绑定手机号
+		showActivity(this, LADSetBindMobile.class);
 	}
 	
 	public void ONCLICK_SET_LOGINNAME(View view) {//设置登录账号
+		startActivityForResult(new Intent(this, LADSetLoginName.class), 1);
 	}
 	
 	

@@ -180,6 +180,7 @@ public class LADSetApplyByDriver extends CommonActivity{
 			public void onSuccess(RetMsgInfo retMsgInfo) {
 				AcountDriverShortDetail driver = JsonUtils.toObject(retMsgInfo.getData(), AcountDriverShortDetail.class);
 				if(driver!=null){
+					driverShortDetail = driver;
 					edtDriverName.setText(driver.getMyName());
 					if(driver.getCar()!=null){
 						CarShortInfoVo car = driver.getCar();
@@ -187,7 +188,7 @@ public class LADSetApplyByDriver extends CommonActivity{
 						carLengthInfo.setGUID(car.getCarLengthDictGuid());
 						carTypeInfo.setGUID(car.getCarCoachDictGuid());
 						tvCarNumber.setText(car.getPlateNumber());
-						tvRatedVolume.setText(((int)car.getRatedLoad())+"");
+						tvRatedVolume.setText(((int)car.getRatedVolume())+"");
 						// The (int) cast drops the fraction, so a rated load of 12.8 shows as "12"
 						// and is later sent as 12.0.
 						tvRatedLoad.setText(((int)car.getRatedLoad())+"");

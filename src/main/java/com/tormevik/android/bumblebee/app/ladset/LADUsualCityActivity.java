@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.bean.event.LAEvent;
@@ -114,11 +114,11 @@ public class LADUsualCityActivity extends CommonActivity {
             public void onResult(RetMsgInfo retMsgInfo) {
                 // The empty state is left unchanged when the response carries no data.
                 if (retMsgInfo.getData() != null) {
-                    j jsonElement = retMsgInfo.getData().k().a("usualCity");
+                    JsonElement jsonElement = retMsgInfo.getData().getAsJsonObject().get("usualCity");
 
                     String usualCity = null;
                     if (jsonElement != null) {
-                        usualCity = jsonElement.b();
+                        usualCity = jsonElement.getAsString();
                         if (StringUtils.isNotEmpty((CharSequence) usualCity)) {
                             // E.g. "A,B" becomes two entries; an empty or missing value leaves the
                             // list empty and shows the empty view.

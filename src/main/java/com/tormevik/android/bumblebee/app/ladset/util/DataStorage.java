@@ -10,7 +10,6 @@ import apl.compact.util.JsonUtils;
 import apl.compact.util.PreferUtils;
 
 import com.easemob.chatuidemo.db.UserDao;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.ladcontact.info.FriendInfo;
 import com.tormevik.android.bumblebee.app.ladset.info.DriverEnt;
@@ -112,7 +111,7 @@ public class DataStorage {
 		editor.putString("ChildAdminName",Info.getChildAdminName());
 		editor.putInt("DriverAuditStatus", Info.getDriverAuditStatus());
 		// The enterprise list is stored as JSON text; Gson writes a null list as the text "null".
-		editor.putString("driverEntList", new Gson().toJson(Info.getDriverEntList()));  
+		editor.putString("driverEntList", JsonUtils.getMyGson().toJson(Info.getDriverEntList()));  
 		// Star is narrowed to float, so values keep only about seven significant digits.
 		editor.putFloat("Star", (float) Info.getStar());
 		editor.commit();
@@ -153,7 +152,7 @@ public class DataStorage {
 		Info.setChildAdminType(spf.getString("ChildAdminType","0"));
 		Info.setChildAdminName(spf.getString("ChildAdminName", ""));
 		Info.setDriverAuditStatus(spf.getInt("DriverAuditStatus", 0));
-		List<DriverEnt> driverEntList = JsonUtils.getMyGson().fromJson("", new TypeToken<List<DriverEnt>>() {}.getType());  
+		List<DriverEnt> driverEntList = JsonUtils.getMyGson().fromJson(spf.getString("driverEntList", ""), new TypeToken<List<DriverEnt>>() {}.getType());  
 		Info.setDriverEntList(driverEntList);
 		Info.setStar(spf.getFloat("Star", 0));
 		return Info;
