@@ -135,6 +135,7 @@ public final class BackendServer {
         ContactEndpoints.register(this);
         MessageEndpoints.register(this);
         DynamicEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     /** Registers a path of the app's server; a '*' in it stands for one varying part (r.tail). */

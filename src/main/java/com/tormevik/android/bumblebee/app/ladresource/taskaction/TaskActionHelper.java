@@ -19,6 +19,8 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
+import com.tormevik.android.bumblebee.app.ui.cityselect.SelectCity;
+import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.ui.BaseUI;
 
 import de.greenrobot.event.EventBus;
@@ -170,4 +172,9 @@ public class TaskActionHelper {
     }
 
     // ---- other areas' actions (each area adds its own below) ----
+
+    /** Picks a city with SelectCity; its result (bundle "bundle" holding the City "city") goes to the callback. */
+    public static void startSelectCity(Activity activity, ActivityResultCallback callback) {
+        ((BaseUI) activity).startActivityForResult(SelectCity.class, callback);
+    }
 }
