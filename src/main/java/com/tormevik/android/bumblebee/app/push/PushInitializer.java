@@ -1,5 +1,6 @@
 package com.tormevik.android.bumblebee.app.push;
 
+import apl.compact.push.PushManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -19,11 +20,16 @@ public class PushInitializer {
 
     public static final String ACTION_RECEIVE = "action.com.tormevik.android.bumblebee.app.push.PushMsgReceiver";
 
+    private static final String PREFS = "PushInitializer";
+    private static final String KEY_LAST_MESSAGE_RAW = "lastMessageRaw";
+
     public static void init(Application application) {
         PushAgent pushAgent = PushAgent.getInstance(application);
         pushAgent.setMessageHandler(new UmengMessageHandler() {
             @Override
             public void dealWithNotificationMessage(Context context, UMessage msg) {
+                context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                        .putString(KEY_LAST_MESSAGE_RAW, msg.getRaw().toString()).apply();
                 MessageExtra extra = msg.extra == null ? null
                         : new Gson().fromJson(new Gson().toJsonTree(msg.extra), MessageExtra.class);
                 PushMessageData data = new PushMessageData(MessageDisplayType.Notification.getValue(),
@@ -34,5 +40,18 @@ public class PushInitializer {
             }
         });
         pushAgent.enable();
+    }
+
+    public static String getAlias(Context context) {
+        return PushManager.getAlias(context);
+    }
+
+    public static String getDeviceToken(Context context) {
+        return PushAgent.getInstance(context).getRegistrationId();
+    }
+
+    /** the last push message as received (JSON), "" before the first one */
+    public static String getLastMessageRaw(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_LAST_MESSAGE_RAW, "");
     }
 }
