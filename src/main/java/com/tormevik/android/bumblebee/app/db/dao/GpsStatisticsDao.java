@@ -12,7 +12,7 @@ import com.tormevik.android.bumblebee.app.ladtask.info.GpsPackForm;
 import java.sql.SQLException;
 
 /**
- * 本地待上传GPS点的统计（GpsPackForm表）
+ * 待上传的GPS点（GpsPackForm表）数量
  */
 public class GpsStatisticsDao {
 
@@ -22,7 +22,7 @@ public class GpsStatisticsDao {
         dao = DatabaseHelper.getHelper(context).getDao(GpsPackForm.class);
     }
 
-    /** the points waiting for upload: history ones, or latest ones */
+    /** @param history true：历史点；false：最新点 */
     public long count(boolean history) {
         try {
             return dao.queryBuilder().where().eq("history", new SelectArg(history)).countOf();

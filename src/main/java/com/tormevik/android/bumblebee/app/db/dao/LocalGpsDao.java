@@ -7,7 +7,6 @@ import apl.compact.db.dao.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
-import com.j256.ormlite.stmt.Where;
 import com.orhanobut.logger.Logger;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.LocalGpsPackForm;
 
@@ -16,12 +15,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 本地定位记录（LocalGpsPackForm表）。异常点：定位失败，或距上一条超过6分钟
+ * 本地GPS记录（LocalGpsPackForm表），最新的在前
  */
 public class LocalGpsDao {
-
-    /** 6 minutes in ms: a longer interval makes the record abnormal */
-    public static final long MAX_NORMAL_INTERVAL = 360000L;
 
     private Dao<LocalGpsPackForm, Integer> dao;
 
@@ -29,7 +25,23 @@ public class LocalGpsDao {
         dao = DatabaseHelper.getHelper(context).getDao(LocalGpsPackForm.class);
     }
 
-    public void save(LocalGpsPackForm form) {
+    /**
+     * 记下一次定位：成功的带坐标和距上一次成功定位的间隔，失败的记为异常
+     */
+    public void record(boolean success, double lat, double lng) {
+        LocalGpsPackForm form = new LocalGpsPackForm();
+        Date now = new Date();
+        form.setGpsTime(now);
+        if (success) {
+            form.setLat(lat);
+            form.setLng(lng);
+            List<LocalGpsPackForm> last = queryPage(LocalGpsPackForm.TYPE_NORMAL, 1, 1);
+            if (last != null && last.size() == 1) {
+                form.setIntervalTime(now.getTime() - last.get(0).getGpsTime().getTime());
+            }
+        } else {
+            form.setGpsType(LocalGpsPackForm.TYPE_EXCEPTION);
+        }
         try {
             dao.create(form);
         } catch (SQLException e) {
@@ -37,41 +49,41 @@ public class LocalGpsDao {
         }
     }
 
-    /** the newest record (a list of one, empty when none) */
+    /** 最新一条成功定位的记录 */
     public List<LocalGpsPackForm> queryLatest() {
-        return query(dao.queryBuilder().orderBy("id", false).limit(1L));
+        return queryPage(LocalGpsPackForm.TYPE_NORMAL, 1, 1);
     }
 
     public long countNormal() {
-        return count(false, null, null);
+        return count(LocalGpsPackForm.TYPE_NORMAL, null, null);
     }
 
     public long countException() {
-        return count(true, null, null);
+        return count(LocalGpsPackForm.TYPE_EXCEPTION, null, null);
     }
 
     public long countExceptionBetween(Date start, Date end) {
-        return count(true, start, end);
+        return count(LocalGpsPackForm.TYPE_EXCEPTION, start, end);
     }
 
-    /** newest first, pages of size from 1 */
-    public List<LocalGpsPackForm> queryNormalPage(int page, int size) {
-        return queryPage(false, page, size);
+    /** @param page 页码，从1开始 */
+    public List<LocalGpsPackForm> queryNormalPage(int page, int pageSize) {
+        return queryPage(LocalGpsPackForm.TYPE_NORMAL, page, pageSize);
     }
 
-    public List<LocalGpsPackForm> queryExceptionPage(int page, int size) {
-        return queryPage(true, page, size);
+    public List<LocalGpsPackForm> queryExceptionPage(int page, int pageSize) {
+        return queryPage(LocalGpsPackForm.TYPE_EXCEPTION, page, pageSize);
     }
 
-    /** the records from start to end, oldest first */
+    /** 时间段内的全部记录，按时间先后 */
     public List<LocalGpsPackForm> queryBetween(Date start, Date end) {
-        QueryBuilder<LocalGpsPackForm, Integer> qb = dao.queryBuilder().orderBy("gpsTime", true);
         try {
-            qb.where().between("gpsTime", new SelectArg(start), new SelectArg(end));
+            return dao.queryBuilder().orderBy("id", true).where()
+                    .between("gpsTime", new SelectArg(start), new SelectArg(end)).query();
         } catch (SQLException e) {
             Logger.e("LocalGpsDao query error: " + e);
+            return null;
         }
-        return query(qb);
     }
 
     public void deleteAll() {
@@ -82,47 +94,29 @@ public class LocalGpsDao {
         }
     }
 
-    private List<LocalGpsPackForm> queryPage(boolean exception, int page, int size) {
-        QueryBuilder<LocalGpsPackForm, Integer> qb = dao.queryBuilder().orderBy("id", false).limit((long) size);
+    private List<LocalGpsPackForm> queryPage(int gpsType, int page, int pageSize) {
         try {
-            qb.offset((long) (page - 1) * size);
-            filter(qb.where(), exception, null, null);
-        } catch (SQLException e) {
-            Logger.e("LocalGpsDao query error: " + e);
-        }
-        return query(qb);
-    }
-
-    private long count(boolean exception, Date start, Date end) {
-        QueryBuilder<LocalGpsPackForm, Integer> qb = dao.queryBuilder().setCountOf(true);
-        try {
-            filter(qb.where(), exception, start, end);
-            return dao.countOf(qb.prepare());
-        } catch (SQLException e) {
-            Logger.e("LocalGpsDao count error: " + e);
-            return 0;
-        }
-    }
-
-    /** normal: located, within 6 minutes of the one before; exception: the others */
-    private static void filter(Where<LocalGpsPackForm, Integer> where, boolean exception, Date start, Date end)
-            throws SQLException {
-        if (exception) {
-            where.ne("gpsType", new SelectArg(0)).or().gt("intervalTime", new SelectArg(MAX_NORMAL_INTERVAL));
-        } else {
-            where.eq("gpsType", new SelectArg(0)).and().le("intervalTime", new SelectArg(MAX_NORMAL_INTERVAL));
-        }
-        if (start != null) {
-            where.and().between("gpsTime", new SelectArg(start), new SelectArg(end));
-        }
-    }
-
-    private List<LocalGpsPackForm> query(QueryBuilder<LocalGpsPackForm, Integer> qb) {
-        try {
-            return qb.query();
+            return dao.queryBuilder().orderBy("id", false).offset((long) (page - 1) * pageSize).limit((long) pageSize)
+                    .where().eq("gpsType", new SelectArg(gpsType)).query();
         } catch (SQLException e) {
             Logger.e("LocalGpsDao query error: " + e);
             return null;
+        }
+    }
+
+    private long count(int gpsType, Date start, Date end) {
+        try {
+            QueryBuilder<LocalGpsPackForm, Integer> builder = dao.queryBuilder();
+            if (start == null) {
+                builder.where().eq("gpsType", new SelectArg(gpsType));
+            } else {
+                builder.where().eq("gpsType", new SelectArg(gpsType)).and()
+                        .between("gpsTime", new SelectArg(start), new SelectArg(end));
+            }
+            return builder.countOf();
+        } catch (SQLException e) {
+            Logger.e("LocalGpsDao count error: " + e);
+            return 0;
         }
     }
 }

@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.LocalGpsPackForm;
-import com.tormevik.android.bumblebee.app.db.dao.LocalGpsDao;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
 import com.tormevik.android.common.resource.adapter.CommonAdapter;
 
 /**
- * 本地定位记录：时间、间隔、坐标；异常的（定位失败或间隔超过6分钟）标红
+ * 本地定位记录：时间、间隔、坐标；定位失败或间隔超过6分钟的标红
  */
 public class LocalGpsAdapter extends CommonAdapter<LocalGpsPackForm, LocalGpsAdapter.ViewHolder> {
 
@@ -36,10 +35,10 @@ public class LocalGpsAdapter extends CommonAdapter<LocalGpsPackForm, LocalGpsAda
     public void fillViewContent(LocalGpsPackForm gps, ViewHolder holder, int position) {
         holder.timeText.setText(DateUtils.formatDate(gps.getGpsTime(), "yyyy-MM-dd HH:mm:ss")
                 + "   间隔" + DateUtils.formatDuration(gps.getIntervalTime() / 1000));
-        boolean abnormal = gps.getGpsType() != 0 || gps.getIntervalTime() > LocalGpsDao.MAX_NORMAL_INTERVAL;
+        // 6 minutes, as LADLocalGps marks the latest record
+        boolean abnormal = gps.getGpsType() != LocalGpsPackForm.TYPE_NORMAL || gps.getIntervalTime() > 360000L;
         holder.timeText.setTextColor(context.getResources().getColor(abnormal ? R.color.red : R.color.darkblack));
-        holder.locationText.setText(gps.getGpsType() != 0 ? "定位失败"
-                : String.format("lat:%f;lng:%f  %s", gps.getLat(), gps.getLng(),
-                gps.getAddress() == null ? "" : gps.getAddress()));
+        holder.locationText.setText(gps.getGpsType() != LocalGpsPackForm.TYPE_NORMAL ? "定位失败"
+                : String.format("lat:%f;lng:%f", gps.getLat(), gps.getLng()));
     }
 }

@@ -7,27 +7,29 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * 本地定位记录（开发者界面查看）：每次定位一条，定位失败的也记下
+ * 本地GPS记录：每次定位一条（开发者工具查看），定位失败的为异常记录
  */
 @DatabaseTable(tableName = "LocalGpsPackForm")
 public class LocalGpsPackForm implements Serializable {
 
+    /** 定位成功 */
+    public static final int TYPE_NORMAL = 0;
+    /** 定位失败 */
+    public static final int TYPE_EXCEPTION = 1;
+
     @DatabaseField(generatedId = true)
     private int id;
-    @DatabaseField(columnName = "gpsTime")
+    @DatabaseField
     private Date gpsTime;
-    @DatabaseField(columnName = "lat")
+    @DatabaseField
     private double lat;
-    @DatabaseField(columnName = "lng")
+    @DatabaseField
     private double lng;
-    /** 距上一条的间隔(毫秒) */
-    @DatabaseField(columnName = "intervalTime")
+    /** 距上一次成功定位的毫秒数 */
+    @DatabaseField
     private long intervalTime;
-    /** 0 定位成功，其他 定位失败 */
-    @DatabaseField(columnName = "gpsType")
+    @DatabaseField
     private int gpsType;
-    @DatabaseField(columnName = "address")
-    private String address;
 
     public Date getGpsTime() {
         return gpsTime;
@@ -67,13 +69,5 @@ public class LocalGpsPackForm implements Serializable {
 
     public void setGpsType(int gpsType) {
         this.gpsType = gpsType;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 }
