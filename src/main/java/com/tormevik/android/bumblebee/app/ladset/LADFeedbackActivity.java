@@ -300,9 +300,9 @@ public class LADFeedbackActivity extends CommonActivity {
      * 上传待定图片
      */
     private void uploadPendingImages() {
-        uploader.uploadImages(pendingImagePaths, new ImageUploader.UploadCallback() {
+        uploader.upload(pendingImagePaths, new ImageUploader.UploadCallback() {
             @Override
-            public void onUploadFinished(List<UploadImageInfo> uploadImageInfos) {
+            public void onUploaded(List<UploadImageInfo> uploadImageInfos) {
                 // Added to the list before the grid refresh so the add tile sees the new count.
                 uploadedImages.addAll(uploadImageInfos);
                 addUploadedImages(uploadImageInfos);

@@ -337,7 +337,7 @@ public class LADTaskErrorDepartureActivity extends CommonActivity {
                     selectedPaths.add(photoUri.getPath());
                     imageUploader.upload(selectedPaths, new ImageUploader.UploadCallback() {
                         @Override
-                        public void onComplete(List<UploadImageInfo> uploadedImages) {
+                        public void onUploaded(List<UploadImageInfo> uploadedImages) {
                             // The callback parameter shadows the field, so the outer instance is
                             // named explicitly. The field must grow before addUploadedImages,
                             // because refreshPhotoGrid counts the field to decide whether the add

@@ -18,6 +18,17 @@ public class UploadImageInfo implements Serializable {
 	private boolean uploaded;
 	private Date uploadTime;
 
+	/** a picked photo, not uploaded yet */
+	public UploadImageInfo(String localFilePath, String fileName, String remoteUrl, int size, int width, int height) {
+		this.localFilePath = localFilePath;
+		this.fileName = fileName;
+		this.remoteUrl = remoteUrl;
+		this.size = size;
+		this.width = width;
+		this.height = height;
+		this.createTime = new Date();
+	}
+
 	public String getLocalFilePath() {
 		return localFilePath;
 	}
