@@ -15,7 +15,7 @@ import com.example.permission.PermissionHandler;
 import com.example.permission.PermissionManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 import com.tormevik.android.common.resource.util.AppUtils;
 import com.tormevik.android.common.resource.util.UserAgentHelper;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
@@ -45,6 +45,7 @@ import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewImpl;
+import org.apache.cordova.CoreAndroid;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,7 +97,8 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
         if ((webView instanceof CordovaWebViewImpl) && resumeFromNativeFlag) {
             resumeFromNativeFlag = false;
             Log.i(TAG, "send resumefromnative event");
-            ((CordovaWebViewImpl) webView).sendJavascriptEvent("resumefromnative");
+            // the framework fires document events through its CoreAndroid plugin
+            ((CoreAndroid) webView.getPluginManager().getPlugin(CoreAndroid.PLUGIN_NAME)).fireJavascriptEvent("resumefromnative");
         }
 
     }
@@ -142,10 +144,10 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
 
             if (paramsDTO != null && !TextUtils.isEmpty(paramsDTO.getMethodName())) {
                 String methodName = "_on_" + paramsDTO.getMethodName();
-                final j params = paramsDTO.getParams();
+                final JsonElement params = paramsDTO.getParams();
 
                 final Method method = getClass().getMethod(methodName,
-                        j.class, CallbackContext.class);   //获取到插件内被调用的方法对象
+                        JsonElement.class, CallbackContext.class);   //获取到插件内被调用的方法对象
 
                 cordova.getThreadPool().execute(
                         new Runnable() {
@@ -187,7 +189,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
     /**
      * 弹出提示控件
      */
-    public void _on_toast(final j params, final CallbackContext callbackContext) {
+    public void _on_toast(final JsonElement params, final CallbackContext callbackContext) {
         if (params == null) {
             callbackContext.error(getErrorResult(CordovaErrorInfo.ParamsNotEmpty));
         } else {
@@ -218,7 +220,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
     /**
      * 打电话
      */
-    public void _on_callPhone(final j params, final CallbackContext callbackContext) {
+    public void _on_callPhone(final JsonElement params, final CallbackContext callbackContext) {
         if (params == null) {
             callbackContext.error(getErrorResult(CordovaErrorInfo.ParamsNotEmpty));
         } else {
@@ -238,7 +240,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
     /**
      * 关闭页面
      */
-    public void _on_closeInterface(final j params, final CallbackContext callbackContext) {
+    public void _on_closeInterface(final JsonElement params, final CallbackContext callbackContext) {
         getActivity().finish();
         callbackContext.success(getSuccessResult());    // Thread-Safe.
     }
@@ -246,7 +248,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
     /**
      * 设置返回给APP的结果
      */
-    public void _on_setWebToAppResult(final j params, final CallbackContext callbackContext) {
+    public void _on_setWebToAppResult(final JsonElement params, final CallbackContext callbackContext) {
 
         if (params != null) {
             GsonBuilder gson = new GsonBuilder();
@@ -266,7 +268,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
     /**
      * 发送WEB事件到APP端
      */
-    public void _on_webEventToApp(final j params, final CallbackContext callbackContext) {
+    public void _on_webEventToApp(final JsonElement params, final CallbackContext callbackContext) {
         if (params == null) {
             callbackContext.error(getErrorResult(CordovaErrorInfo.ParamsNotEmpty));
         } else {
@@ -291,7 +293,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
     /**
      * 发送短信
      */
-    public void _on_sendSMS(final j params, final CallbackContext callbackContext) {
+    public void _on_sendSMS(final JsonElement params, final CallbackContext callbackContext) {
         if (params == null) {
             callbackContext.error(getErrorResult(CordovaErrorInfo.ParamsNotEmpty));
         } else {
@@ -312,7 +314,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
     /**
      * 复制文字到剪贴板
      */
-    public void _on_copyText(final j params, final CallbackContext callbackContext) {
+    public void _on_copyText(final JsonElement params, final CallbackContext callbackContext) {
         if (params == null) {
             callbackContext.error(getErrorResult(CordovaErrorInfo.ParamsNotEmpty));
         } else {
@@ -340,7 +342,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
     /**
      * 打开系统界面
      */
-    public void _on_openSystemActivity(final j params, final CallbackContext callbackContext) {
+    public void _on_openSystemActivity(final JsonElement params, final CallbackContext callbackContext) {
         if (params == null) {
             callbackContext.error(getErrorResult(CordovaErrorInfo.ParamsNotEmpty));
         } else {
@@ -426,7 +428,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
 
         try {
             if (data != null) {
-                retMsg.setData(gson.fromJson(gson.toJson(data), j.class));
+                retMsg.setData(gson.fromJson(gson.toJson(data), JsonElement.class));
             }
 
             String jsonStr = gson.toJson(retMsg);

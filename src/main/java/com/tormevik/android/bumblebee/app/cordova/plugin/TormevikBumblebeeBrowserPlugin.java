@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.example.permission.PermissionCallback;
-import com.google.gson.e;
-import com.google.gson.j;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.config.AppHostConfig;
 import com.tormevik.android.bumblebee.app.util.FileBase64Util;
 import apl.compact.util.StringUtils;
@@ -64,11 +64,11 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 说明：跳转至选择图片页
      */
-    public void _on_selectPhoto(final j params, final CallbackContext callbackContext) {
+    public void _on_selectPhoto(final JsonElement params, final CallbackContext callbackContext) {
         // Null params keep type 1 (no crop). isCrop true gives 0 (crop).
         int type = 1;   //默认不裁剪
         if(params != null){
-            SelectPhotoDTO dto = new e().b().a(params, SelectPhotoDTO.class);
+            SelectPhotoDTO dto = new GsonBuilder().create().fromJson(params, SelectPhotoDTO.class);
             if(dto.getIsCrop()){
                 type = 0;   //0裁剪
             }else{
@@ -101,12 +101,12 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 说明：跳转至选择城市页
      */
-    public void _on_selectCity(final j params, final CallbackContext callbackContext) {
+    public void _on_selectCity(final JsonElement params, final CallbackContext callbackContext) {
         // Null params give region type 2. Any value outside 0..3 also falls back to 2, e.g. 5
         // becomes 2.
         int regionType = 2;
         if(params!= null){
-            regionType = new e().b().a(params, SelectCityDTO.class).getRegionType();
+            regionType = new GsonBuilder().create().fromJson(params, SelectCityDTO.class).getRegionType();
             if(regionType != 0 && regionType != 1 && regionType != 2 && regionType != 3){
                 regionType = 2;
             }
@@ -126,7 +126,7 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 说明：控制显示与关闭请求数据时加载提示框（注意开关成对出现）
      */
-    public void _on_loadRequestDataToast(final j params, final CallbackContext callbackContext){
+    public void _on_loadRequestDataToast(final JsonElement params, final CallbackContext callbackContext){
         if(params != null){
 
             // Parsing, showing and dismissing all happen on the UI thread. Success is sent only
@@ -134,7 +134,7 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LoadRequestDataToastDTO loadRequestDataToastDTO = new e().b().a(params, LoadRequestDataToastDTO.class);
+                    LoadRequestDataToastDTO loadRequestDataToastDTO = new GsonBuilder().create().fromJson(params, LoadRequestDataToastDTO.class);
                     if(loadRequestDataToastDTO.getIsShowToast()){
                         String text = loadRequestDataToastDTO.getText();
                         if( StringUtils.isEmpty(text) ){
@@ -157,9 +157,9 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 单独用户选择
      */
-    public void _on_arraySelectDialog(final j params, final CallbackContext callbackContext){
+    public void _on_arraySelectDialog(final JsonElement params, final CallbackContext callbackContext){
         if(params != null){
-            final ArraySelectDialogDTO dto = new e().b().a(params, ArraySelectDialogDTO.class);
+            final ArraySelectDialogDTO dto = new GsonBuilder().create().fromJson(params, ArraySelectDialogDTO.class);
             // A title and at least one item are both required. Otherwise nothing is shown and
             // ParamsNotEmpty is returned.
             if(StringUtils.isEmpty(dto.getTitle()) || dto.getData() == null || dto.getData().size() == 0){
@@ -202,7 +202,7 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 说明：跳转至手机通讯录页面
      */
-    public void _on_mobileAddressBook(final j params, final CallbackContext callbackContext){
+    public void _on_mobileAddressBook(final JsonElement params, final CallbackContext callbackContext){
         // Only the granted branch is handled here; the contact picker opens only after
         // READ_CONTACTS is granted.
         requestPermissions(new PermissionCallback() {
@@ -248,9 +248,9 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 双按钮确定框
      */
-    public void _on_yesOrNoDialog(final j params, final CallbackContext callbackContext){
+    public void _on_yesOrNoDialog(final JsonElement params, final CallbackContext callbackContext){
         if(params != null){
-            final YesOrNoDialogDTO yesOrNoDialogDTO = new e().b().a(params, YesOrNoDialogDTO.class);
+            final YesOrNoDialogDTO yesOrNoDialogDTO = new GsonBuilder().create().fromJson(params, YesOrNoDialogDTO.class);
 
             final String title = yesOrNoDialogDTO.getTitle();
             final String content = yesOrNoDialogDTO.getContent();
@@ -330,9 +330,9 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 分享内容到第三方
      */
-    public void _on_share(final j params, final CallbackContext callbackContext){
+    public void _on_share(final JsonElement params, final CallbackContext callbackContext){
         if(params != null){
-            ShareDTO posParam = new e().b().a(params, ShareDTO.class);
+            ShareDTO posParam = new GsonBuilder().create().fromJson(params, ShareDTO.class);
             String content = posParam.getContent();
             String url = posParam.getUrl();
             int medilsType = posParam.getMedilsType();
@@ -358,9 +358,9 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 跳转至企业联系人
      */
-    public void _on_goToFirmContact(final j params, final CallbackContext callbackContext){
+    public void _on_goToFirmContact(final JsonElement params, final CallbackContext callbackContext){
         if(params != null){
-            FirmContactDTO posParam = new e().b().a(params, FirmContactDTO.class);
+            FirmContactDTO posParam = new GsonBuilder().create().fromJson(params, FirmContactDTO.class);
             String entId = posParam.getEntId();
             // An empty or null entId is rejected.
             if(!StringUtils.isNotEmpty(entId)){
@@ -378,9 +378,9 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 跳转至当前任务
      */
-    public void _on_goToCurrentTasks(final j params, final CallbackContext callbackContext){
+    public void _on_goToCurrentTasks(final JsonElement params, final CallbackContext callbackContext){
         if(params != null){
-            CurrentTasksDTO posParam = new e().b().a(params, CurrentTasksDTO.class);
+            CurrentTasksDTO posParam = new GsonBuilder().create().fromJson(params, CurrentTasksDTO.class);
             String entId = posParam.getEntId();
             if(!StringUtils.isNotEmpty(entId)){
                 callbackContext.error(getErrorResult(CordovaErrorInfo.ParamsNotEmpty));
@@ -398,9 +398,9 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 跳转至联系人
      */
-    public void _on_goToCooperationNum(final j params, final CallbackContext callbackContext){
+    public void _on_goToCooperationNum(final JsonElement params, final CallbackContext callbackContext){
         if(params != null){
-            CooperationNumDTO posParam = new e().b().a(params, CooperationNumDTO.class);
+            CooperationNumDTO posParam = new GsonBuilder().create().fromJson(params, CooperationNumDTO.class);
             String entId = posParam.getEntId();
             if(!StringUtils.isNotEmpty(entId)){
                 callbackContext.error(getErrorResult(CordovaErrorInfo.ParamsNotEmpty));
@@ -418,9 +418,9 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 联系客服
      */
-    public void _on_contactCustomerService(final j params, final CallbackContext callbackContext){
+    public void _on_contactCustomerService(final JsonElement params, final CallbackContext callbackContext){
         if(params!= null){
-            ContactCustomerServiceDTO dto = new e().b().a(params, ContactCustomerServiceDTO.class);
+            ContactCustomerServiceDTO dto = new GsonBuilder().create().fromJson(params, ContactCustomerServiceDTO.class);
             String serverId = dto.getServerId();
             String serverName = dto.getServerName();
             String entName = dto.getEntName();
@@ -442,7 +442,7 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 获取本地http主机，用于html内传输某些服务器数据
      */
-    public void _on_getHttpHost(final j params, final CallbackContext callbackContext){
+    public void _on_getHttpHost(final JsonElement params, final CallbackContext callbackContext){
         // params is ignored; the host comes from AppHostConfig.
         String httpHost = AppHostConfig.getInstance().getHttpHost();
         callbackContext.success(getSuccessResult(new HttpHostVO(httpHost)));
@@ -451,9 +451,9 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 处理异地登陆
      */
-    public void _on_appInanotherPlaceLogin(final j params, final CallbackContext callbackContext){
+    public void _on_appInanotherPlaceLogin(final JsonElement params, final CallbackContext callbackContext){
         if(params != null){
-            AppInanotherPlaceLoginDTO dto = new e().b().a(params, AppInanotherPlaceLoginDTO.class);
+            AppInanotherPlaceLoginDTO dto = new GsonBuilder().create().fromJson(params, AppInanotherPlaceLoginDTO.class);
             final String errCode = dto.getErrCode();
             if(StringUtils.isNotEmpty(errCode)){
                 // Only the NoLoginInfo and SECONDLOGINEQUIPMENT codes show the dialog, and that
@@ -479,9 +479,9 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
     /**
      * 显示添加车辆提示弹框
      */
-    public void _on_showAddCarDialog(final j params, final CallbackContext callbackContext){
+    public void _on_showAddCarDialog(final JsonElement params, final CallbackContext callbackContext){
         if(params != null){
-            AddCarDialogDTO dto = new e().b().a(params, AddCarDialogDTO.class);
+            AddCarDialogDTO dto = new GsonBuilder().create().fromJson(params, AddCarDialogDTO.class);
             final String errCode = dto.getErrCode();
             if(StringUtils.isNotEmpty(errCode)){
                 getActivity().runOnUiThread(new Runnable() {

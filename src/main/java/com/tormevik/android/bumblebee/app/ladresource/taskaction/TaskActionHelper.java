@@ -19,7 +19,10 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
+import com.tormevik.android.bumblebee.app.ladlogin.regist.LADSelectPhoto;
+import com.tormevik.android.bumblebee.app.ladmain.LADTabMain;
 import com.tormevik.android.bumblebee.app.ui.cityselect.SelectCity;
+import com.tormevik.android.share.ShareActivity;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.ui.BaseUI;
 
@@ -176,5 +179,47 @@ public class TaskActionHelper {
     /** Picks a city with SelectCity; its result (bundle "bundle" holding the City "city") goes to the callback. */
     public static void startSelectCity(Activity activity, ActivityResultCallback callback) {
         ((BaseUI) activity).startActivityForResult(SelectCity.class, callback);
+    }
+
+    // ---- web pages (TormevikBumblebeeBrowserPlugin) ----
+
+    /** LADSelectPhoto: type 0 crops, 1 not; the photo's path comes back (result 1) as "photopath". */
+    public static void selectPhoto(BaseUI ui, int type, ActivityResultCallback callback) {
+        Intent intent = new Intent(ui.getContext(), LADSelectPhoto.class).putExtra("core", type);
+        ui.startActivityForResult(intent, callback);
+    }
+
+    /** SelectCity at the level regionType (SelectCity.CITY or AREA; others pick a city). */
+    public static void selectCity(BaseUI ui, int regionType, ActivityResultCallback callback) {
+        Intent intent = new Intent(ui.getContext(), SelectCity.class)
+                .putExtra(SelectCity.CITY_TYPE, regionType == SelectCity.AREA ? SelectCity.AREA : SelectCity.CITY);
+        ui.startActivityForResult(intent, callback);
+    }
+
+    /** The share sheet for a link; medilsType is a ShareMedia value, isCustom adds "copy link". */
+    public static void share(Activity activity, String title, String content, String url, boolean isCustom, int medilsType) {
+        activity.startActivity(new Intent(activity, ShareActivity.class).putExtra("title", title)
+                .putExtra("content", content).putExtra("url", url).putExtra("isCustom", isCustom)
+                .putExtra("medilsType", medilsType));
+    }
+
+    public static void goToFirmContact(Activity activity, String entId) {
+        activity.startActivity(new Intent(ActivityAction.LADFirmDetails).putExtra("EntId", entId));
+    }
+
+    /** the main screen's tasks tab (index 1) */
+    public static void goToCurrentTasks(Activity activity, String entId) {
+        activity.startActivity(new Intent(activity, LADTabMain.class).putExtra("index", 1)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
+
+    public static void goToCooperationNum(Activity activity, String entId) {
+        goToFirmContact(activity, entId);
+    }
+
+    /** a chat with the enterprise's customer service */
+    public static void contactCustomerService(Activity activity, String serverId, String serverName, String entName,
+                                              String personName) {
+        startChat(activity, serverId, entName + "-" + serverName);
     }
 }
