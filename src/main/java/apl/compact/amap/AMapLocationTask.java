@@ -89,8 +89,9 @@ public class AMapLocationTask implements AMapLocationListener {
 			String city = amaLocation.getAddress();// 地址
 			double lng = amaLocation.getLongitude();// 经度
 			double lat = amaLocation.getLatitude();// 纬度
-			// Integer.parseInt throws on a null, empty or non-numeric ad code.
-			Integer citycode = Integer.parseInt(amaLocation.getAdCode());// 区域编码
+			// A GPS fix without the map service's address has an empty ad code: no region then.
+			String adCode = amaLocation.getAdCode();
+			Integer citycode = adCode == null || adCode.isEmpty() ? null : Integer.parseInt(adCode);// 区域编码
 
 			gpsShortInfo.setLat(lat);
 			gpsShortInfo.setLng(lng);

@@ -514,7 +514,7 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
                     }
                 });
             }
-        }, com.yanzhenjie.permission.d.d);
+        }, com.yanzhenjie.permission.Permission.LOCATION);
     }
 
     @Override

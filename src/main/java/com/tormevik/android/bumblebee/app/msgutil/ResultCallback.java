@@ -9,7 +9,8 @@ import com.tormevik.android.common.resource.util.MessageUtil;
 
 /**
  * Callback of an ApiRequest made from a screen: a progress dialog while the request runs, the
- * server's message on failure, and the result to onResult on success.
+ * server's message on failure, and the result to onResult on success (callers override onResult,
+ * or onSuccess itself).
  */
 public abstract class ResultCallback extends ResponseCallback {
 

@@ -1,0 +1,15 @@
+package com.tormevik.android.bumblebee.app.util;
+
+import android.content.Context;
+import android.net.TrafficStats;
+
+/**
+ * 流量统计
+ */
+public class TrafficUtils {
+
+    /** Bytes received and sent by the device since boot. */
+    public static long getTotalTrafficBytes(Context context) {
+        return TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
+    }
+}
