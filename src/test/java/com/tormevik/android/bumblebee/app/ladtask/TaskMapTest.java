@@ -1,0 +1,54 @@
+package com.tormevik.android.bumblebee.app.ladtask;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tormevik.android.bumblebee.app.R;
+import com.tormevik.android.bumblebee.app.TestBackend;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
+import com.tormevik.android.bumblebee.app.ladnavi.LADNaviPromptActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** One stop of a task on the map: its place and contact, the call, and navigation to it. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskMapTest {
+
+  @Test
+  public void showsTheStopCallsItsContactAndStartsNavigationWithThePrompt() {
+    TestBackend.loginSampleDriver();
+    OrdersAreaInfo area = new OrdersAreaInfo();
+    area.setAreaName("张江网点");
+    area.setContactAddress("上海市浦东新区张江路100号");
+    area.setContactName("李调度");
+    area.setContactPhone("13900000001");
+    area.setLat(31.2);
+    area.setLng(121.6);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), LADTaskMap.class)
+        .putExtra("ordersAreaInfo", area).putExtra("carNumber", "沪A12345");
+    LADTaskMap screen = Robolectric.buildActivity(LADTaskMap.class, intent).setup().get();
+
+    assertEquals("任务地点", ((TextView) screen.findViewById(R.id.tevtitle)).getText().toString());
+    assertEquals("张江网点", ((TextView) screen.findViewById(R.id.tvAreaName)).getText().toString());
+    assertEquals("【13900000001】", ((TextView) screen.findViewById(R.id.tvContactPhone)).getText().toString());
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.lltAddress).getVisibility());
+
+    screen.findViewById(R.id.imvLocationCall).performClick();
+    Intent dial = shadowOf(screen).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:13900000001", dial.getDataString());
+
+    // navigation terms not agreed yet: the prompt comes first
+    screen.findViewById(R.id.imvGpsPath).performClick();
+    assertEquals(LADNaviPromptActivity.class.getName(),
+        shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+  }
+}
