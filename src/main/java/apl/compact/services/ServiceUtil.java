@@ -148,8 +148,7 @@ public class ServiceUtil {
         long now = System.currentTimeMillis();
 
 
-        // These intervals are only logged. The restart decision uses mapLocTime alone, and the
-        // upload timer is not started here.
+        // These intervals are only logged. The restart decision uses mapLocTime alone.
         long uploadGpsInterval = now - uploadGpsTime;
         long mapLocInterval = now - mapLocTime;
         Logger.d("uploadGpsTime:" + uploadGpsTime + "\nmapLocTime:" + mapLocTime);
@@ -161,6 +160,7 @@ public class ServiceUtil {
             Intent intent = new Intent(context, MapLocService.class);
             context.startService(intent);
             invokeTimerMapLocService(context);
+            invokeTimerUploadGpsPackService(context);
         }
 
     }

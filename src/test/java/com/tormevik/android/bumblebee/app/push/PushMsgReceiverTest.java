@@ -1,0 +1,111 @@
+package com.tormevik.android.bumblebee.app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import apl.compact.db.dao.MessageSetDao;
+
+import com.tormevik.android.bumblebee.app.IntentActions;
+import com.tormevik.android.bumblebee.app.TestBackend;
+import com.tormevik.android.bumblebee.app.db.dao.MessageRecordStore;
+import com.tormevik.android.bumblebee.app.ladset.info.MessageSet;
+import com.tormevik.android.bumblebee.app.push.util.TaskReminderService;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Push messages from the push service to the receiver: stored, notified, and a tapped notification's page. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMsgReceiverTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication shadowApp = shadowOf(app);
+
+    @Before
+    public void login() {
+        TestBackend.start();
+        TestBackend.loginSampleDriver();
+        // The database helper outlives a test: every test starts with the default settings.
+        new MessageSetDao(app).createOrUpdate(new MessageSet("P1001"));
+    }
+
+    @Test
+    public void taskPushRemindsAndItsNotificationOpensTheNewTaskReminder() throws Exception {
+        deliver("m1", "Task", "O1001");
+
+        assertTrue(new MessageRecordStore(app).contains("m1"));
+        assertEquals(TaskReminderService.class.getName(), nextStartedService(TaskReminderService.class));
+        Notification notification = lastNotification();
+        notification.contentIntent.send();
+        TestBackend.await(() -> true);
+
+        Intent opened = shadowApp.getNextStartedActivity();
+        assertEquals(IntentActions.ACTION_TASK, opened.getAction());
+        assertEquals("O1001", opened.getStringExtra("OrderCID"));
+        assertEquals(TaskReminderService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedTaskWayNotificationOpensNoPage() throws Exception {
+        deliver("m2", "TaskWay", null);
+
+        lastNotification().contentIntent.send();
+        TestBackend.await(() -> true);
+
+        assertNull(shadowApp.getNextStartedActivity());
+    }
+
+    @Test
+    public void driverWhoTurnedMessagesOffGetsNoNotification() throws Exception {
+        MessageSet off = new MessageSet("P1001");
+        off.setIsReceive(false);
+        new MessageSetDao(app).createOrUpdate(off);
+
+        deliver("m3", "TaskNotify", null);
+
+        assertTrue(new MessageRecordStore(app).contains("m3"));
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+    }
+
+    /** The push service hands a message to the app (PushInitializer's handler). */
+    private void deliver(String messageId, String messageType, String orderCid) throws Exception {
+        JSONObject extra = new JSONObject().put("MessageId", messageId).put("MessageType", messageType);
+        if (orderCid != null) {
+            extra.put("OrderCID", orderCid);
+        }
+        JSONObject raw = new JSONObject().put("body", new JSONObject().put("title", "新消息").put("text", messageType))
+                .put("extra", extra);
+        PushAgent.getInstance(app).deliver(new UMessage(raw));
+        TestBackend.await(() -> true);
+    }
+
+    private Notification lastNotification() {
+        List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        return all.get(all.size() - 1);
+    }
+
+    private String nextStartedService(Class<?> service) {
+        for (Intent started = shadowApp.getNextStartedService(); started != null; started = shadowApp.getNextStartedService()) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(service.getName())) {
+                return service.getName();
+            }
+        }
+        return null;
+    }
+}
