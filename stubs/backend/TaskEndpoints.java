@@ -36,7 +36,7 @@ final class TaskEndpoints {
             NET = "autobots/Driver/Network/api/", TRACK = "autobots/common/Bs/api/TaskTrack/";
 
     private final BackendServer s;
-    /** OrdersCID → the order's events, oldest first. */
+    /** OrdersCID → the order's events, oldest first (answered newest first). */
     private final Map<String, JsonArray> events = new HashMap<>();
     private int nextId = 1;
 
@@ -111,15 +111,11 @@ final class TaskEndpoints {
         return bothNamings(d);
     }
 
-    /** The order's events; allOrLast 2 = the last one only. */
+    /** The order's events, newest first; allOrLast 2 = the newest only. */
     private JsonElement runDetail(Req r, String id) {
         JsonObject o = order(s.user(r), id);
         JsonArray all = events.computeIfAbsent(str(o, "OrdersCID"), k -> new JsonArray()), list = new JsonArray();
-        if ("2".equals(r.p("allOrLast"))) {
-            if (all.size() > 0) list.add(all.get(all.size() - 1));
-        } else {
-            list = all;
-        }
+        for (int i = all.size() - 1; i >= 0 && (list.size() == 0 || !"2".equals(r.p("allOrLast"))); i--) list.add(all.get(i));
         return bothNamings(obj("OrdersCID", str(o, "OrdersCID"), "OrdersStatus", o.get("OrdersStatus"), "Distance", o.get("Distance"),
                 "StartAreaActualLeavTime", str(o, "StartAreaActualLeavTime"),
                 "EndAreaActualArriveTime", str(o, "EndAreaActualArriveTime"), "EventDetailList", list));

@@ -100,4 +100,37 @@ public class TaskReminderTest {
         assertTrue(shadowOf(am).peekNextScheduledAlarm().getTriggerAtMs() >= before + 10 * 60 * 1000);
         assertTrue(screen.isFinishing());
     }
+
+    /** The departure reminder shows the driving distance to the next stop; confirming departs: the order is in transit with a departure event. */
+    @Test
+    public void departureReminderConfirmDeparts() {
+        OrdersAreaInfo start = new OrdersAreaInfo();
+        start.setGUID("E41");
+        start.setAreaName("上海");
+        start.setLat(31.2);
+        start.setLng(121.6);
+        OrdersAreaInfo next = new OrdersAreaInfo();
+        next.setAreaName("宁波");
+        next.setLat(29.82);
+        next.setLng(121.55);
+        SimpleOrderInfo order = new SimpleOrderInfo();
+        order.setOrdersCID("O20240004");
+        order.setOrdersStatus(4);
+        order.setEventAction(EventAction.DriverDeparting.getValue());
+        order.setCurrentOrdersAreaInfo(start);
+        order.setNextOrderAreaInfo(next);
+        LADDepartureReminderActivity screen = Robolectric.buildActivity(LADDepartureReminderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LADDepartureReminderActivity.class).putExtra("OBJECT", order))
+                .setup().get();
+        TextView distance = screen.findViewById(R.id.tvDistance);
+        TestBackend.await(() -> distance.getText().toString().endsWith("公里"));
+
+        screen.findViewById(R.id.btnConfirmDeparture).performClick();
+        TestBackend.await(() -> request("autobots/Driver/Task/api/DriverTask/GetOrdersInfo/O20240004.htm")
+                .getData().getAsJsonObject().get("ordersStatus").getAsInt() == 5);
+        RetMsgInfo events = TestBackend.call(cb -> new ApiRequest(RuntimeEnvironment.getApplication())
+                .request("autobots/Driver/Task/api/DriverTask/RunDetail/O20240004.htm", cb));
+        JsonElement last = events.getData().getAsJsonObject().getAsJsonArray("eventDetailList").get(0);
+        assertEquals(EventAction.DriverDeparting.getValue(), last.getAsJsonObject().get("eventAction").getAsInt());
+    }
 }
