@@ -282,7 +282,7 @@ public class LADMyEntOrgFragment extends CommonFragment implements XListView.IXL
                     @Override
                     public void onSuccess(RetMsgInfo retMsgInfo) {
                         Type type = new TypeToken<List<EntCooperAndDriver>>() {
-                        }.b();
+                        }.getType();
                         List<EntCooperAndDriver> tempList = JsonUtils.getInstance().fromJson(retMsgInfo.getData(), type);
 
                         // Page 1 replaces the list, and later pages append to it.

@@ -126,7 +126,7 @@ public class LADMyOrgActivity extends CommonActivity implements XListView.IXList
             @Override
             public void onSuccess(RetMsgInfo retMsgInfo) {
                 Type type = new TypeToken<List<EntCooperAndDriver>>() {
-                }.b();
+                }.getType();
                 List<EntCooperAndDriver> tempList = JsonUtils.getInstance().fromJson(retMsgInfo.getData(), type);
 
                 // Page 1 replaces the rows and also resets the adapter. Later pages append.

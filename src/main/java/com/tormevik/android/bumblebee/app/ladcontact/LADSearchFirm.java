@@ -206,7 +206,7 @@ public class LADSearchFirm extends CommonActivity{
 								list_firms.clear();
 							}
 							List<EntCoopShortInfo> list = JsonUtils.getInstance().fromJson(retMsgInfo.getData(), new TypeToken<List<EntCoopShortInfo>>() {
-							}.b());
+							}.getType());
 							
 							if (list != null) {
 								Logger.d("list.size()" + list.size());
