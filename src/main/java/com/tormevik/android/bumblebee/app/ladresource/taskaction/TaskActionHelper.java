@@ -9,7 +9,11 @@ import android.widget.Toast;
 import apl.compact.app.ActivityAction;
 import apl.compact.app.SendFeedback;
 import apl.compact.info.ChatInfo;
+import apl.compact.msgutil.HttpCallback;
+import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
+import apl.compact.qr.QRCapture;
+import apl.compact.util.JsonUtils;
 import apl.compact.util.Uitl;
 
 import com.google.gson.JsonObject;
@@ -17,8 +21,13 @@ import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.AreaVo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
+import com.tormevik.android.bumblebee.app.ladcontact.LADAddEntPartnersByNumActivity;
+import com.tormevik.android.bumblebee.app.ladcontact.LADSearchFirm;
+import com.tormevik.android.bumblebee.app.ladcontact.LADUnCoopEntDetails;
+import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopInfo;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
+import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.ui.BaseUI;
 
 import de.greenrobot.event.EventBus;
@@ -139,11 +148,6 @@ public class TaskActionHelper {
         activity.startActivity(taskScreen(activity, "LADTaskQrCodeActivity").putExtra("STRING", qrCode));
     }
 
-    /** The enterprise's detail screen. */
-    public static void goToEntDetail(Activity activity, String entId) {
-        activity.startActivity(new Intent(ActivityAction.LADFirmDetails).putExtra("EntId", entId));
-    }
-
     public static void goToFinishedTaskList(Context context) {
         context.startActivity(taskScreen(context, "LADHistoryTask"));
     }
@@ -170,4 +174,64 @@ public class TaskActionHelper {
     }
 
     // ---- other areas' actions (each area adds its own below) ----
+
+    // ---- contacts ----
+
+    /** 企业人员详情（按 IM guid 加载）。 */
+    public static void goEntPersonDetail(Activity activity, String imGuid, String personId, String entId) {
+        Intent intent = new Intent(ActivityAction.LADFirmPersonDetail);
+        intent.putExtra("id", imGuid);
+        activity.startActivity(intent);
+    }
+
+    public static void goDriverDetail(Activity activity, String personId) {
+        Intent intent = new Intent(ActivityAction.LADDriverDetail);
+        intent.putExtra("id", personId);
+        activity.startActivity(intent);
+    }
+
+    public static void goToSearch(Activity activity) {
+        activity.startActivity(new Intent(activity, LADSearchFirm.class));
+    }
+
+    public static void goToAddEntPerson(Activity activity) {
+        activity.startActivity(new Intent(activity, LADAddEntPartnersByNumActivity.class));
+    }
+
+    /** 扫描名片二维码："Driver:&lt;id&gt;" 打开司机详情，"Ent:&lt;id&gt;" 打开企业详情。 */
+    public static void goToQRScan(final BaseUI ui) {
+        ui.startActivityForResult(QRCapture.class, new ActivityResultCallback() {
+            @Override
+            public void onResultOk(Intent data) {
+                Activity activity = (Activity) ui.getContext();
+                String[] card = String.valueOf(data == null ? null : data.getStringExtra("result")).split(":");
+                if (card.length == 2 && card[0].equals("Driver")) {
+                    goDriverDetail(activity, card[1]);
+                } else if (card.length == 2 && card[0].equals("Ent")) {
+                    goToEntDetail(activity, card[1]);
+                } else {
+                    Toast.makeText(activity, "不是正确的企业（或司机）名片", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    /** 合作企业打开企业详情，其他企业打开申请合作页。 */
+    public static void goToEntDetail(final Activity activity, final String entId) {
+        new HttpUtilCommon(activity).get("autobots/Driver/Im/api/DrvFriend/EntDetail/" + entId + ".htm", new HttpCallback() {
+            @Override
+            public void onSuccess(RetMsgInfo retMsgInfo) {
+                EntCoopInfo info = JsonUtils.getMyGson().fromJson(retMsgInfo.getData(), EntCoopInfo.class);
+                Intent intent = info.isIsFriend() ? new Intent(ActivityAction.LADFirmDetails) : new Intent(activity, LADUnCoopEntDetails.class);
+                intent.putExtra("EntId", entId);
+                intent.putExtra("inviteType", 5);
+                activity.startActivity(intent);
+            }
+
+            @Override
+            public void onFailure(RetMsgInfo retMsgInfo) {
+                Toast.makeText(activity, retMsgInfo.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 }
