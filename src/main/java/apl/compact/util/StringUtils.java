@@ -32,4 +32,13 @@ public class StringUtils {
 	public static boolean isPhone(String text) {
 		return text != null && PHONE.matcher(text).matches();
 	}
+
+	/** text URL-encoded as UTF-8 (for a query value). */
+	public static String URLEncoder(String text) {
+		try {
+			return java.net.URLEncoder.encode(text, "UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			return text;
+		}
+	}
 }
