@@ -9,11 +9,8 @@ import android.widget.Toast;
 import apl.compact.app.ActivityAction;
 import apl.compact.app.SendFeedback;
 import apl.compact.info.ChatInfo;
-import apl.compact.msgutil.HttpCallback;
-import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.qr.QRCapture;
-import apl.compact.util.JsonUtils;
 import apl.compact.util.Uitl;
 
 import com.google.gson.JsonObject;
@@ -23,10 +20,9 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
 import com.tormevik.android.bumblebee.app.ladcontact.LADAddEntPartnersByNumActivity;
 import com.tormevik.android.bumblebee.app.ladcontact.LADSearchFirm;
-import com.tormevik.android.bumblebee.app.ladcontact.LADUnCoopEntDetails;
-import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopInfo;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
+import com.tormevik.android.bumblebee.app.ui.cityselect.SelectCity;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.ui.BaseUI;
 
@@ -148,6 +144,11 @@ public class TaskActionHelper {
         activity.startActivity(taskScreen(activity, "LADTaskQrCodeActivity").putExtra("STRING", qrCode));
     }
 
+    /** The enterprise's detail screen. */
+    public static void goToEntDetail(Activity activity, String entId) {
+        activity.startActivity(new Intent(ActivityAction.LADFirmDetails).putExtra("EntId", entId));
+    }
+
     public static void goToFinishedTaskList(Context context) {
         context.startActivity(taskScreen(context, "LADHistoryTask"));
     }
@@ -174,6 +175,11 @@ public class TaskActionHelper {
     }
 
     // ---- other areas' actions (each area adds its own below) ----
+
+    /** Picks a city with SelectCity; its result (bundle "bundle" holding the City "city") goes to the callback. */
+    public static void startSelectCity(Activity activity, ActivityResultCallback callback) {
+        ((BaseUI) activity).startActivityForResult(SelectCity.class, callback);
+    }
 
     // ---- contacts ----
 
@@ -212,25 +218,6 @@ public class TaskActionHelper {
                 } else {
                     Toast.makeText(activity, "不是正确的企业（或司机）名片", Toast.LENGTH_SHORT).show();
                 }
-            }
-        });
-    }
-
-    /** 合作企业打开企业详情，其他企业打开申请合作页。 */
-    public static void goToEntDetail(final Activity activity, final String entId) {
-        new HttpUtilCommon(activity).get("autobots/Driver/Im/api/DrvFriend/EntDetail/" + entId + ".htm", new HttpCallback() {
-            @Override
-            public void onSuccess(RetMsgInfo retMsgInfo) {
-                EntCoopInfo info = JsonUtils.getMyGson().fromJson(retMsgInfo.getData(), EntCoopInfo.class);
-                Intent intent = info.isIsFriend() ? new Intent(ActivityAction.LADFirmDetails) : new Intent(activity, LADUnCoopEntDetails.class);
-                intent.putExtra("EntId", entId);
-                intent.putExtra("inviteType", 5);
-                activity.startActivity(intent);
-            }
-
-            @Override
-            public void onFailure(RetMsgInfo retMsgInfo) {
-                Toast.makeText(activity, retMsgInfo.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
