@@ -10,6 +10,7 @@ import apl.compact.app.ActivityAction;
 import apl.compact.app.SendFeedback;
 import apl.compact.info.ChatInfo;
 import apl.compact.msgutil.RetMsgInfo;
+import apl.compact.qr.QRCapture;
 import apl.compact.util.Uitl;
 
 import com.google.gson.JsonObject;
@@ -17,6 +18,8 @@ import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.AreaVo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
+import com.tormevik.android.bumblebee.app.ladcontact.LADAddEntPartnersByNumActivity;
+import com.tormevik.android.bumblebee.app.ladcontact.LADSearchFirm;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import com.tormevik.android.bumblebee.app.ladlogin.regist.LADSelectPhoto;
@@ -221,5 +224,46 @@ public class TaskActionHelper {
     public static void contactCustomerService(Activity activity, String serverId, String serverName, String entName,
                                               String personName) {
         startChat(activity, serverId, entName + "-" + serverName);
+    }
+
+    // ---- contacts ----
+
+    /** 企业人员详情（按 IM guid 加载）。 */
+    public static void goEntPersonDetail(Activity activity, String imGuid, String personId, String entId) {
+        Intent intent = new Intent(ActivityAction.LADFirmPersonDetail);
+        intent.putExtra("id", imGuid);
+        activity.startActivity(intent);
+    }
+
+    public static void goDriverDetail(Activity activity, String personId) {
+        Intent intent = new Intent(ActivityAction.LADDriverDetail);
+        intent.putExtra("id", personId);
+        activity.startActivity(intent);
+    }
+
+    public static void goToSearch(Activity activity) {
+        activity.startActivity(new Intent(activity, LADSearchFirm.class));
+    }
+
+    public static void goToAddEntPerson(Activity activity) {
+        activity.startActivity(new Intent(activity, LADAddEntPartnersByNumActivity.class));
+    }
+
+    /** 扫描名片二维码："Driver:&lt;id&gt;" 打开司机详情，"Ent:&lt;id&gt;" 打开企业详情。 */
+    public static void goToQRScan(final BaseUI ui) {
+        ui.startActivityForResult(QRCapture.class, new ActivityResultCallback() {
+            @Override
+            public void onResultOk(Intent data) {
+                Activity activity = (Activity) ui.getContext();
+                String[] card = String.valueOf(data == null ? null : data.getStringExtra("result")).split(":");
+                if (card.length == 2 && card[0].equals("Driver")) {
+                    goDriverDetail(activity, card[1]);
+                } else if (card.length == 2 && card[0].equals("Ent")) {
+                    goToEntDetail(activity, card[1]);
+                } else {
+                    Toast.makeText(activity, "不是正确的企业（或司机）名片", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 }
