@@ -50,6 +50,11 @@ public class AppStart {
       screen = Robolectric.buildActivity(launchClass(next), next).setup().get();
       save(screen);
     }
+    // the host runs no tab content inside the main tabs: the messages tab's screen, by the tab's intent
+    Intent messagesTab = new Intent("action.com.tormevik.android.bumblebee.app.ladcompanymessage.LADChatAllHistoryFragment");
+    Activity messages = Robolectric.buildActivity(launchClass(messagesTab), messagesTab).setup().get();
+    TestBackend.await(() -> messages.findViewById(com.tormevik.android.bumblebee.app.ladcompanymessage.R.id.list) != null);
+    save(messages);
   }
 
   /** The sample driver logs in by password (README: 13800000000 / 123456). */
