@@ -15,6 +15,7 @@
 //   "dict":        [{"id": 1, "dictType": 2, "guid": "...", "name": "...", "value": "...", "code": "...", "parentGUID": ""}],
 //   "gpsTimeConfigs": [{"type": 1, "collectTime": 30, "isTask": true, ...GpsTimeConfig fields}],
 //   "networks": [...], "notices": [...]     (kept as given, for the endpoints that will serve them)
+//   "dynamics": [...]                        (others' dynamics: see DynamicEndpoints)
 // }
 // The user of a request is told by the "baseuserid" header (the personId given at login).
 package backend;
@@ -123,14 +124,18 @@ public final class BackendServer {
         on("autobots/Driver/Gps/api/Post/GpsSetTime.htm", r -> state.list("gpsTimeConfigs"));
         on("autobots/Driver/Gps/api/Post/GpsPack.htm", this::gpsPack);
         on("autobots/Driver/Task/api/DriverTask/getGoingToSendCarReminder.htm", this::goingToSendCar);
-        on("autobots/Driver/Task/api/DriverTask/UnFinished.htm", this::unfinished);
+        on("autobots/Driver/Task/api/DriverTask/UnFinished.htm", r -> orders(r, false));
         routes.put(ENT_DETAIL + "*.htm", this::entDetail);
         imRoutes.put("im/user/login", this::imLogin);
         imRoutes.put("im/user/*", this::imUser);
         imRoutes.put("im/group/all", this::imGroups);
         imRoutes.put("im/friendship/all", this::imFriends);
         // each area's endpoints: a class of its own in this package, registered here
+        TaskEndpoints.register(this);
+        ContactEndpoints.register(this);
         MessageEndpoints.register(this);
+        DynamicEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     /** Registers a path of the app's server; a '*' in it stands for one varying part (r.tail). */
@@ -416,7 +421,7 @@ public final class BackendServer {
         return null;
     }
 
-    private JsonElement myIndex(Req r) {
+    JsonElement myIndex(Req r) {
         Account a = user(r);
         long finished = 0;
         for (JsonElement o : state.list("orders"))
@@ -521,7 +526,7 @@ public final class BackendServer {
         return null;
     }
 
-    private JsonElement entDetail(Req r) {
+    JsonElement entDetail(Req r) {
         JsonObject ent = state.enterprises.get(r.tail);
         if (ent == null) throw fail("企业不存在");
         JsonObject out = ent.deepCopy();
@@ -602,13 +607,13 @@ public final class BackendServer {
         throw fail("订单不存在");
     }
 
-    /** The user's unfinished orders, page pageIndex (from 1) of pageSize (default all); total = all of them. */
-    private JsonElement unfinished(Req r) {
+    /** The user's unfinished (or finished) orders, page pageIndex (from 1) of pageSize (default all); total = all of them. */
+    JsonElement orders(Req r, boolean finished) {
         Account a = user(r);
         JsonArray mine = new JsonArray();
         for (JsonElement o : state.list("orders")) {
             JsonObject order = o.getAsJsonObject();
-            if (a.personId.equals(str(order, "driverPersonId")) && !"true".equals(str(order, "finished"))) mine.add(order);
+            if (a.personId.equals(str(order, "driverPersonId")) && finished == "true".equals(str(order, "finished"))) mine.add(order);
         }
         int index = Math.max(1, Integer.parseInt(first(r.p("pageIndex"), "1")));
         int size = Math.max(1, Integer.parseInt(first(r.p("pageSize"), String.valueOf(Math.max(1, mine.size())))));
