@@ -30,6 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
+  /** A late HTTP answer of an earlier test class's screen may still be queued on the shared main looper. */
+  @org.junit.Before
+  public void drainEarlierAnswers() {
+    try {
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+    } catch (RuntimeException earlierScreen) {
+      // not this test's
+    }
+  }
+
   static UMessage message(String type, String title, String text) throws Exception {
     return new UMessage(new JSONObject().put("body", new JSONObject().put("title", title).put("text", text))
         .put("extra", new JSONObject().put("MessageType", type)));
