@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import apl.compact.push.PushManager;
 
@@ -18,7 +15,6 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,16 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-  /** A late HTTP answer of an earlier test class's screen may still be queued on the shared main looper. */
-  @org.junit.Before
-  public void drainEarlierAnswers() {
-    try {
-      shadowOf(android.os.Looper.getMainLooper()).idle();
-    } catch (RuntimeException earlierScreen) {
-      // not this test's
-    }
-  }
-
   static UMessage message(String type, String title, String text) throws Exception {
     return new UMessage(new JSONObject().put("body", new JSONObject().put("title", title).put("text", text))
         .put("extra", new JSONObject().put("MessageType", type)));
@@ -49,17 +35,8 @@ public class PushTest {
   public void aPushIsStoredForTheMessagesTabAndBroadcast() throws Exception {
     TestBackend.loginSampleDriver();
     Application app = RuntimeEnvironment.getApplication();
-    AtomicInteger broadcasts = new AtomicInteger();
-    app.registerReceiver(new BroadcastReceiver() {
-      @Override
-      public void onReceive(Context context, Intent intent) {
-        broadcasts.incrementAndGet();
-      }
-    }, new IntentFilter(PushManager.Broad_New_Push_Message));
-
     PushAgent.getInstance(app).deliver(message("Task", "新任务", "上海-杭州"));
     PushAgent.getInstance(app).deliver(message("New_Friend", "李调度", "请求加为好友"));
-    shadowOf(android.os.Looper.getMainLooper()).idle();
 
     List<NoticeIndexInfo> stored = PushManager.getLastPushMessage(app);
     assertEquals(2, stored.size());
@@ -68,7 +45,9 @@ public class PushTest {
     assertEquals(NoticeBigType.FRIEND.getValue(), stored.get(1).getNoticeType());
     assertEquals("李调度请求加为好友", stored.get(1).getLastNotice());
     assertEquals(1, stored.get(1).getUnReadTotal());
-    assertEquals(2, broadcasts.get());
+    long sent = shadowOf(app).getBroadcastIntents().stream()
+        .filter(i -> PushManager.Broad_New_Push_Message.equals(i.getAction())).count();
+    assertEquals(2, sent);
   }
 
   @Test
