@@ -131,14 +131,19 @@ public final class BackendServer {
         imRoutes.put("im/group/all", this::imGroups);
         imRoutes.put("im/friendship/all", this::imFriends);
         // each area's endpoints: a class of its own in this package, registered here
-        DynamicEndpoints.register(this);
         TaskEndpoints.register(this);
         ContactEndpoints.register(this);
+        DynamicEndpoints.register(this);
     }
 
     /** Registers a path of the app's server; a '*' in it stands for one varying part (r.tail). */
     void on(String path, Handler h) {
         routes.put(path, h);
+    }
+
+    /** The handler registered for a path, or null: an area may wrap another area's. */
+    Handler handler(String path) {
+        return routes.get(path);
     }
 
     /** Registers a path of the IM server (im/...). */

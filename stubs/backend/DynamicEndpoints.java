@@ -49,12 +49,18 @@ final class DynamicEndpoints {
 
     static void register(BackendServer s) {
         DynamicEndpoints d = new DynamicEndpoints(s);
-        s.on(API + "AddOrdinary.htm", d::addOrdinary);
+        s.on(API + "AddOrdinary.htm", r -> d.add(r, "ordinary"));
+        // a road report and its delete also go through the task area's events (registered before)
+        BackendServer.Handler traffic = s.handler(API + "AddTraffic.htm"), taskDel = s.handler(API + "Del/*.htm");
+        s.on(API + "AddTraffic.htm", r -> {
+            if (traffic != null) traffic.handle(r);
+            return d.add(r, "traffic");
+        });
+        s.on(API + "Del/*.htm", r -> d.find(r.tail) == null && taskDel != null ? taskDel.handle(r) : d.delete(r));
         s.on(API + "List.htm", r -> d.page(r, d.dynamics, x -> true, d::dynamic));
         s.on(API + "Me.htm", r -> d.page(r, d.dynamics, x -> s.user(r).personId.equals(BackendServer.str(x, "ownerId")), d::dynamic));
         s.on(API + "Person/*.htm", r -> d.page(r, d.dynamics, x -> r.tail.equals(BackendServer.str(x, "ownerId")), d::dynamic));
         s.on(API + "Detail/*.htm", r -> d.dynamic(d.event(r.tail), s.user(r)));
-        s.on(API + "Del/*.htm", d::delete);
         s.on(API + "Likes/*.htm", d::like);
         s.on(API + "FeedBack.htm", d::comment);
         s.on(API + "EarliestFb/*.htm", r -> d.feedbackPage(r, r.tail, MESSAGE));
@@ -66,19 +72,20 @@ final class DynamicEndpoints {
 
     // ---- dynamics ----
 
-    private JsonElement addOrdinary(BackendServer.Req r) {
+    /** A dynamic from the form field's JSON: TxtContent, Files (Base64 photos), Gps, EventAction (else ordinary). */
+    private JsonElement add(BackendServer.Req r, String field) {
         Account a = s.user(r);
-        JsonObject form = BackendServer.empty(r.p("ordinary")) ? new JsonObject() : JsonParser.parseString(r.p("ordinary")).getAsJsonObject();
+        JsonObject form = BackendServer.empty(r.p(field)) ? new JsonObject() : JsonParser.parseString(r.p(field)).getAsJsonObject();
         String text = BackendServer.str(form, "TxtContent");
         JsonArray files = form.has("Files") && form.get("Files").isJsonArray() ? form.getAsJsonArray("Files") : new JsonArray();
-        if (BackendServer.empty(text) && files.size() == 0) throw BackendServer.fail("写点什么吧...");
+        if (BackendServer.empty(text) && files.size() == 0 && !form.has("EventAction")) throw BackendServer.fail("写点什么吧...");
         List<String> pics = new ArrayList<>();
         for (JsonElement f : files) pics.add(savePhoto(BackendServer.str(f.getAsJsonObject(), "FileBase64")));
         JsonObject gps = form.has("Gps") && form.get("Gps").isJsonObject() ? form.getAsJsonObject("Gps") : new JsonObject();
         JsonObject e = BackendServer.obj("eventGUID", State.token(), "eventTime", now(), "ownerId", a.personId,
                 "textContent", text, "pics", String.join(",", pics), "address", BackendServer.str(gps, "Address"),
                 "lat", gps.has("Lat") ? gps.get("Lat").getAsDouble() : 0, "lng", gps.has("Lng") ? gps.get("Lng").getAsDouble() : 0,
-                "eventAction", ORDINARY);
+                "eventAction", form.has("EventAction") ? form.get("EventAction").getAsInt() : ORDINARY);
         dynamics.add(0, e);
         r.message = "发表成功";
         return dynamic(e, a);
@@ -96,9 +103,15 @@ final class DynamicEndpoints {
         }
     }
 
-    private JsonObject event(String guid) {
+    private JsonObject find(String guid) {
         for (JsonObject e : dynamics) if (e.get("eventGUID").getAsString().equals(guid)) return e;
-        throw BackendServer.fail("动态不存在或已删除");
+        return null;
+    }
+
+    private JsonObject event(String guid) {
+        JsonObject e = find(guid);
+        if (e == null) throw BackendServer.fail("动态不存在或已删除");
+        return e;
     }
 
     /** The EventDetail the app reads: counts, the reader's like and the poster as Driver relation. */

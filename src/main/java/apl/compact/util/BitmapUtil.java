@@ -61,10 +61,15 @@ public class BitmapUtil {
 
 	/** Loading listener that sets the loaded image, blurred, as the view's background. */
 	public static SimpleImageLoadingListener getFastblurImageLoadingListener(final Context context, final View view) {
+		return getFastblurImageLoadingListener(context, view, 70);
+	}
+
+	/** The same with the blur radius given. */
+	public static SimpleImageLoadingListener getFastblurImageLoadingListener(final Context context, final View view, final int radius) {
 		return new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View loadedView, Bitmap loadedImage) {
-				Bitmap blurred = fastblur(context, loadedImage, 70);
+				Bitmap blurred = fastblur(context, loadedImage, radius);
 				if (blurred != null) {
 					view.setBackground(new BitmapDrawable(context.getResources(), blurred));
 				}
