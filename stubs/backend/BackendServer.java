@@ -134,6 +134,9 @@ public final class BackendServer {
         TaskEndpoints.register(this);
         ContactEndpoints.register(this);
         DynamicEndpoints.register(this);
+        MessageEndpoints.register(this);
+        DynamicEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     /** Registers a path of the app's server; a '*' in it stands for one varying part (r.tail). */
