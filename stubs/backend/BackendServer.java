@@ -133,7 +133,6 @@ public final class BackendServer {
         // each area's endpoints: a class of its own in this package, registered here
         TaskEndpoints.register(this);
         ContactEndpoints.register(this);
-        DynamicEndpoints.register(this);
         MessageEndpoints.register(this);
         DynamicEndpoints.register(this);
         SettingsEndpoints.register(this);
