@@ -143,6 +143,11 @@ public final class BackendServer {
         routes.put(path, h);
     }
 
+    /** The handler registered for a path, or null: an area may wrap another area's. */
+    Handler handler(String path) {
+        return routes.get(path);
+    }
+
     /** Registers a path of the IM server (im/...). */
     void imOn(String path, Handler h) {
         imRoutes.put(path, h);
