@@ -408,7 +408,7 @@ public final class BackendServer {
 
     private JsonElement setUsername(Req r) {
         Account a = user(r);
-        String name = first(r.p("userName"), r.p("loginName"), r.params.isEmpty() ? r.raw.replace("\"", "") : null);
+        String name = first(r.p("userName"), r.p("loginName"), r.p(""), r.params.isEmpty() ? r.raw.replace("\"", "") : null);
         if (empty(name)) throw fail("请输入账号名");
         Account holder = state.byLogin(name);
         if (holder != null && holder != a) throw fail("账号名已存在");

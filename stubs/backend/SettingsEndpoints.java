@@ -127,7 +127,7 @@ final class SettingsEndpoints {
         JsonArray out = new JsonArray();
         JsonObject au = audits.get(a.personId);
         if (au != null && str(au, "auditTime") != null)
-            out.add(obj("AuditType", SOCIAL_LIC, "PersonID", a.personId, "MyName", str(au, "myName"), "SocialLic", str(au, "socialLic"),
+            out.add(obj("AuditType", SOCIAL_LIC, "MyName", str(au, "myName"), "SocialLic", str(au, "socialLic"),
                     "DrivingLic", str(au, "drivingLic"), "DrivingLicType", str(au, "drivingLicType"),
                     "DrivingLicYear", au.has("drivingLicYear") ? au.get("drivingLicYear").getAsInt() : 0,
                     "DriverAuditTime", str(au, "auditTime"), "AuditState", a.driverAuditStatus));

@@ -27,8 +27,8 @@ public class RequestParams implements Serializable {
     private String contentEncoding = "UTF-8";
 
     public void put(String key, String value) {
-        if (key != null && value != null) {
-            urlParams.put(key, value);
+        if (value != null) {
+            urlParams.put(key == null ? "" : key, value);
         }
     }
 
