@@ -1,0 +1,237 @@
+package com.tormevik.android.bumblebee.app.ladset;
+
+import static com.tormevik.android.bumblebee.app.ladset.SettingsTest.login;
+import static com.tormevik.android.bumblebee.app.ladset.SettingsTest.text;
+import static com.tormevik.android.bumblebee.app.ladset.SettingsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import apl.compact.db.dao.MessageSetDao;
+import apl.compact.msgutil.HttpUtilCommon;
+import apl.compact.msgutil.RetMsgInfo;
+import apl.compact.util.DictDataStorage;
+import apl.compact.widget.SwitchButtonView;
+
+import com.tormevik.android.bumblebee.app.R;
+import com.tormevik.android.bumblebee.app.TestBackend;
+import com.tormevik.android.bumblebee.app.ladinfo.enumdata.DictType;
+import com.tormevik.android.bumblebee.app.widget.SwitchButton;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The "me" page and the settings screens under it, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+  @Before
+  public void setUp() {
+    TestBackend.start();
+    TestBackend.loginSampleDriver();
+  }
+
+  /** A nickname changed on the account details shows on the "me" page when it loads again. */
+  @Test
+  public void changedNicknameShowsOnTheMePage() {
+    login("P2002");
+    LADSetDriverDetails details = Robolectric.buildActivity(LADSetDriverDetails.class).setup().get();
+    TestBackend.await(() -> "小赵".equals(text(details, R.id.tvNiChen)));
+    details.ONCLICK_SET_NICHEN(null);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    ((TextView) dialog.findViewById(R.id.dialog_edtName)).setText("赵哥");
+    button(dialog.getWindow().getDecorView(), "确定").performClick();
+    TestBackend.await(() -> "赵哥".equals(text(details, R.id.tvNiChen)));
+
+    LADSet me = Robolectric.buildActivity(LADSet.class).setup().get();
+    TestBackend.await(() -> text(me, R.id.tvName).equals("赵师傅(昵称：赵哥)"));
+    assertEquals("13900000002", text(me, R.id.tvMobile));
+  }
+
+  /** A person audit with the ID card and licence photos goes to the server, which then shows it as waiting. */
+  @Test
+  public void auditWithPhotosShowsAsWaiting() throws Exception {
+    login("P2002");
+    String photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "id.jpg"));
+    LADSetApplyByDriver apply = Robolectric.buildActivity(LADSetApplyByDriver.class).setup().get();
+    TestBackend.await(() -> "赵师傅".equals(text(apply, R.id.edtDriverName)));
+    type(apply, R.id.edtDriverIDCard, "330101198501010022");
+    for (int id : new int[] {R.id.imvSociallicPositive, R.id.imvSociallicNegative, R.id.imvDrivingLic}) {
+      apply.findViewById(id).performClick();
+      IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
+      assertEquals("action.com.tormevik.android.bumblebee.app.ladlogin.regist.LADSelectPhoto", pick.intent.getAction());
+      shadowOf(apply).receiveResult(pick.intent, 1, new Intent().putExtra("photopath", photo));
+    }
+    apply.findViewById(R.id.btnApply).performClick();
+    TestBackend.await(apply::isFinishing);
+    assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+    RetMsgInfo pics = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/Driver/User/api/PerCenter/GetDriverAuditInfo.htm", callback));
+    assertEquals(2, pics.getData().getAsJsonArray().size());
+    LADPersonAuditState state = Robolectric.buildActivity(LADPersonAuditState.class).setup().get();
+    TestBackend.await(() -> "审核中".equals(text(state, R.id.tevAuditState)));
+    assertEquals("330101198501010022", text(state, R.id.tevDriverIDCard));
+    assertEquals(View.VISIBLE, state.findViewById(R.id.btnReaudit).getVisibility());
+    state.onReaudit_Click(null);
+    Intent reaudit = shadowOf(state).getNextStartedActivity();
+    assertEquals(LADSetApplyByDriver.class.getName(), reaudit.getComponent().getClassName());
+    assertEquals(1, reaudit.getIntExtra("INT", 0));
+  }
+
+  /** Without a car the "me" page opens the car editor; the car saved there is the one shown next time. */
+  @Test
+  public void carSavedInTheEditorIsMyCar() {
+    login("P3003");
+    LADSet me = Robolectric.buildActivity(LADSet.class).setup().get();
+    me.ONCLICK_MY_CAR(null);
+    Intent edit = awaitStarted(me);
+    assertEquals(LADSetEditingCar.class.getName(), edit.getComponent().getClassName());
+    LADSetEditingCar editor = Robolectric.buildActivity(LADSetEditingCar.class, edit).setup().get();
+    TestBackend.await(() -> DictDataStorage.getDictInfo(editor, DictType.CarLength) != null);
+    type(editor, R.id.tvCarNumber, "浙B12345");
+    for (int id : new int[] {R.id.tvCarLength, R.id.tvCarType}) {
+      editor.findViewById(id).performClick();
+      shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(0);
+    }
+    type(editor, R.id.tvRatedLoad, "10");
+    type(editor, R.id.tvRatedVolume, "30");
+    editor.findViewById(R.id.btnSave).performClick();
+    TestBackend.await(editor::isFinishing);
+
+    me.ONCLICK_MY_CAR(null);
+    Intent show = awaitStarted(me);
+    assertEquals(LADSetSelfCarDetails.class.getName(), show.getComponent().getClassName());
+    LADSetSelfCarDetails car = Robolectric.buildActivity(LADSetSelfCarDetails.class, show).setup().get();
+    assertEquals("浙B12345", text(car, R.id.tvCarNumber));
+    assertEquals(text(editor, R.id.tvCarLength), text(car, R.id.tvCarLength));
+    assertEquals("未认证", text(car, R.id.tvAuditStatus));
+  }
+
+  /** The account details page lists the enterprise's car, which opens with its other driver. */
+  @Test
+  public void enterpriseCarOpensFromTheAccountDetails() {
+    LADSetDriverDetails details = Robolectric.buildActivity(LADSetDriverDetails.class).setup().get();
+    TestBackend.await(() -> details.findViewById(R.id.entLayout).getVisibility() == View.VISIBLE);
+    ViewPager pager = details.findViewById(R.id.entPager);
+    assertEquals(1, pager.getAdapter().getCount());
+    pager.findViewById(R.id.carInfoLayout).performClick();
+    Intent open = shadowOf(details).getNextStartedActivity();
+    assertEquals("E1", open.getStringExtra("entId"));
+
+    LADSetOrgCarDetails car = Robolectric.buildActivity(LADSetOrgCarDetails.class, open).setup().get();
+    TestBackend.await(() -> "沪A12345".equals(text(car, R.id.tvCarNumber)));
+    assertEquals("副驾", text(car, R.id.tvDriverType));
+    assertEquals("李调度", text(car, R.id.tvDriverName));
+  }
+
+  /** A privacy switch turned off is kept by the server and reads back off. */
+  @Test
+  public void privacySwitchTurnedOffReadsBackOff() {
+    login("P2002");
+    LADSetPrivacy privacy = Robolectric.buildActivity(LADSetPrivacy.class).setup().get();
+    SwitchButtonView coop = privacy.findViewById(R.id.coopSwitch);
+    TestBackend.await(coop::getChecked);
+    coop.performClick();
+    RetMsgInfo set = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/Driver/User/api/PerCenter/MySet", callback));
+    assertFalse(set.getData().getAsJsonObject().get("IsShareGpsToCoopEnt").getAsBoolean());
+
+    LADSetPrivacy again = Robolectric.buildActivity(LADSetPrivacy.class).setup().get();
+    TestBackend.await(() -> ((SwitchButtonView) again.findViewById(R.id.myEntSwitch)).getChecked());
+    assertFalse(((SwitchButtonView) again.findViewById(R.id.coopSwitch)).getChecked());
+  }
+
+  /** Turning message receiving off turns sound and vibration off too, kept per person. */
+  @Test
+  public void messageSwitchesAreKeptPerPerson() {
+    LADSetMessage messages = Robolectric.buildActivity(LADSetMessage.class).setup().get();
+    ((SwitchButton) messages.findViewById(R.id.receiveSwitch)).setChecked(false);
+
+    LADSetMessage again = Robolectric.buildActivity(LADSetMessage.class).setup().get();
+    assertFalse(((SwitchButton) again.findViewById(R.id.soundSwitch)).isChecked());
+    assertFalse(((SwitchButton) again.findViewById(R.id.vibrateSwitch)).isChecked());
+    assertFalse(new MessageSetDao(again).queryByPersonId("P1001").getIsReceive());
+  }
+
+  /** The settings hub: the version check finds no update; logging out opens the login screen. */
+  @Test
+  public void settingsHubChecksTheVersionAndLogsOut() {
+    LADSetDetails hub = Robolectric.buildActivity(LADSetDetails.class).setup().get();
+    hub.onCheckVersion_Click(null);
+    TestBackend.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    hub.ONCLICK_PRIVACY_SET(null);
+    assertEquals(LADSetPrivacy.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+    hub.findViewById(R.id.exit_btn).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladlogin.LADLogin", shadowOf(hub).getNextStartedActivity().getAction());
+    assertFalse(PreferenceManager.getDefaultSharedPreferences(hub).getBoolean("islogin", true));
+  }
+
+  /** The system permission screen opens the overlay permission of this app. */
+  @Test
+  public void openSystemPermissionOpensTheOverlaySetting() {
+    LAOpenSystemPermissionActivity screen = Robolectric.buildActivity(LAOpenSystemPermissionActivity.class).setup().get();
+    screen.ONCLICK_FLOAT_WIDOWN_SET(null);
+    Intent open = shadowOf(screen).getNextStartedActivity();
+    assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, open.getAction());
+    assertEquals("package:" + screen.getPackageName(), open.getDataString());
+  }
+
+  private static Intent awaitStarted(Activity activity) {
+    AtomicReference<Intent> next = new AtomicReference<>();
+    TestBackend.await(() -> {
+      next.set(shadowOf(activity).getNextStartedActivity());
+      return next.get() != null;
+    });
+    return next.get();
+  }
+
+  private static Button button(View root, String text) {
+    if (root instanceof Button && root.getVisibility() == View.VISIBLE && text.equals(((Button) root).getText().toString())) {
+      return (Button) root;
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        Button found = button(((ViewGroup) root).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  static String writeJpeg(File file) throws Exception {
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      assertTrue(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out));
+    }
+    return file.getAbsolutePath();
+  }
+}
