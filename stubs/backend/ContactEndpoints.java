@@ -477,7 +477,10 @@ final class ContactEndpoints {
 
     private JsonElement quitEnt(BackendServer.Req r) {
         Account me = s.user(r);
-        JsonArray staff = ent(r.p("entId")).getAsJsonArray("staff");
+        // LADMyOrgDetails sends no entId: the user's enterprise (the entID of the login) is meant
+        List<JsonObject> mine = st.enterprisesOf(me.personId);
+        String entId = r.p("entId") != null || mine.isEmpty() ? r.p("entId") : BackendServer.str(mine.get(0), "id");
+        JsonArray staff = ent(entId).getAsJsonArray("staff");
         for (int i = 0; i < staff.size(); i++)
             if (me.personId.equals(BackendServer.str(staff.get(i).getAsJsonObject(), "personId"))) {
                 staff.remove(i);

@@ -13,6 +13,11 @@ public class DateUtils {
 
     public static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
+    /** 当前时间的毫秒数 */
+    public static String getTimestamp() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }

@@ -105,13 +105,28 @@ public class SettingsTest {
     assertEquals(View.VISIBLE, again.findViewById(R.id.lltNoUsualCity).getVisibility());
   }
 
-  /** The enterprise page shows the enterprise the server holds. */
+  /** The enterprise page shows the user's enterprise; quitting it takes the user out of its staff. */
   @Test
-  public void myOrgDetailsShowTheEnterprise() {
-    LADMyOrgDetails org = Robolectric.buildActivity(LADMyOrgDetails.class, new Intent().putExtra("EntId", "E1")).setup().get();
-    TestBackend.await(() -> !text(org, R.id.tvOrgName).isEmpty());
-    assertEquals("顺达物流有限公司", text(org, R.id.tvOrgName));
-    assertEquals("上海市浦东新区张江路100号", text(org, R.id.tvOrgAddress));
+  public void myOrgDetailsQuitsTheEnterprise() {
+    login("P3003");
+    RequestParams ent = new RequestParams();
+    ent.put("Name", "孙氏运输");
+    ent.put("Address", "南京市鼓楼区中山路1号");
+    String entId = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .post("autobots/Driver/Ent/api/Enterprise/AddBaseInfo", ent, callback)).getData().getAsJsonObject().get("ID").getAsString();
+    LADMyOrgDetails org = Robolectric.buildActivity(LADMyOrgDetails.class, new Intent().putExtra("EntId", entId)).setup().get();
+    TestBackend.await(() -> "孙氏运输".equals(text(org, R.id.tvOrgName)));
+    assertEquals("南京市鼓楼区中山路1号", text(org, R.id.tvOrgAddress));
+
+    org.findViewById(R.id.titlerightbtn).performClick();
+    ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        .getContentView().findViewById(R.id.lv_group);
+    shadowOf(menu).performItemClick(0);
+    ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnOK).performClick();
+    TestBackend.await(org::isFinishing);
+    RetMsgInfo person = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/Driver/User/api/PerCenter/PersonInfo.htm", callback));
+    assertEquals(0, person.getData().getAsJsonObject().getAsJsonArray("driverEntList").size());
   }
 
   static void login(String personId) {

@@ -3,6 +3,7 @@ package com.tormevik.android.bumblebee.app.ladresource.taskaction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -24,6 +25,9 @@ import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.ui.BaseUI;
 
 import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Task actions shared by the task screens, navigation, reminders and the other tabs: opening the task
@@ -176,5 +180,28 @@ public class TaskActionHelper {
     /** Picks a city with SelectCity; its result (bundle "bundle" holding the City "city") goes to the callback. */
     public static void startSelectCity(Activity activity, ActivityResultCallback callback) {
         ((BaseUI) activity).startActivityForResult(SelectCity.class, callback);
+    }
+
+    /**
+     * Picks a photo with LADSelectPhoto (uncropped) for a caller that takes up to maxCount; the callback gets it
+     * as the list of Uris under Intent.EXTRA_RETURN_RESULT.
+     */
+    public static void startSelectPhoto(Activity activity, int maxCount, final ActivityResultCallback callback) {
+        Intent pick = new Intent("action.com.tormevik.android.bumblebee.app.ladlogin.regist.LADSelectPhoto").putExtra("core", 1);
+        ((BaseUI) activity).startActivityForResult(pick, new ActivityResultCallback() {
+            @Override
+            public void onResultOk(Intent data) {
+            }
+
+            @Override
+            public void onResultOther(int resultCode, Intent data) {
+                // LADSelectPhoto answers resultCode 1 with the file under "photopath"
+                if (resultCode == 1) {
+                    ArrayList<Uri> uris = new ArrayList<Uri>();
+                    uris.add(Uri.fromFile(new File(data.getStringExtra("photopath"))));
+                    callback.onResultOk(new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, uris));
+                }
+            }
+        });
     }
 }
