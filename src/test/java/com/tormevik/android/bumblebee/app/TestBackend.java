@@ -28,11 +28,12 @@ public final class TestBackend {
 
   private TestBackend() {}
 
-  /** Starts the server once (sample data) and sets the hosts of every HTTP stack to it. */
+  /** Starts a fresh server (sample data), so that no test sees another's changes, and points every HTTP stack at it. */
   public static BackendServer start() {
-    if (server == null) {
-      server = BackendServer.start(0, "stubs/backend/sample-data.json");
+    if (server != null) {
+      server.stop();
     }
+    server = BackendServer.start(0, "stubs/backend/sample-data.json");
     Context context = RuntimeEnvironment.getApplication();
     HttpHelper.getInsntance().saveDebugHttpHost(context, server.getUrl());
     AppHostConfig.getInstance().setCurrentHost(context, server.getUrl());

@@ -66,5 +66,7 @@ public class TaskListTest {
         assertEquals("com.tormevik.android.bumblebee.app.ladtask.LADExecuteTaskActivity", detail.getComponent().getClassName());
         assertEquals("OC9", detail.getStringExtra("orderCarId"));
         assertEquals(2, detail.getIntExtra("action", 0));
+        // the list's requests finish here: a late answer would land in the next test's looper
+        TestBackend.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }
