@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
@@ -66,7 +67,11 @@ public class DynamicsTest {
     TestBackend.await(send::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
 
-    LADDynamic feed = Robolectric.buildActivity(LADDynamic.class).setup().get();
+    // the main screen's dynamics tab, by its action
+    Intent tab = new Intent("android.com.tormevik.android.bumblebee.app.laddynamic.LADDynamic");
+    assertEquals(LADDynamic.class.getName(),
+        RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tab, 0).activityInfo.name);
+    LADDynamic feed = Robolectric.buildActivity(LADDynamic.class, tab).setup().get();
     ListView list = feed.findViewById(R.id.xListView);
     View top = awaitRow(list, 1);
     assertEquals("张江装货，下午出发", text(top, R.id.tvContent));
@@ -102,6 +107,7 @@ public class DynamicsTest {
     details.findViewById(R.id.lltMessageDO).performClick();
     sendInPopup("路上注意安全");
     TestBackend.await(() -> "评论1".equals(text(details.getWindow().getDecorView(), R.id.rBtnMessages)));
+    awaitLoaded();
     assertEquals("小赵", text(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), R.id.tvDriverName));
     details.findViewById(R.id.rBtnMessages).performClick();
     assertEquals("路上注意安全", text(awaitRow(list, 0), R.id.tvMessage));
@@ -137,6 +143,26 @@ public class DynamicsTest {
     for (int i = 2; i < again.getAdapter().getCount(); i++) {
       assertFalse("这条要删掉".equals(text(again.getAdapter().getView(i, null, again), R.id.tvContent)));
     }
+  }
+
+  @Test
+  public void myDynamicsNewDynamicEntryAddsThePostedOneOnce() {
+    post("旧的一条");
+    LADMyselfDynamic mine = Robolectric.buildActivity(LADMyselfDynamic.class).setup().get();
+    ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.xListView)).getRefreshableView();
+    awaitRow(rows, 2);
+    int before = rows.getAdapter().getCount();
+    rows.getAdapter().getView(1, null, rows).performClick();
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lltSend).performClick();
+    Intent send = shadowOf(mine).getNextStartedActivityForResult().intent;
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladtask.LADSendDynamic", send.getAction());
+
+    post("新的一条");
+    shadowOf(mine).receiveResult(send, Activity.RESULT_OK, null);
+    TestBackend.await(() -> rows.getAdapter().getCount() > before);
+    assertEquals(before + 1, rows.getAdapter().getCount());
+    assertEquals("新的一条", text(rows.getAdapter().getView(2, null, rows), R.id.tvContent));
+    assertTrue(LADDynamic.DYNAMIC_ADD);
   }
 
   @Test
@@ -198,6 +224,15 @@ public class DynamicsTest {
     PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     ((TextView) popup.getContentView().findViewById(R.id.et_sendmessage)).setText(message);
     popup.getContentView().findViewById(R.id.btn_send).performClick();
+  }
+
+  /** Waits until the last list load ("数据加载中..." progress dialog) has come back. */
+  private static void awaitLoaded() {
+    TestBackend.await(() -> {
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      return !dialog.isShowing() && "数据加载中...".equals(
+          text(dialog.getWindow().getDecorView(), com.tormevik.android.bumblebee.app.R.id.tipTextView));
+    });
   }
 
   private static View awaitRow(ListView list, int position) {
