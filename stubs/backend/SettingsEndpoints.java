@@ -196,7 +196,8 @@ final class SettingsEndpoints {
                 }
                 pics.add(key, held);
             }
-        if (count(pics, a.personId + "#" + SOCIAL_LIC) < 2 || count(pics, a.personId + "#" + DRIVING_LIC) < 1)
+        boolean person = "1".equals(text(dto, "auditFlag"));
+        if (person && (count(pics, a.personId + "#" + SOCIAL_LIC) < 2 || count(pics, a.personId + "#" + DRIVING_LIC) < 1))
             throw fail("请上传身份证正反面和驾驶证照片");
         au.remove("auditTime");
         if ("2".equals(text(dto, "auditFlag"))) au.addProperty("withCar", true);

@@ -29,6 +29,7 @@ import apl.compact.widget.SwitchButtonView;
 
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.TestBackend;
+import com.tormevik.android.bumblebee.app.ladset.util.DataStorage;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.DictType;
 import com.tormevik.android.bumblebee.app.widget.SwitchButton;
 
@@ -158,6 +159,7 @@ public class SettingsScreensTest {
     SwitchButtonView coop = privacy.findViewById(R.id.coopSwitch);
     TestBackend.await(coop::getChecked);
     coop.performClick();
+    TestBackend.await(() -> !DataStorage.getBoolean(privacy, "CoopEnt"));
     RetMsgInfo set = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
         .get("autobots/Driver/User/api/PerCenter/MySet", callback));
     assertFalse(set.getData().getAsJsonObject().get("IsShareGpsToCoopEnt").getAsBoolean());
