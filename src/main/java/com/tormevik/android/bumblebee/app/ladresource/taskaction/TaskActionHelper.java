@@ -11,6 +11,7 @@ import apl.compact.app.ActivityAction;
 import apl.compact.app.SendFeedback;
 import apl.compact.info.ChatInfo;
 import apl.compact.msgutil.RetMsgInfo;
+import apl.compact.qr.QRCapture;
 import apl.compact.util.Uitl;
 
 import com.google.gson.JsonObject;
@@ -18,9 +19,14 @@ import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.AreaVo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
+import com.tormevik.android.bumblebee.app.ladcontact.LADAddEntPartnersByNumActivity;
+import com.tormevik.android.bumblebee.app.ladcontact.LADSearchFirm;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
+import com.tormevik.android.bumblebee.app.ladlogin.regist.LADSelectPhoto;
+import com.tormevik.android.bumblebee.app.ladmain.LADTabMain;
 import com.tormevik.android.bumblebee.app.ui.cityselect.SelectCity;
+import com.tormevik.android.share.ShareActivity;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.ui.BaseUI;
 
@@ -180,6 +186,89 @@ public class TaskActionHelper {
     /** Picks a city with SelectCity; its result (bundle "bundle" holding the City "city") goes to the callback. */
     public static void startSelectCity(Activity activity, ActivityResultCallback callback) {
         ((BaseUI) activity).startActivityForResult(SelectCity.class, callback);
+    }
+
+    // ---- web pages (TormevikBumblebeeBrowserPlugin) ----
+
+    /** LADSelectPhoto: type 0 crops, 1 not; the photo's path comes back (result 1) as "photopath". */
+    public static void selectPhoto(BaseUI ui, int type, ActivityResultCallback callback) {
+        Intent intent = new Intent(ui.getContext(), LADSelectPhoto.class).putExtra("core", type);
+        ui.startActivityForResult(intent, callback);
+    }
+
+    /** SelectCity at the level regionType (SelectCity.CITY or AREA; others pick a city). */
+    public static void selectCity(BaseUI ui, int regionType, ActivityResultCallback callback) {
+        Intent intent = new Intent(ui.getContext(), SelectCity.class)
+                .putExtra(SelectCity.CITY_TYPE, regionType == SelectCity.AREA ? SelectCity.AREA : SelectCity.CITY);
+        ui.startActivityForResult(intent, callback);
+    }
+
+    /** The share sheet for a link; medilsType is a ShareMedia value, isCustom adds "copy link". */
+    public static void share(Activity activity, String title, String content, String url, boolean isCustom, int medilsType) {
+        activity.startActivity(new Intent(activity, ShareActivity.class).putExtra("title", title)
+                .putExtra("content", content).putExtra("url", url).putExtra("isCustom", isCustom)
+                .putExtra("medilsType", medilsType));
+    }
+
+    public static void goToFirmContact(Activity activity, String entId) {
+        activity.startActivity(new Intent(ActivityAction.LADFirmDetails).putExtra("EntId", entId));
+    }
+
+    /** the main screen's tasks tab (index 1) */
+    public static void goToCurrentTasks(Activity activity, String entId) {
+        activity.startActivity(new Intent(activity, LADTabMain.class).putExtra("index", 1)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
+
+    public static void goToCooperationNum(Activity activity, String entId) {
+        goToFirmContact(activity, entId);
+    }
+
+    /** a chat with the enterprise's customer service */
+    public static void contactCustomerService(Activity activity, String serverId, String serverName, String entName,
+                                              String personName) {
+        startChat(activity, serverId, entName + "-" + serverName);
+    }
+
+    // ---- contacts ----
+
+    /** 企业人员详情（按 IM guid 加载）。 */
+    public static void goEntPersonDetail(Activity activity, String imGuid, String personId, String entId) {
+        Intent intent = new Intent(ActivityAction.LADFirmPersonDetail);
+        intent.putExtra("id", imGuid);
+        activity.startActivity(intent);
+    }
+
+    public static void goDriverDetail(Activity activity, String personId) {
+        Intent intent = new Intent(ActivityAction.LADDriverDetail);
+        intent.putExtra("id", personId);
+        activity.startActivity(intent);
+    }
+
+    public static void goToSearch(Activity activity) {
+        activity.startActivity(new Intent(activity, LADSearchFirm.class));
+    }
+
+    public static void goToAddEntPerson(Activity activity) {
+        activity.startActivity(new Intent(activity, LADAddEntPartnersByNumActivity.class));
+    }
+
+    /** 扫描名片二维码："Driver:&lt;id&gt;" 打开司机详情，"Ent:&lt;id&gt;" 打开企业详情。 */
+    public static void goToQRScan(final BaseUI ui) {
+        ui.startActivityForResult(QRCapture.class, new ActivityResultCallback() {
+            @Override
+            public void onResultOk(Intent data) {
+                Activity activity = (Activity) ui.getContext();
+                String[] card = String.valueOf(data == null ? null : data.getStringExtra("result")).split(":");
+                if (card.length == 2 && card[0].equals("Driver")) {
+                    goDriverDetail(activity, card[1]);
+                } else if (card.length == 2 && card[0].equals("Ent")) {
+                    goToEntDetail(activity, card[1]);
+                } else {
+                    Toast.makeText(activity, "不是正确的企业（或司机）名片", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     /**
