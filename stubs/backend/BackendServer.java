@@ -130,6 +130,7 @@ public final class BackendServer {
         imRoutes.put("im/group/all", this::imGroups);
         imRoutes.put("im/friendship/all", this::imFriends);
         // each area's endpoints: a class of its own in this package, registered here
+        BackgroundEndpoints.register(this);
     }
 
     /** Registers a path of the app's server; a '*' in it stands for one varying part (r.tail). */

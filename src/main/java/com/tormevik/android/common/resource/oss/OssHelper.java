@@ -1,6 +1,7 @@
 package com.tormevik.android.common.resource.oss;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -19,10 +20,13 @@ public class OssHelper {
     private static final String ACCESS_KEY_SECRET = "driver";
 
     public static OSSClient createOssClient(Context context) {
+        String endpoint = AppHostConfig.getInstance().getCurrentHost();
         ClientConfiguration conf = new ClientConfiguration();
         conf.setHttpDnsEnable(false);
         conf.setMaxErrorRetry(1);
-        return new OSSClient(context.getApplicationContext(), AppHostConfig.getInstance().getCurrentHost(),
+        // An endpoint given by IP is addressed path style and needs its Host header named.
+        conf.setIpWithHeader(Uri.parse(endpoint).getHost());
+        return new OSSClient(context.getApplicationContext(), endpoint,
                 new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET), conf);
     }
 
