@@ -15,6 +15,7 @@
 //   "dict":        [{"id": 1, "dictType": 2, "guid": "...", "name": "...", "value": "...", "code": "...", "parentGUID": ""}],
 //   "gpsTimeConfigs": [{"type": 1, "collectTime": 30, "isTask": true, ...GpsTimeConfig fields}],
 //   "networks": [...], "notices": [...]     (kept as given, for the endpoints that will serve them)
+//   "dynamics": [...]                        (others' dynamics: see DynamicEndpoints)
 // }
 // The user of a request is told by the "baseuserid" header (the personId given at login).
 package backend;
@@ -123,7 +124,7 @@ public final class BackendServer {
         on("autobots/Driver/Gps/api/Post/GpsSetTime.htm", r -> state.list("gpsTimeConfigs"));
         on("autobots/Driver/Gps/api/Post/GpsPack.htm", this::gpsPack);
         on("autobots/Driver/Task/api/DriverTask/getGoingToSendCarReminder.htm", this::goingToSendCar);
-        on("autobots/Driver/Task/api/DriverTask/UnFinished.htm", this::unfinished);
+        on("autobots/Driver/Task/api/DriverTask/UnFinished.htm", r -> orders(r, false));
         routes.put(ENT_DETAIL + "*.htm", this::entDetail);
         imRoutes.put("im/user/login", this::imLogin);
         imRoutes.put("im/user/*", this::imUser);
@@ -131,11 +132,21 @@ public final class BackendServer {
         imRoutes.put("im/friendship/all", this::imFriends);
         // each area's endpoints: a class of its own in this package, registered here
         BackgroundEndpoints.register(this);
+        TaskEndpoints.register(this);
+        ContactEndpoints.register(this);
+        MessageEndpoints.register(this);
+        DynamicEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     /** Registers a path of the app's server; a '*' in it stands for one varying part (r.tail). */
     void on(String path, Handler h) {
         routes.put(path, h);
+    }
+
+    /** The handler registered for a path, or null: an area may wrap another area's. */
+    Handler handler(String path) {
+        return routes.get(path);
     }
 
     /** Registers a path of the IM server (im/...). */
@@ -408,7 +419,7 @@ public final class BackendServer {
 
     private JsonElement setUsername(Req r) {
         Account a = user(r);
-        String name = first(r.p("userName"), r.p("loginName"), r.params.isEmpty() ? r.raw.replace("\"", "") : null);
+        String name = first(r.p("userName"), r.p("loginName"), r.p(""), r.params.isEmpty() ? r.raw.replace("\"", "") : null);
         if (empty(name)) throw fail("请输入账号名");
         Account holder = state.byLogin(name);
         if (holder != null && holder != a) throw fail("账号名已存在");
@@ -416,7 +427,7 @@ public final class BackendServer {
         return null;
     }
 
-    private JsonElement myIndex(Req r) {
+    JsonElement myIndex(Req r) {
         Account a = user(r);
         long finished = 0;
         for (JsonElement o : state.list("orders"))
@@ -521,7 +532,7 @@ public final class BackendServer {
         return null;
     }
 
-    private JsonElement entDetail(Req r) {
+    JsonElement entDetail(Req r) {
         JsonObject ent = state.enterprises.get(r.tail);
         if (ent == null) throw fail("企业不存在");
         JsonObject out = ent.deepCopy();
@@ -602,13 +613,13 @@ public final class BackendServer {
         throw fail("订单不存在");
     }
 
-    /** The user's unfinished orders, page pageIndex (from 1) of pageSize (default all); total = all of them. */
-    private JsonElement unfinished(Req r) {
+    /** The user's unfinished (or finished) orders, page pageIndex (from 1) of pageSize (default all); total = all of them. */
+    JsonElement orders(Req r, boolean finished) {
         Account a = user(r);
         JsonArray mine = new JsonArray();
         for (JsonElement o : state.list("orders")) {
             JsonObject order = o.getAsJsonObject();
-            if (a.personId.equals(str(order, "driverPersonId")) && !"true".equals(str(order, "finished"))) mine.add(order);
+            if (a.personId.equals(str(order, "driverPersonId")) && finished == "true".equals(str(order, "finished"))) mine.add(order);
         }
         int index = Math.max(1, Integer.parseInt(first(r.p("pageIndex"), "1")));
         int size = Math.max(1, Integer.parseInt(first(r.p("pageSize"), String.valueOf(Math.max(1, mine.size())))));

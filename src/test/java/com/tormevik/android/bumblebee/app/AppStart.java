@@ -40,6 +40,9 @@ public class AppStart {
     Activity screen = Robolectric.buildActivity(launchClass(launch), launch).setup().get();
     save(screen);
     for (int i = 0; i < 5; i++) {
+      if (screen instanceof com.tormevik.android.bumblebee.app.ladlogin.LADLogin) {
+        logIn(screen);
+      }
       Intent next = nextStarted(screen);
       if (next == null) {
         break;
@@ -47,6 +50,19 @@ public class AppStart {
       screen = Robolectric.buildActivity(launchClass(next), next).setup().get();
       save(screen);
     }
+    // the host runs no tab content inside the main tabs: the messages tab's screen, by the tab's intent
+    Intent messagesTab = new Intent("action.com.tormevik.android.bumblebee.app.ladcompanymessage.LADChatAllHistoryFragment");
+    Activity messages = Robolectric.buildActivity(launchClass(messagesTab), messagesTab).setup().get();
+    TestBackend.await(() -> messages.findViewById(com.tormevik.android.bumblebee.app.ladcompanymessage.R.id.list) != null);
+    save(messages);
+  }
+
+  /** The sample driver logs in by password (README: 13800000000 / 123456). */
+  private static void logIn(Activity login) {
+    login.findViewById(R.id.logintype_tev).performClick();
+    ((TextView) login.findViewById(R.id.login_username_edt)).setText("13800000000");
+    ((TextView) login.findViewById(R.id.login_password_edt)).setText("123456");
+    login.findViewById(R.id.btnlogin).performClick();
   }
 
   @SuppressWarnings("unchecked")
@@ -56,9 +72,9 @@ public class AppStart {
     return (Class<? extends Activity>) Class.forName(name);
   }
 
-  /** The screen this one opens by itself (the splash routes after its 1 s timer). */
+  /** The screen this one opens by itself (the splash routes after its 1 s timer; login after the server answers). */
   private static Intent nextStarted(Activity activity) {
-    long end = System.currentTimeMillis() + 3000;
+    long end = System.currentTimeMillis() + 10000;
     Intent next;
     while ((next = shadowOf(activity).getNextStartedActivity()) == null
         && System.currentTimeMillis() < end) {

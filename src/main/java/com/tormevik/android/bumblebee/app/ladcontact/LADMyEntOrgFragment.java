@@ -26,7 +26,7 @@ import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.widget.NoScrollListview;
-import com.tormevik.android.bumblebee.app.widget.XListView;
+import apl.compact.widget.XListView;
 import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Type;
@@ -282,7 +282,7 @@ public class LADMyEntOrgFragment extends CommonFragment implements XListView.IXL
                     @Override
                     public void onSuccess(RetMsgInfo retMsgInfo) {
                         Type type = new TypeToken<List<EntCooperAndDriver>>() {
-                        }.b();
+                        }.getType();
                         List<EntCooperAndDriver> tempList = JsonUtils.getInstance().fromJson(retMsgInfo.getData(), type);
 
                         // Page 1 replaces the list, and later pages append to it.

@@ -16,7 +16,7 @@ import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import apl.compact.msgutil.RetMsgInfo;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
-import com.tormevik.android.bumblebee.app.widget.XListView;
+import apl.compact.widget.XListView;
 import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Type;
@@ -126,7 +126,7 @@ public class LADMyOrgActivity extends CommonActivity implements XListView.IXList
             @Override
             public void onSuccess(RetMsgInfo retMsgInfo) {
                 Type type = new TypeToken<List<EntCooperAndDriver>>() {
-                }.b();
+                }.getType();
                 List<EntCooperAndDriver> tempList = JsonUtils.getInstance().fromJson(retMsgInfo.getData(), type);
 
                 // Page 1 replaces the rows and also resets the adapter. Later pages append.

@@ -21,17 +21,17 @@ import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.OSSModule;
 import com.tormevik.android.bumblebee.app.bean.ladset.info.FeedbackInfo;
 import apl.compact.info.UserInfo;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
-import com.tormevik.android.bumblebee.app.ladset.helper.ImageUploader;
+import com.tormevik.android.bumblebee.app.ladset.upload.ImageUploader;
 import com.tormevik.android.bumblebee.app.retrofit.RetrofitManager;
 import com.tormevik.android.bumblebee.app.services.UploadImageService;
-import com.tormevik.android.bumblebee.app.ui.imageview.ImagePagerActivity;
+import apl.compact.ui.imageview.ImagePagerActivity;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
 import com.tormevik.android.bumblebee.app.util.ImageOptions;
 import com.tormevik.android.bumblebee.app.util.SignatureUtils;
 import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
 import apl.compact.view.diag.CommonDialog;
-import com.tormevik.android.bumblebee.app.widget.FixGridLayout;
+import apl.compact.widget.FixGridLayout;
 import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.retrofit.callback.TormevikCallback;
@@ -300,9 +300,9 @@ public class LADFeedbackActivity extends CommonActivity {
      * 上传待定图片
      */
     private void uploadPendingImages() {
-        uploader.uploadImages(pendingImagePaths, new ImageUploader.UploadCallback() {
+        uploader.upload(pendingImagePaths, new ImageUploader.UploadCallback() {
             @Override
-            public void onUploadFinished(List<UploadImageInfo> uploadImageInfos) {
+            public void onUploaded(List<UploadImageInfo> uploadImageInfos) {
                 // Added to the list before the grid refresh so the add tile sees the new count.
                 uploadedImages.addAll(uploadImageInfos);
                 addUploadedImages(uploadImageInfos);

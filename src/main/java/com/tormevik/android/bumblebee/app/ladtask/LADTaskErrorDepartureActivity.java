@@ -30,12 +30,12 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
 import com.tormevik.android.bumblebee.app.ladset.upload.ImageUploader;
 import com.tormevik.android.bumblebee.app.retrofit.RetrofitManager;
 import com.tormevik.android.bumblebee.app.services.UploadImageService;
-import com.tormevik.android.bumblebee.app.ui.imageview.ImagePagerActivity;
+import apl.compact.ui.imageview.ImagePagerActivity;
 import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.TimeUtils;
 import com.tormevik.android.bumblebee.app.util.AppInfoUtil;
 import apl.compact.view.diag.CommonDialog;
-import com.tormevik.android.bumblebee.app.widget.FixGridLayout;
+import apl.compact.widget.FixGridLayout;
 import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.util.CameraUtil;
@@ -337,7 +337,7 @@ public class LADTaskErrorDepartureActivity extends CommonActivity {
                     selectedPaths.add(photoUri.getPath());
                     imageUploader.upload(selectedPaths, new ImageUploader.UploadCallback() {
                         @Override
-                        public void onComplete(List<UploadImageInfo> uploadedImages) {
+                        public void onUploaded(List<UploadImageInfo> uploadedImages) {
                             // The callback parameter shadows the field, so the outer instance is
                             // named explicitly. The field must grow before addUploadedImages,
                             // because refreshPhotoGrid counts the field to decide whether the add
