@@ -140,7 +140,7 @@ public class LADSearchNearNetworkActivity extends CommonActivity implements Inpu
 						// the city name parsed from the district. It stays unset when no city
 						// matches.
 						DBHelper dbHelper = new DBHelper(aty);
-						City city = dbHelper.getCityByName(StringUtils.toSafeString(viewHolder.getCityName()), 2);
+						City city = dbHelper.getCityByName(StringUtils.nullToEmpty(viewHolder.getCityName()), 2);
 
 						if (city != null) {
 							// An unparsable city code is stored as 0.
@@ -270,7 +270,7 @@ public class LADSearchNearNetworkActivity extends CommonActivity implements Inpu
 						if (networkName.equals(searchView.getText().toString())) {
 							pageIndex = currentPage;
 							Type listType = new TypeToken<List<Network>>() {
-							}.b();
+							}.getType();
 							networkList = JsonUtils.getGson().fromJson(retObject.getData(), listType);
 						}
 					}
@@ -313,7 +313,7 @@ public class LADSearchNearNetworkActivity extends CommonActivity implements Inpu
 						if (networkName.equals(searchView.getText().toString())) {
 							pageIndex = currentPage;
 							Type listType = new TypeToken<List<Network>>() {
-							}.b();
+							}.getType();
 							networkList = JsonUtils.getGson().fromJson(retObject.getData(), listType);
 						}
 					}
