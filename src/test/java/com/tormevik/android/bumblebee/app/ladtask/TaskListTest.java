@@ -48,7 +48,9 @@ public class TaskListTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TaskActionHelper.goToFinishedTaskList(from);
         Intent started = shadowOf(from).getNextStartedActivity();
-        LADHistoryTask screen = Robolectric.buildActivity(LADHistoryTask.class, started).setup().get();
+        org.robolectric.android.controller.ActivityController<LADHistoryTask> controller =
+                Robolectric.buildActivity(LADHistoryTask.class, started).setup();
+        LADHistoryTask screen = controller.get();
         View root = screen.getWindow().getDecorView();
         TestBackend.await(() -> listWithRows(root) != null);
 
@@ -66,7 +68,7 @@ public class TaskListTest {
         assertEquals("com.tormevik.android.bumblebee.app.ladtask.LADExecuteTaskActivity", detail.getComponent().getClassName());
         assertEquals("OC9", detail.getStringExtra("orderCarId"));
         assertEquals(2, detail.getIntExtra("action", 0));
-        // the list's requests finish here: a late answer would land in the next test's looper
-        TestBackend.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        // closed, the list no longer answers the task events of later tests (EventBus outlives a test)
+        controller.pause().stop().destroy();
     }
 }
