@@ -172,20 +172,20 @@ public class LATCarMapTrack extends CommonActivity implements AMap.OnMarkerClick
 				mEventDetailList = oei.getEventDetailList();
 				PolylineOptions polylineOptions = new PolylineOptions();
 				ArrayList<MarkerOptions> markerOptionlist = new ArrayList<MarkerOptions>();
+				ArrayList<Integer> markerEvents = new ArrayList<Integer>();// 每个标记对应的事件位置
 				List<EventDetail> eventDetailList = oei.getEventDetailList();
 				for(int i=0;i<eventDetailList.size();i++){
 					EventDetail ed = eventDetailList.get(i);
 					LatLng position = new LatLng(ed.getLat(),ed.getLng());
 					polylineOptions.add(position);
 					// Events whose action has no icon still extend the polyline but get no marker.
-					// This means marker indexes can be lower than event indexes.
 					if(getEventActionResId(ed.getEventAction())!=-1){
 						MarkerOptions markerOptions = new MarkerOptions().position(position);
 						MarkerView markerView = new MarkerView();
 						if(!StringUtils.isEmpty(ed.getPics())){
 							markerView.imgEventPic.setVisibility(View.VISIBLE);
 							//ImageLoad
-							imageLoader.displayImage("http://images.example/PreviewImage.ashx?imgUrl=Upload/UserImage/29/32986/996414ba-7d1d-4871-825a-0b471c7d31e220151112132625.jpg",
+							imageLoader.displayImage(ed.getPics().split(",")[0],
 									markerView.imgEventPic, eventPicOptions,
 									new ImageLoadingListener() {
 									@Override
@@ -222,6 +222,7 @@ public class LATCarMapTrack extends CommonActivity implements AMap.OnMarkerClick
 						// the view as it is at this moment.
 						markerOptions.icon(BitmapDescriptorFactory.fromView(markerView.contentView));
 						markerOptionlist.add(markerOptions);
+						markerEvents.add(i);
 					}
 				}
 				//添加线条
@@ -230,10 +231,9 @@ public class LATCarMapTrack extends CommonActivity implements AMap.OnMarkerClick
 				ArrayList<Marker> markerList = aMap.addMarkers(markerOptionlist, true);
 				if(markerList!=null){
 					for(int i=0;i<markerList.size();i++){
-						// Each marker stores its index in markerOptionlist as its object.
-						// onMarkerClick reads it back as an Integer and uses it as currentPositon,
-						// the index into mEventDetailList.
-						markerList.get(i).setObject(i);
+						// Each marker stores the index of its event, which onMarkerClick reads
+						// back as currentPositon, the index into mEventDetailList.
+						markerList.get(i).setObject(markerEvents.get(i));
 					}
 				}
 				
@@ -443,7 +443,7 @@ public class LATCarMapTrack extends CommonActivity implements AMap.OnMarkerClick
 		// re-centred. The arrow buttons do re-centre.
 		setupView(ed,false);
 		if(!StringUtils.isEmpty(ed.getPics())){
-			lookEventPics("http://images.example/PreviewImage.ashx?imgUrl=Upload/UserImage/29/32986/996414ba-7d1d-4871-825a-0b471c7d31e220151112132625.jpg,http://images.example/PreviewImage.ashx?imgUrl=Upload/UserImage/29/32986/77240119-7687-4db3-a367-027e982ca3a420151112132625.jpg,http://images.example/PreviewImage.ashx?imgUrl=Upload/UserImage/29/32986/d7d7e3f2-fbd8-44d7-95e4-c3b302cfe4f820151112132625.jpg");
+			lookEventPics(ed.getPics());
 		}
 		return true;
 	}
