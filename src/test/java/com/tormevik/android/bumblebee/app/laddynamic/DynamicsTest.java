@@ -76,7 +76,7 @@ public class DynamicsTest {
     View top = awaitRow(list, 1);
     assertEquals("张江装货，下午出发", text(top, R.id.tvContent));
     assertEquals("上海市浦东新区张江路100号", text(top, R.id.tvLocation));
-    assertEquals("老王", text(top, R.id.tvDriverName));
+    assertEquals(myName(), text(top, R.id.tvDriverName));
     assertEquals(1, ((GridView) top.findViewById(R.id.gridview)).getAdapter().getCount());
 
     LADMyselfDynamic mine = Robolectric.buildActivity(LADMyselfDynamic.class).setup().get();
@@ -89,7 +89,7 @@ public class DynamicsTest {
     String guid = post("到货了");
     RequestParams like = new RequestParams();
     like.put("isLike", true);
-    asOtherDriver(cb -> http().get("autobots/Driver/Im/api/PerDynamic/Likes/" + guid + ".htm", like, cb));
+    String liker = asOtherDriver(cb -> http().get("autobots/Driver/Im/api/PerDynamic/Likes/" + guid + ".htm", like, cb));
     LADDynamicDetails details = Robolectric.buildActivity(LADDynamicDetails.class,
         new Intent().putExtra("NoticeGUID", guid)).setup().get();
     TestBackend.await(() -> "到货了".equals(text(details.getWindow().getDecorView(), R.id.tvContent)));
@@ -100,7 +100,7 @@ public class DynamicsTest {
     details.findViewById(R.id.rBtnLikes).performClick();
     ListView list = details.findViewById(R.id.xListView);
     awaitRow(list, 0);
-    assertEquals("小赵", text(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), R.id.tvDriverName));
+    assertEquals(liker, text(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), R.id.tvDriverName));
     assertEquals("点赞2", text(details.getWindow().getDecorView(), R.id.rBtnLikes));
 
     // a comment made while the likes tab shows waits in the comments tab
@@ -108,7 +108,7 @@ public class DynamicsTest {
     sendInPopup("路上注意安全");
     TestBackend.await(() -> "评论1".equals(text(details.getWindow().getDecorView(), R.id.rBtnMessages)));
     awaitLoaded();
-    assertEquals("小赵", text(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), R.id.tvDriverName));
+    assertEquals(liker, text(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), R.id.tvDriverName));
     details.findViewById(R.id.rBtnMessages).performClick();
     assertEquals("路上注意安全", text(awaitRow(list, 0), R.id.tvMessage));
 
@@ -116,7 +116,7 @@ public class DynamicsTest {
     list.getAdapter().getView(0, null, list).performClick();
     sendInPopup("谢谢");
     TestBackend.await(() -> list.getAdapter().getCount() == 2);
-    assertEquals("老王回复老王", text(list.getAdapter().getView(0, null, list), R.id.tvDriverName));
+    assertEquals(myName() + "回复" + myName(), text(list.getAdapter().getView(0, null, list), R.id.tvDriverName));
     details.findViewById(R.id.btnBarBack).performClick();
     assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
 
@@ -181,13 +181,13 @@ public class DynamicsTest {
     params.put("EeventGUID", guid);
     params.put("FbGUID", "");
     params.put("Message", "我有货");
-    asOtherDriver(cb -> http().post("autobots/Driver/Im/api/PerDynamic/FeedBack.htm", params, cb));
+    String commenter = asOtherDriver(cb -> http().post("autobots/Driver/Im/api/PerDynamic/FeedBack.htm", params, cb));
 
     LADWithMeDynamic withMe = Robolectric.buildActivity(LADWithMeDynamic.class).setup().get();
     ListView list = withMe.findViewById(R.id.xListView);
     View row = awaitRow(list, 1);
     assertEquals("我有货", text(row, R.id.tvMessage));
-    assertEquals("小赵", text(row, R.id.tvDriverName));
+    assertEquals(commenter, text(row, R.id.tvDriverName));
 
     withMe.findViewById(R.id.titlerightbtn).performClick();
     TestBackend.await(() -> list.getAdapter().getCount() == 2);
@@ -207,12 +207,21 @@ public class DynamicsTest {
     return answer.getData().getAsJsonObject().get("eventGUID").getAsString();
   }
 
-  /** Sends a request of the app's HTTP stack as the sample driver 小赵 (P2002). */
-  private static void asOtherDriver(Consumer<ResponseCallback> request) {
+  /** Likes or comments as the sample driver P2002 through the app's HTTP stack; returns his name as shown. */
+  private static String asOtherDriver(Consumer<ResponseCallback> request) {
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         .edit().putString("personID", "P2002").commit();
-    assertTrue(TestBackend.call(request).isSuc());
+    RetMsgInfo answer = TestBackend.call(request);
     TestBackend.loginSampleDriver();
+    assertTrue(answer.getMessage(), answer.isSuc());
+    return answer.getData().getAsJsonObject().getAsJsonObject("person").get("nameRemark").getAsString();
+  }
+
+  /** The name the server shows for the logged-in driver (on his newest dynamic). */
+  private static String myName() {
+    RetMsgInfo mine = TestBackend.call(cb -> http().get("autobots/Driver/Im/api/PerDynamic/Me.htm", cb));
+    return mine.getData().getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("relattions")
+        .get(0).getAsJsonObject().get("nameRemark").getAsString();
   }
 
   private static HttpUtilCommon http() {
