@@ -216,7 +216,7 @@ public class LADLocalGpsTrack extends CommonFragmentActivity implements AMap.OnM
      * 查询轨迹
      */
     private void queryTrack() {
-        getLoadDialog2().show();
+        getLoadDialog().show();
 
         // clearMap also replaces boundsBuilder, so the previous query's points don't stay in the
         // camera bounds.
@@ -292,7 +292,7 @@ public class LADLocalGpsTrack extends CommonFragmentActivity implements AMap.OnM
         // This is sent in both branches, so the camera is always adjusted 200 ms after a query.
         handler.sendEmptyMessageDelayed(1, 200);
 
-        getLoadDialog2().dismiss();
+        getLoadDialog().dismiss();
     }
 
     @Override
