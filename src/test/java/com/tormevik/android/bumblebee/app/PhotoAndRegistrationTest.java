@@ -208,7 +208,10 @@ public class PhotoAndRegistrationTest {
     android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
         .putString("LoginName", "13800000000").putString("Password", "123456").commit();
     LADRegisterSuc done = Robolectric.buildActivity(LADRegisterSuc.class).setup().get();
-    TestBackend.await(() -> !new apl.compact.dbuitl.LoginDBHelper(done).queryAllUserName()[0].isEmpty());
+    TestBackend.await(() -> {
+      String[] names = new apl.compact.dbuitl.LoginDBHelper(done).queryAllUserName();
+      return names.length > 0 && !names[0].isEmpty();
+    });
     assertEquals("P1001", apl.compact.util.PreferUtils.getUserInfoCheckByPfM(done).getPersonID());
 
     done.findViewById(R.id.firstlook_btn).performClick();
