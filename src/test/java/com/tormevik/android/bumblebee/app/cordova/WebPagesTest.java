@@ -3,7 +3,14 @@ package com.tormevik.android.bumblebee.app.cordova;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.tormevik.android.bumblebee.app.LADWebViewActivity;
+import com.tormevik.android.bumblebee.app.resources.R;
 
 import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.bumblebee.app.config.AppHostConfig;
@@ -54,6 +61,30 @@ public class WebPagesTest {
 
         JSONObject refused = call(plugin, webView, "[{\"methodName\":\"toast\"}]");
         assertEquals(false, refused.getBoolean("suc"));
+    }
+
+    /** LADWebViewActivity: a link loads in place, a tel: link goes to the dialer, back walks the history then closes. */
+    @Test
+    public void webViewFollowsLinksAndGoesBack() {
+        String page = "http://127.0.0.1/p1.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LADWebViewActivity.class).putExtra("url", page);
+        LADWebViewActivity activity = Robolectric.buildActivity(LADWebViewActivity.class, intent).setup().get();
+        WebView webView = (WebView) activity.findViewById(R.id.webH5);
+        assertEquals(page, webView.getUrl());
+
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, "tel:13800000000");
+        assertEquals("tel:13800000000", shadowOf(activity).getNextStartedActivity().getDataString());
+        client.shouldOverrideUrlLoading(webView, page.replace("p1", "p2"));
+        assertEquals(page.replace("p1", "p2"), webView.getUrl());
+
+        shadowOf(webView).setCanGoBack(true);
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertTrue(!activity.isFinishing());
+        shadowOf(webView).setCanGoBack(false);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private static JSONObject call(CordovaPlugin plugin, CordovaWebView webView, String args) throws Exception {
