@@ -24,8 +24,12 @@ public class OssHelper {
         ClientConfiguration conf = new ClientConfiguration();
         conf.setHttpDnsEnable(false);
         conf.setMaxErrorRetry(1);
-        // An endpoint given by IP is addressed path style and needs its Host header named.
-        conf.setIpWithHeader(Uri.parse(endpoint).getHost());
+        // An endpoint given by IP is sent the object's path (//objectKey) with the bucket's domain as its Host;
+        // the server takes that request in absolute form, as a proxy gets it.
+        Uri uri = Uri.parse(endpoint);
+        conf.setIpWithHeader(BUCKET_NAME + "." + uri.getHost());
+        conf.setProxyHost(uri.getHost());
+        conf.setProxyPort(uri.getPort() > 0 ? uri.getPort() : 80);
         return new OSSClient(context.getApplicationContext(), endpoint,
                 new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET), conf);
     }

@@ -1,17 +1,25 @@
 package com.tormevik.android.bumblebee.app.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.tormevik.android.common.resource.oss.OssHelper;
 import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.common.resource.model.UploadImageInfo;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -53,6 +61,21 @@ public class UploadImageServiceTest {
 
         TestBackend.await(() -> result.get() != null);
         assertEquals(1, result.get().images.size());
+    }
+
+    @Test
+    public void aPhotoIsUploadedToTheServerWhichThenHoldsIt() throws Exception {
+        File photo = new File(app.getCacheDir(), "p1.jpg");
+        Files.write(photo.toPath(), "photo-bytes".getBytes(StandardCharsets.UTF_8));
+        start(image(photo.getPath(), "p1.jpg", false));
+
+        TestBackend.await(() -> result.get() != null);
+        assertTrue(result.get().images.get(0).isUploaded());
+        // read back through the app's own OSS client
+        OSSClient client = OssHelper.createOssClient(app);
+        try (InputStream in = client.getObject(new GetObjectRequest(OssHelper.BUCKET_NAME, "p1.jpg")).getObjectContent()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("photo-bytes"));
+        }
     }
 
     private void start(UploadImageInfo image) {
