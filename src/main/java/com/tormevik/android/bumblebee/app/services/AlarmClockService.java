@@ -55,6 +55,14 @@ public class AlarmClockService extends CommonService implements ForegroundCallba
         scheduleGpsTasks();
 
         EventBus.getDefault().register(this);
+        // The other timed services of a logged-in driver: GPS time settings, day/week changes, the
+        // departure interval (before the orders it reads), unfinished orders, departure reminders.
+        if (UserUtils.isLoggedIn(service)) {
+            for (Class<?> timed : new Class<?>[]{GpsTimeConfigService.class, TimeService.class,
+                    TimeIntervalConfigService.class, TaskOrdersProviderService.class, TaskSendCarNotificationService.class}) {
+                startService(new Intent(this, timed));
+            }
+        }
     }
 
     /**

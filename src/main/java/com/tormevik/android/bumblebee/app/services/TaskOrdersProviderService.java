@@ -14,6 +14,7 @@ import com.tormevik.android.bumblebee.app.bean.event.LAEvent;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskOrdersInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskOrdersUpdateEvent;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskStatus;
 import com.tormevik.android.bumblebee.app.db.dao.TaskOrdersDao;
 import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
@@ -210,6 +211,8 @@ public class TaskOrdersProviderService extends CommonService {
             saveRefreshTime();
             // 发送事件
             EventBus.getDefault().post(new LAEvent.TaskStatusEvent(taskStatus));
+            // the cache changed: TimeIntervalConfigService looks for the earliest departure
+            EventBus.getDefault().post(new TaskOrdersUpdateEvent());
             return null;
         }
     }
