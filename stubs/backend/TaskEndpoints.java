@@ -318,7 +318,7 @@ final class TaskEndpoints {
         JsonArray areas = new JsonArray();
         for (JsonElement e : in.getAsJsonArray("areaList")) {
             JsonObject n = e.getAsJsonObject();
-            areas.add(obj("GUID", str(n, "guid"), "OrdersCID", cid, "SortNum", areas.size() + 1, "AreaName", str(n, "name"),
+            areas.add(obj("GUID", str(n, "guid"), "OrdersCID", cid, "SortNum", areas.size(), "AreaName", str(n, "name"),
                     "ContactName", str(n, "contactName"), "ContactPhone", str(n, "contactPhone"),
                     "ContactAddress", str(n, "address"), "RegionCode", str(n, "regionCode"), "Lat", n.get("lat"), "Lng", n.get("lng")));
         }

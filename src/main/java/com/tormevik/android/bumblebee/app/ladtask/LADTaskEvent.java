@@ -77,7 +77,7 @@ public class LADTaskEvent extends CommonActivity implements View.OnTouchListener
 	private RelativeLayout rltAll;
 	private LinearLayout lltPhotoLayout;
 	private String ordersCID;
-	private int carrierID;
+	private String carrierID;
 	private int eventAction;
 	private AMapLocationTask aMapLocationTask;
 	private GpsShortInfo gpsShortInfo;	
@@ -128,7 +128,7 @@ public class LADTaskEvent extends CommonActivity implements View.OnTouchListener
 	
 	private void initViews() {
 		this.ordersCID=getIntent().getStringExtra("ordersCID");
-		this.carrierID=getIntent().getIntExtra("carrierID", 0);
+		this.carrierID=getIntent().getStringExtra("carrierID");
 		this.eventAction=getIntent().getIntExtra("EventAction", 0);
 		this.ordersAreaInfo=(OrdersAreaInfo) getIntent().getSerializableExtra("OrdersAreaInfo");
 		

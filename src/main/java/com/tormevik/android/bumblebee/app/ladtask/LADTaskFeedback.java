@@ -95,7 +95,7 @@ public class LADTaskFeedback extends CommonActivity implements OnTouchListener {
 	private Button btnConfirm = null;
 	private CommonDialog mCommonDialog = null;
 	private String ordersCID = null;
-	private int carrierID = 0;
+	private String carrierID;
 	private int eventAction = 0;
 	private boolean isFeedBack = false;
 	private GpsShortInfo gpsShortInfo = null;
@@ -138,8 +138,7 @@ public class LADTaskFeedback extends CommonActivity implements OnTouchListener {
 	private void initViews() {
 
 		ordersCID = getIntent().getStringExtra("ordersCID");
-		// A missing carrierID extra becomes 0 and is sent as CarID.
-		carrierID = getIntent().getIntExtra("carrierID", 0);
+		carrierID = getIntent().getStringExtra("carrierID");
 		isFeedBack = getIntent().getBooleanExtra("isFeedBack", false);
 		gpsShortInfo = (GpsShortInfo) getIntent().getSerializableExtra("gps");
 		if (gpsShortInfo != null) {

@@ -240,7 +240,7 @@ public class LATaskAdapter extends BaseAdapter {
 				intent.putExtra("orderCarId", ordersInfo.getOrderCarId());
 				
 				if (context.getClass().getName().equals(
-						"com.xingruan.logisappdriver.ladcontact.LADContactTask")) {
+						"com.tormevik.android.bumblebee.app.ladcontact.LADContactTask")) {
 					context.startActivity(intent);
 				} else {
 					((LADTask) context).startActivityForResult(intent,
@@ -259,7 +259,7 @@ public class LATaskAdapter extends BaseAdapter {
 				intent.putExtra("ordersCID", ordersInfo.getOrdersCID());
 				intent.putExtra("orderCarId", ordersInfo.getOrderCarId());
 				
-				if (context.getClass().getName().equals("com.xingruan.logisappdriver.ladcontact.LADContactTask")) {
+				if (context.getClass().getName().equals("com.tormevik.android.bumblebee.app.ladcontact.LADContactTask")) {
 					context.startActivity(intent);
 				} else {
 					((LADTask) context).startActivityForResult(intent, 100);
@@ -645,7 +645,7 @@ public class LATaskAdapter extends BaseAdapter {
 		intentEventRuning.putExtra("OrdersAreaInfo", ordersAreaInfo);
 		
 		if (context.getClass().getName().equals(
-				"com.xingruan.logisappdriver.ladcontact.LADContactTask")) {
+				"com.tormevik.android.bumblebee.app.ladcontact.LADContactTask")) {
 			context.startActivity(intentEventRuning);
 		} else {
 			SendFeedback.loadLocation(context, 100, intentEventRuning);
@@ -747,7 +747,7 @@ public class LATaskAdapter extends BaseAdapter {
 			// 当前时间
 			Date sysDate = DateUtil.strToDate(Uitl.getSYSData());
 
-			totalSeconds = DateUtil.secondsBetween(sysDate, endPlanArriveTime);
+			totalSeconds = DateUtil.secondsBetween(endPlanArriveTime, sysDate);
 		} else { // 时效 剩余时效 = 时效 - (当前时间 - 第一个运输点实际发货时间)
 			tempTime = "";
 			String startAreaActualLeavTime = ordersInfo
@@ -762,7 +762,7 @@ public class LATaskAdapter extends BaseAdapter {
 
 			Date sysDate = DateUtil.strToDate(Uitl.getSYSData(), DATETIME_FORMAT);
 			// 实际运行时间
-			long actualRunningTime = DateUtil.secondsBetween(areatualLeavTime, sysDate);
+			long actualRunningTime = DateUtil.secondsBetween(sysDate, areatualLeavTime);
 			// 计划运行时间 单位秒
 			long planRunningTime = statute * 60 * 60;
 
@@ -804,8 +804,8 @@ public class LATaskAdapter extends BaseAdapter {
 							.getEndAreaActualArriveTime(), DATETIME_FORMAT);
 			// For statute 0, the difference is measured from the planned arrival to the actual
 			// arrival at the end point.
-			realOrOverTime = DateUtil.secondsBetween(endAreaPlanArriveTime,
-					endAreaActualArriveTime);
+			realOrOverTime = DateUtil.secondsBetween(endAreaActualArriveTime,
+					endAreaPlanArriveTime);
 
 		} else {
 			Date startAreaActualLeavTime = DateUtil.strToDate(
@@ -815,7 +815,7 @@ public class LATaskAdapter extends BaseAdapter {
 					.strToDate(ordersInfo
 							.getEndAreaActualArriveTime(), DATETIME_FORMAT);
 			long actualRunningTime = DateUtil.secondsBetween(
-					startAreaActualLeavTime, endAreaActualArriveTime);
+					endAreaActualArriveTime, startAreaActualLeavTime);
 			long planRunningTime = statute * 60 * 60;
 
 			// A positive result means the trip ran over. For example, with statute 10 and an
