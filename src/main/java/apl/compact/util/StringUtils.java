@@ -29,6 +29,11 @@ public class StringUtils {
 		return text == null ? "" : text;
 	}
 
+	/** True for an http(s) address. */
+	public static boolean isUrl(CharSequence text) {
+		return text != null && text.toString().matches("(?i)^https?://\\S+$");
+	}
+
 	public static boolean isPhone(String text) {
 		return text != null && PHONE.matcher(text).matches();
 	}

@@ -33,7 +33,7 @@ import com.tormevik.android.bumblebee.app.bean.ladcontact.info.NewLinkManEvent;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.UpdateNewLinkManNumEvent;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.UpdateTaskReminderNumEvent;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.InviteState;
-import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.InviteType;
+import com.tormevik.android.bumblebee.app.ladinfo.enumdata.InviteType;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.TabMainSwitchEvent;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersInfo;
@@ -44,9 +44,9 @@ import com.tormevik.android.bumblebee.app.bean.message.MessageExtra;
 import com.tormevik.android.bumblebee.app.db.dao.TaskReminderLoader;
 import apl.compact.info.UserInfo;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.NewFriendAdapter;
-import com.tormevik.android.bumblebee.app.ladcontact.helper.AddCarDialogHelper;
+import com.tormevik.android.bumblebee.app.ladcontact.util.AddCarDialogHelper;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
-import com.tormevik.android.bumblebee.app.ladset.helper.MyQrCodeLauncher;
+import com.tormevik.android.bumblebee.app.ladset.launcher.MyQrCodeLauncher;
 import com.tormevik.android.bumblebee.app.analytics.AnalyticsTracker;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
@@ -323,7 +323,7 @@ public class LADIndexActivity extends CommonActivity {
 	}
 
 	public void onClick_lltQRcode(View v) {
-		MyQrCodeLauncher.goToMyQrCode(aty);
+		MyQrCodeLauncher.goToMyQRCode(aty);
 	}
 
 	public void onClick_rltOrgPartner(View v) {
@@ -732,7 +732,7 @@ public class LADIndexActivity extends CommonActivity {
 		request.get("account/common/Bs/api/User/getInviteUrl.htm", new ResponseCallback() {
 			@Override
 			public void onSuccess(RetMsgInfo retInfo) {
-				String inviteUrl = retInfo.getData().b();
+				String inviteUrl = retInfo.getData().getAsString();
 
 				// Clears before saving so only the latest URL is kept.
 				ShareHelper.clearInviteUrl(aty);

@@ -43,6 +43,30 @@ public class DateUtils {
         return format(date, "yyyy-MM-dd").equals(format(new Date(), "yyyy-MM-dd"));
     }
 
+    /** now as yyyy-MM-dd HH:mm:ss */
+    public static String getCurrentTime() {
+        return format(new Date(), DEFAULT_PATTERN);
+    }
+
+    public static boolean isToday(long time) {
+        return isToday(new Date(time));
+    }
+
+    public static boolean isYesterday(long time) {
+        return format(new Date(time), "yyyy-MM-dd").equals(format(new Date(System.currentTimeMillis() - 86400000L), "yyyy-MM-dd"));
+    }
+
+    /** Seconds from date to now (now - date). */
+    public static long getTimeDiff(Date now, Date date) {
+        return (now.getTime() - date.getTime()) / 1000;
+    }
+
+    /** now - date as {days, hours, minutes}. */
+    public static long[] getDayHourMinuteDiff(Date now, Date date) {
+        long minutes = getTimeDiff(now, date) / 60;
+        return new long[]{minutes / 1440, minutes % 1440 / 60, minutes % 60};
+    }
+
     /** True when date falls in the current calendar week (the locale's first day of week). */
     public static boolean isThisWeek(Date date) {
         Calendar now = Calendar.getInstance();

@@ -67,4 +67,19 @@ public class ContactsTest {
     assertEquals(6, ent.get("myInviteState").getAsInt());
     assertTrue(!ent.get("isFriend").getAsBoolean());
   }
+
+  @Test
+  public void consentingOnTheIndexStartsTheCooperationTheEnterpriseAsked() {
+    LADIndexActivity screen = Robolectric.buildActivity(LADIndexActivity.class,
+        new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADIndexActivity")).setup().get();
+    android.widget.ListView list = screen.findViewById(com.tormevik.android.bumblebee.app.R.id.lvNewLinkMan);
+    TestBackend.await(() -> list.getAdapter().getCount() == 2 && !screen.getLoadDialog().isShowing());
+    View row = list.getAdapter().getView(0, null, list);
+    assertEquals("通达冷链运输", ((TextView) row.findViewById(R.id.newlinkname_tev)).getText().toString());
+
+    row.findViewById(R.id.consent_btn).performClick();
+    TestBackend.await(() -> !screen.getLoadDialog().isShowing()
+        && ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.newfirendtype_tev)).getText().toString().equals("审核成功"));
+    assertTrue(get("autobots/Driver/Im/api/DrvFriend/EntDetail/E3.htm").getData().getAsJsonObject().get("isFriend").getAsBoolean());
+  }
 }

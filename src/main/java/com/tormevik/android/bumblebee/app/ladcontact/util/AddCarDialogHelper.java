@@ -9,6 +9,16 @@ import apl.compact.view.diag.CommonDialog;
  */
 public class AddCarDialogHelper {
 
+    /** 服务端表示“没有可用车辆”的错误码 */
+    public static final String NO_CAR = "4001";
+
+    /** 请求失败时：错误码是“没有可用车辆”才提示添加车辆 */
+    public static void handleErrorCode(Activity activity, String errCode) {
+        if (NO_CAR.equals(errCode)) {
+            show(activity, errCode);
+        }
+    }
+
     public static void show(Activity activity, String errCode) {
         CommonDialog dialog = new CommonDialog(activity);
         dialog.setDialogTitle("添加车辆");

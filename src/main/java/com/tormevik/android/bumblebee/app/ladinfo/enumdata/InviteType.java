@@ -13,7 +13,8 @@ public enum InviteType {
 	DriverToEnt(4, "申请加入企业"), 
 	CarToEnt(5, "申请加入车库"),
 	EntToEntFriend(6, "申请关注企业"), 
-	Friend(7, "会员互加好友");
+	Friend(7, "会员互加好友"),
+	AddEnt(8, "推荐添加企业");
 
 	private final int val;
     private final String sval;

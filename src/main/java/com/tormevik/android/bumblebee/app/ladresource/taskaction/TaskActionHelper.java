@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import apl.compact.app.ActivityAction;
 import apl.compact.app.SendFeedback;
+import apl.compact.push.MessageType;
 import apl.compact.info.ChatInfo;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.qr.QRCapture;
@@ -19,13 +20,16 @@ import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.AreaVo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
+import com.tormevik.android.bumblebee.app.LADWebViewActivity;
 import com.tormevik.android.bumblebee.app.ladcontact.LADAddEntPartnersByNumActivity;
+import com.tormevik.android.bumblebee.app.ladcontact.LADMyEntOrgActivity;
 import com.tormevik.android.bumblebee.app.ladcontact.LADSearchFirm;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import com.tormevik.android.bumblebee.app.ladlogin.regist.LADSelectPhoto;
 import com.tormevik.android.bumblebee.app.ladmain.LADTabMain;
 import com.tormevik.android.bumblebee.app.ui.cityselect.SelectCity;
+import com.tormevik.android.bumblebee.app.util.UserUtils;
 import com.tormevik.android.share.ShareActivity;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.ui.BaseUI;
@@ -253,9 +257,14 @@ public class TaskActionHelper {
         activity.startActivity(new Intent(activity, LADAddEntPartnersByNumActivity.class));
     }
 
+    /** QRCapture; the decoded text comes back as "result". */
+    public static void goToScan(BaseUI ui, ActivityResultCallback callback) {
+        ui.startActivityForResult(QRCapture.class, callback);
+    }
+
     /** 扫描名片二维码："Driver:&lt;id&gt;" 打开司机详情，"Ent:&lt;id&gt;" 打开企业详情。 */
     public static void goToQRScan(final BaseUI ui) {
-        ui.startActivityForResult(QRCapture.class, new ActivityResultCallback() {
+        goToScan(ui, new ActivityResultCallback() {
             @Override
             public void onResultOk(Intent data) {
                 Activity activity = (Activity) ui.getContext();
@@ -269,6 +278,25 @@ public class TaskActionHelper {
                 }
             }
         });
+    }
+
+    public static void openUrl(Activity activity, String url) {
+        activity.startActivity(new Intent(activity, LADWebViewActivity.class).putExtra("url", url));
+    }
+
+    /** 本人企业的组织架构 */
+    public static void goToOrgPartner(Activity activity) {
+        activity.startActivity(new Intent(activity, LADMyEntOrgActivity.class)
+                .putExtra("entId", UserUtils.getUserInfo(activity).getEntID()).putExtra("entName", "组织伙伴"));
+    }
+
+    public static void goToTaskReminderList(Activity activity) {
+        activity.startActivity(new Intent(MessageType.Task.getActivityAction()));
+    }
+
+    /** 新的联系人 */
+    public static void goToNewLinkMan(BaseUI ui, ActivityResultCallback callback) {
+        ui.startActivityForResult(ActivityAction.LADNewLinkMan, callback);
     }
 
     /**
