@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: the messages area (notice lists and their read marks, notice
-// details, the drive/rest GPS sharing switches, the IM stranger lookup).
+// details, the IM stranger lookup). The drive/rest GPS sharing switches are SettingsEndpoints' privacy switches.
 // Data file key "notices": [{"GUID", "Type" (1 task, 10 enterprise notice, 7 secretary), "Title", "Content",
 //   "SendTime" ("yyyy-MM-dd HH:mm:ss"), "RelationGUID", "CarId", "SendPersonName", "NoticeType" (0 ordinary,
 //   1 road), "ImageList", "Lat", "Lng", "Address", "PersonId" (the receiver; absent = every driver)}].
@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -22,8 +24,6 @@ final class MessageEndpoints {
 
     /** personId → GUIDs of the notices that person has read. */
     private final Map<String, Set<String>> read = new HashMap<>();
-    /** personId → "coopEnt"/"myEnt" → GPS shared. */
-    final Map<String, Map<String, Boolean>> shareGps = new HashMap<>();
     private final BackendServer s;
 
     private MessageEndpoints(BackendServer s) {
@@ -38,8 +38,6 @@ final class MessageEndpoints {
         s.on(im + "Notice/Read", r -> m.markRead(r, r.p("Text")));
         s.on("notice/ent/api/updateIsRead.htm", r -> m.markRead(r, r.p("noticeId")));
         s.on("notice/ent/api/noticeDetails.htm", m::noticeDetail);
-        s.on("autobots/Driver/User/api/PerCenter/ShareGpsCoopEnt.htm", r -> m.share(r, "coopEnt"));
-        s.on("autobots/Driver/User/api/PerCenter/ShareGpsMyEnt.htm", r -> m.share(r, "myEnt"));
         s.on(im + "Friend/GetStrangerDetail.htm", m::strangerDetail);
     }
 
@@ -86,24 +84,18 @@ final class MessageEndpoints {
         return null;
     }
 
-    /** NoticeDetail: the time as ISO 8601 (China time), as the app's Gson reads a Date. */
+    /** NoticeDetail: the time as ISO 8601 in this server's zone (the lists' local times), as the app's Gson reads a Date. */
     private JsonElement noticeDetail(BackendServer.Req r) {
         JsonObject n = notice(s.user(r), r.p("noticeId"));
         String sent = BackendServer.str(n, "SendTime");
         return BackendServer.obj("title", BackendServer.str(n, "Title"), "content", BackendServer.str(n, "Content"),
                 "sendPersonName", BackendServer.str(n, "SendPersonName"),
-                "addTime", sent == null ? null : sent.replace(' ', 'T') + "+08:00",
+                "addTime", sent == null ? null : LocalDateTime.parse(sent.replace(' ', 'T')).atZone(ZoneId.systemDefault()).toOffsetDateTime().toString(),
                 "isShow", false, "readCount", 0, "unreadCount", 0,
                 "imageList", n.has("ImageList") ? n.get("ImageList") : new JsonArray(),
                 "type", n.has("NoticeType") ? n.get("NoticeType") : 0,
                 "lat", n.has("Lat") ? n.get("Lat") : 0, "lng", n.has("Lng") ? n.get("Lng") : 0,
                 "address", BackendServer.str(n, "Address"), "isRead", n.get("IsRead"));
-    }
-
-    private JsonElement share(BackendServer.Req r, String which) {
-        Account a = s.user(r);
-        shareGps.computeIfAbsent(a.personId, k -> new HashMap<>()).put(which, "true".equalsIgnoreCase(r.p("open")));
-        return null;
     }
 
     /** The IM user (chat id = the account's guid) as FriendDriverInfo. */

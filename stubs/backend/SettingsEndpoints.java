@@ -63,6 +63,8 @@ final class SettingsEndpoints {
         s.on(per + "UpdateDriver", e::updateDriver);
         s.on(per + "ShareGpsCoopEnt", r -> e.setPrivacy(r, "IsShareGpsToCoopEnt"));
         s.on(per + "ShareGpsMyEnt", r -> e.setPrivacy(r, "IsShareGpsToMyEnt"));
+        s.on(per + "ShareGpsCoopEnt.htm", r -> e.setPrivacy(r, "IsShareGpsToCoopEnt")); // the messages tab's drive/rest switch
+        s.on(per + "ShareGpsMyEnt.htm", r -> e.setPrivacy(r, "IsShareGpsToMyEnt"));
         s.on(per + "CheckFriend", r -> e.setPrivacy(r, "IsCheckFriend"));
         s.on(per + "MySet", r -> e.privacyOf(s.user(r)));
         s.on(car + "Per/MyCarInfo.htm", r -> orNull(e.cars.get(s.user(r).personId)));

@@ -74,6 +74,8 @@ public class LADChatSet extends MainActivity{
 		} else {
 			msgtop_switch.setChecked(false);
 		}
+		// the notification switch shows the chat options' state
+		msgset_switch.setChecked(EMChatManager.getInstance().getChatOptions().getNotificationEnable());
 	}
 
 	private void bindListener() {

@@ -42,7 +42,7 @@ public class MessagesTabTest {
 
   static final String TAB = "action.com.tormevik.android.bumblebee.app.ladcompanymessage.LADChatAllHistoryFragment";
   /** The chat id (account guid) of the sample data's driver P2002, 小赵. */
-  private String zhao;
+  String zhao;
 
   @Before
   public void logIn() {
@@ -61,18 +61,18 @@ public class MessagesTabTest {
     EMChatManager.getInstance().logout();
   }
 
-  private static LADChatAllHistoryFragment openTab() {
+  static LADChatAllHistoryFragment openTab() {
     LADChatAllHistoryFragment tab = Robolectric.buildActivity(LADChatAllHistoryFragment.class, new Intent(TAB)).setup().get();
     TestBackend.await(() -> EMChatManager.getInstance().getCurrentUser() != null);
     return tab;
   }
 
-  private static ListView list(Activity tab) {
+  static ListView list(Activity tab) {
     return tab.findViewById(R.id.list);
   }
 
   /** The texts of the list's rows, one string per row. */
-  private static String rows(ListView list) {
+  static String rows(ListView list) {
     StringBuilder out = new StringBuilder();
     for (int i = 0; i < list.getAdapter().getCount(); i++) {
       View row = list.getAdapter().getView(i, null, list);
@@ -82,7 +82,7 @@ public class MessagesTabTest {
     return out.toString();
   }
 
-  private static void collect(View view, StringBuilder out) {
+  static void collect(View view, StringBuilder out) {
     if (view instanceof TextView) {
       out.append(((TextView) view).getText()).append(' ');
     } else if (view instanceof ViewGroup) {
