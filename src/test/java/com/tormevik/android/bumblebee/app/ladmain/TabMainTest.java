@@ -3,8 +3,18 @@ package com.tormevik.android.bumblebee.app.ladmain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import apl.compact.db.dao.DictInfoDao;
@@ -17,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import java.time.Duration;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +78,64 @@ public class TabMainTest {
     DictInfoDao dao = new DictInfoDao(main);
     TestBackend.await(() -> dao.queryAllDictInfo().size() == 6);
     assertEquals("9.6米", dao.queryByDictGUID("len-96").getName());
+  }
+
+  @Test
+  public void theLocationServiceIsStartedWhenItNeverRan() {
+    java.util.List<String> started = new java.util.ArrayList<>();
+    for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+      started.add(service.getComponent().getClassName());
+    }
+    assertTrue(started.toString(), started.contains(apl.compact.services.MapLocService.class.getName()));
+  }
+
+  /** Taps an entry of the open "more" window and lets its closing animation run out. */
+  private void tapMore(int entry) {
+    main.btnQuickMenu_OnClick(main.findViewById(R.id.btn_rb_2));
+    PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    assertTrue(more.isShowing());
+    View item = more.getContentView().findViewById(entry);
+    item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    assertTrue(!more.isShowing());
+  }
+
+  /** GPS fixes until the located screen is started. */
+  private static void locateUntil(java.util.function.BooleanSupplier started) {
+    LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    TestBackend.await(() -> {
+      Location fix = new Location(LocationManager.GPS_PROVIDER);
+      fix.setLatitude(31.23);
+      fix.setLongitude(121.47);
+      fix.setAccuracy(5);
+      fix.setTime(System.currentTimeMillis());
+      fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+      shadowOf(manager).simulateLocation(fix);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+      return started.getAsBoolean();
+    });
+  }
+
+  @Test
+  public void theMoreWindowOpensDynamicsAndLocatedFeedbackAndTrip() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    ShadowActivity screen = shadowOf(main);
+    tapMore(R.id.more_window_local);
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladtask.LADSendDynamic", screen.getNextStartedActivity().getAction());
+
+    tapMore(R.id.more_window_online);
+    Intent[] feedback = new Intent[1];
+    locateUntil(() -> (feedback[0] = screen.getNextStartedActivity()) != null);
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladtask.LADTaskFeedback", feedback[0].getAction());
+    assertEquals(121.47, ((com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo) feedback[0].getSerializableExtra("gps")).getLng(), 0.01); // the SDK shifts WGS-84 fixes to its map datum
+
+    tapMore(R.id.more_window_submit_trip);
+    ShadowActivity.IntentForResult[] trip = new ShadowActivity.IntentForResult[1];
+    // plain starts are listed there too, with request code -1
+    locateUntil(() -> (trip[0] = screen.getNextStartedActivityForResult()) != null && trip[0].requestCode != -1);
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladtask.LADSubmitTrip", trip[0].intent.getAction());
+    assertEquals(100, trip[0].requestCode);
   }
 }
