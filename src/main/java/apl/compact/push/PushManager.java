@@ -107,11 +107,13 @@ public class PushManager {
 
 	/**
 	 * Builds a one-unread summary for the message's type. Task uses the text alone, New_Friend
-	 * joins title and text, and any other type keeps the defaults.
+	 * joins title and text; other types get no row in the messages tab and are not stored.
 	 */
 	public static void saveLastPushMessage(UMessage msg, Context context) {
 		if(msg.extra != null && msg.extra.get(Message_Type) != null) {
 			MessageType messageType = MessageType.getEnum(msg.extra.get(Message_Type));
+			// a stored row the tab doesn't show would shift the tab's row positions
+			if (messageType == null) return;
 			NoticeIndexInfo lastPushMessage = new NoticeIndexInfo();
 			lastPushMessage.setUnReadTotal(1);
 			if (messageType == MessageType.New_Friend) {

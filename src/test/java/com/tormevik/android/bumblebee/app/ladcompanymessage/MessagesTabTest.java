@@ -138,7 +138,9 @@ public class MessagesTabTest {
   }
 
   @Test
-  public void aConversationOpensTheChatWhereASentMessageIsStored() {
+  public void aConversationOpensTheChatWhereASentMessageIsStored() throws Exception {
+    // a push of a type the tab has no row for must not shift the rows
+    PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliver(PushTest.message("Notice", "公告", "五一安排"));
     LADChatAllHistoryFragment tab = openTab();
     EMChatManager.getInstance().receiveMessage(new EMMessage(EMMessage.ChatType.Chat, zhao,
         EMChatManager.getInstance().getCurrentUser(), new TextMessageBody("在吗")));
