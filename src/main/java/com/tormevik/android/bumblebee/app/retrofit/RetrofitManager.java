@@ -1,6 +1,8 @@
 package com.tormevik.android.bumblebee.app.retrofit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.GsonBuilder;
 import com.tormevik.android.bumblebee.app.config.AppHostConfig;
@@ -10,6 +12,7 @@ import com.tormevik.android.common.retrofit.interceptor.GzipInterceptor;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -28,6 +31,16 @@ public class RetrofitManager {
      * a changed host takes effect only after clearServiceCache().
      */
     private static Map<Class<?>, Object> serviceCache = new ConcurrentHashMap<>();
+
+    /** Answers on the main thread, as Retrofit does on a device (on another VM it answers on OkHttp's threads). */
+    private static final Executor MAIN_THREAD = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
 
     public static GrimlockService createGrimlockService() {
         GrimlockService grimlockService = (GrimlockService) serviceCache.get(GrimlockService.class);
@@ -72,6 +85,7 @@ public class RetrofitManager {
                     .build();
 
             autobotsService = new Retrofit.Builder().baseUrl(AppHostConfig.getInstance().getAutobotsHost())
+                    .callbackExecutor(MAIN_THREAD)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build().create(AutobotsService.class);

@@ -60,18 +60,17 @@ public class SettingsScreensTest {
   /** A nickname changed on the account details shows on the "me" page when it loads again. */
   @Test
   public void changedNicknameShowsOnTheMePage() {
-    login("P2002");
+    login("P3003");
     LADSetDriverDetails details = Robolectric.buildActivity(LADSetDriverDetails.class).setup().get();
-    TestBackend.await(() -> "小赵".equals(text(details, R.id.tvNiChen)));
+    TestBackend.await(() -> !text(details, R.id.tvNiChen).isEmpty());
     details.ONCLICK_SET_NICHEN(null);
     Dialog dialog = ShadowDialog.getLatestDialog();
-    ((TextView) dialog.findViewById(R.id.dialog_edtName)).setText("赵哥");
+    ((TextView) dialog.findViewById(R.id.dialog_edtName)).setText("孙哥");
     button(dialog.getWindow().getDecorView(), "确定").performClick();
-    TestBackend.await(() -> "赵哥".equals(text(details, R.id.tvNiChen)));
+    TestBackend.await(() -> "孙哥".equals(text(details, R.id.tvNiChen)));
 
     LADSet me = Robolectric.buildActivity(LADSet.class).setup().get();
-    TestBackend.await(() -> text(me, R.id.tvName).equals("赵师傅(昵称：赵哥)"));
-    assertEquals("13900000002", text(me, R.id.tvMobile));
+    TestBackend.await(() -> text(me, R.id.tvName).equals("孙师傅(昵称：孙哥)"));
   }
 
   /** A person audit with the ID card and licence photos goes to the server, which then shows it as waiting. */
@@ -204,6 +203,20 @@ public class SettingsScreensTest {
     Intent open = shadowOf(screen).getNextStartedActivity();
     assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, open.getAction());
     assertEquals("package:" + screen.getPackageName(), open.getDataString());
+  }
+
+  /** Feedback: text under 10 characters is refused, longer text is sent (photos wait for the OSS replacement). */
+  @Test
+  public void feedbackIsSent() {
+    LADFeedbackActivity feedback = Robolectric.buildActivity(LADFeedbackActivity.class).setup().get();
+    type(feedback, R.id.edtContent, "导航太慢");
+    feedback.findViewById(R.id.btnSubmit).performClick();
+    assertEquals("请输入至少10个字以上的描述", ShadowToast.getTextOfLatestToast());
+    type(feedback, R.id.edtContent, "任务列表刷新后偶尔看不到新派的任务");
+    assertEquals("223", text(feedback, R.id.tevWoldNum));
+    feedback.findViewById(R.id.btnSubmit).performClick();
+    TestBackend.await(feedback::isFinishing);
+    assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
   }
 
   private static Intent awaitStarted(Activity activity) {

@@ -12,6 +12,7 @@ public class FeedbackInfo implements Serializable {
     private String content;
     private List<String> images; // 图片地址
     private String timestamp;
+    private String signature; // 签名
 
     public String getUserId() {
         return userId;
@@ -43,5 +44,9 @@ public class FeedbackInfo implements Serializable {
 
     public void setTimestamp(String timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 }
