@@ -131,6 +131,7 @@ public final class BackendServer {
         imRoutes.put("im/group/all", this::imGroups);
         imRoutes.put("im/friendship/all", this::imFriends);
         // each area's endpoints: a class of its own in this package, registered here
+        BackgroundEndpoints.register(this);
         TaskEndpoints.register(this);
         ContactEndpoints.register(this);
         MessageEndpoints.register(this);
