@@ -148,7 +148,7 @@ public class LADSendDynamic extends CommonActivity implements View.OnTouchListen
 			public void onFailure() {
 				
 			}
-		}, 10000);
+		}, 10000L);
 	}
 	
 	/**

@@ -217,7 +217,7 @@ public class LADSubmitTrip extends CommonActivity implements RouteSearch.OnRoute
             public void onFailure() {
 
             }
-        }, 10000);
+        }, 10000L);
     }
 
     private void onStartAreaChange(){

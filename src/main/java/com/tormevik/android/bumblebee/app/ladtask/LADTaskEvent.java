@@ -182,7 +182,7 @@ public class LADTaskEvent extends CommonActivity implements View.OnTouchListener
 			public void onFailure() {
 				
 			}
-		}, 10000);
+		}, 10000L);
 	}
 	
 	/**
