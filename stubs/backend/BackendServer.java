@@ -137,6 +137,7 @@ public final class BackendServer {
         MessageEndpoints.register(this);
         DynamicEndpoints.register(this);
         SettingsEndpoints.register(this);
+        MapEndpoints.register(this);
     }
 
     /** Registers a path of the app's server; a '*' in it stands for one varying part (r.tail). */

@@ -42,6 +42,7 @@ public class NearNetworkSearchTest {
     Network network = (Network) list.getAdapter().getItem(first);
     Network tip = (Network) list.getAdapter().getItem(first + 1);
     assertEquals("杭州西网点", network.getName());
+    assertEquals("182.4公里", network.getNearDesc());
     assertEquals("杭州市", tip.getName());
     assertEquals("浙江省杭州市", tip.getAddress());
     assertEquals("171km", tip.getNearDesc());
