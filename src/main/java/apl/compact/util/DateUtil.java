@@ -124,12 +124,12 @@ public class DateUtil {
 	}
 
 	/**
-	 * Splits whole seconds into {days, hours, minutes, seconds}. For example, 90061 s gives {1, 1,
-	 * 1, 1}.
+	 * Splits the whole seconds from dateOne (the earlier) to dateTwo into {days, hours, minutes,
+	 * seconds}. For example, 90061 s gives {1, 1, 1, 1}.
 	 */
 	public static long[] timeBetween(Date dateOne, Date dateTwo) {
 		long[] times=null;		
-		long tempDate = secondsBetween(dateOne, dateTwo);
+		long tempDate = secondsBetween(dateTwo, dateOne);
 		if(tempDate==0){
 			times=new long[4];
 		}

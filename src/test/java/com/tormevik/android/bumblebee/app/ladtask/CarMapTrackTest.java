@@ -81,11 +81,14 @@ public class CarMapTrackTest {
     events.add(event(EventAction.RoadJam, 30.5, 120.5, "/tmp/a.jpg,/tmp/b.jpg"));
     OrdersEventInfo info = new OrdersEventInfo();
     info.setDistance(180.6f);
+    info.setStartAreaActualLeavTime(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        .format(new java.util.Date(System.currentTimeMillis() - (26 * 60 + 5) * 60000L - 30000)));
     info.setEventDetailList(events);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), LATCarMapTrack.class)
         .putExtra(LATCarMapTrack.EXTRA_ORDERS_EVENT_INFO, info);
     LATCarMapTrack screen = Robolectric.buildActivity(LATCarMapTrack.class, intent).setup().get();
     assertEquals("行驶180km", ((TextView) screen.findViewById(R.id.tevDriveDistance)).getText().toString());
+    assertEquals("1天2小时5分钟", ((TextView) screen.findViewById(R.id.tevDriveTime)).getText().toString());
 
     List<Marker> markers = markersOn(((MapView) screen.findViewById(R.id.map)).getMap());
     assertEquals(2, markers.size());
