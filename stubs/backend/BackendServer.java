@@ -155,6 +155,7 @@ public final class BackendServer {
     }
 
     public static BackendServer start(int port, String dataFile) {
+        LAST_CODES.clear();
         BackendServer s = new BackendServer(State.load(dataFile));
         try {
             s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
