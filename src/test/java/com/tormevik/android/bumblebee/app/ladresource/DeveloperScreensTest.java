@@ -78,6 +78,7 @@ public class DeveloperScreensTest {
     @Test
     public void localGpsListsNormalAndAbnormalFixes() {
         LocalGpsDao dao = new LocalGpsDao(RuntimeEnvironment.getApplication());
+        dao.deleteAll(); // the ORMLite helper outlives a test
         dao.record(true, 30.1, 120.1);
         dao.record(true, 30.2, 120.2);
         dao.record(false, 0, 0);
