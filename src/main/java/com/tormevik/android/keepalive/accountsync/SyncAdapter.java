@@ -28,7 +28,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         Log.i(TAG, "onPerformSync");
 
         //发送广播给receiver以处理同步结果
-        Intent intent = new Intent(ACTION_ACCOUNT_SYNC_BROADCAST);
+        Intent intent = new Intent(ACTION_ACCOUNT_SYNC_BROADCAST).setPackage(getContext().getPackageName());
         getContext().sendBroadcast(intent);
     }
 }

@@ -35,7 +35,7 @@ public class KeepAliveJobService extends JobService {
         Log.d(TAG, "onStartJob");
 
         //发送广播给receiver以处理job调度成功回调
-        Intent intent = new Intent(ACTION_KEEP_ALIVE_JOB_BROADCAST);
+        Intent intent = new Intent(ACTION_KEEP_ALIVE_JOB_BROADCAST).setPackage(getPackageName());
         this.sendBroadcast(intent);
 
         // false reports that the work finished inside this call, because the broadcast is sent

@@ -63,7 +63,7 @@ public class OnePixelService extends Service {
                 finishOnePixel();
 
                 //发送广播给receiver以处理屏幕点亮回调
-                Intent intent = new Intent(ACTION_SCREEN_ON_BROADCAST);
+                Intent intent = new Intent(ACTION_SCREEN_ON_BROADCAST).setPackage(getPackageName());
                 // This goes through the context, not LocalBroadcastManager, unlike the finish
                 // notice. That lets receivers registered with the system get it.
                 sendBroadcast(intent);

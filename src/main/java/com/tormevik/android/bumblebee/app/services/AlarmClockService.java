@@ -13,6 +13,7 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskStatus;
 import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
 import com.tormevik.android.bumblebee.app.push.NotificationHelper;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
+import com.tormevik.android.keepalive.util.KeepAliveUtil;
 import com.tormevik.android.common.resource.utils.ActivityIntents;
 import com.tormevik.android.common.resource.utils.NotificationBuilder;
 import com.tormevik.android.common.resource.service.CommonService;
@@ -58,6 +59,7 @@ public class AlarmClockService extends CommonService implements ForegroundCallba
         // The other timed services of a logged-in driver: GPS time settings, day/week changes, the
         // departure interval (before the orders it reads), unfinished orders, departure reminders.
         if (UserUtils.isLoggedIn(service)) {
+            KeepAliveUtil.startKeepAlive(this);
             for (Class<?> timed : new Class<?>[]{GpsTimeConfigService.class, TimeService.class,
                     TimeIntervalConfigService.class, TaskOrdersProviderService.class, TaskSendCarNotificationService.class}) {
                 startService(new Intent(this, timed));
