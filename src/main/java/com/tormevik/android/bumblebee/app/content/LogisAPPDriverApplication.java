@@ -1,12 +1,15 @@
 package com.tormevik.android.bumblebee.app.content;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.support.multidex.MultiDexApplication;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import apl.compact.http.HttpHelper;
@@ -29,6 +32,7 @@ import com.tormevik.android.bumblebee.app.push.MessageType;
 import com.tormevik.android.bumblebee.app.push.PushInitializer;
 import com.tormevik.android.bumblebee.app.push.util.LoginConflictNotifier;
 import com.tormevik.android.bumblebee.app.push.util.PushExtraUtils;
+import com.tormevik.android.bumblebee.app.ladset.LADFeedbackActivity;
 import com.tormevik.android.bumblebee.app.services.AlarmClockService;
 import com.tormevik.android.common.resource.util.SdkManager;
 import com.tormevik.android.common.resource.util.ModuleManager;
@@ -174,6 +178,14 @@ public class LogisAPPDriverApplication extends MultiDexApplication {
 
 		VoiceSpeaker.init(this);
 		SdkManager.getInstance().init(this);
+		// A tap on the screenshot panel (FeedbackService) opens the feedback screen with the screenshot.
+		LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				startActivity(new Intent(context, LADFeedbackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+						.putExtra("imagePath", intent.getStringExtra("imagePath")));
+			}
+		}, new IntentFilter("ACTION_FEEDBACK_CLICK"));
 		SdkManager.getInstance().start(this);
 		AppKitInitializer.init(this);
 
