@@ -13,6 +13,7 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskStatus;
 import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
 import com.tormevik.android.bumblebee.app.push.NotificationHelper;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
+import com.tormevik.android.im.service.ConnectService;
 import com.tormevik.android.keepalive.util.KeepAliveUtil;
 import com.tormevik.android.common.resource.utils.ActivityIntents;
 import com.tormevik.android.common.resource.utils.NotificationBuilder;
@@ -56,12 +57,12 @@ public class AlarmClockService extends CommonService implements ForegroundCallba
         scheduleGpsTasks();
 
         EventBus.getDefault().register(this);
-        // The other timed services of a logged-in driver: GPS time settings, day/week changes, the
-        // departure interval (before the orders it reads), unfinished orders, departure reminders.
+        // The other background services of a logged-in driver: GPS time settings, day/week changes, the
+        // departure interval (before the orders it reads), unfinished orders, departure reminders, the IM connection.
         if (UserUtils.isLoggedIn(service)) {
             KeepAliveUtil.startKeepAlive(this);
-            for (Class<?> timed : new Class<?>[]{GpsTimeConfigService.class, TimeService.class,
-                    TimeIntervalConfigService.class, TaskOrdersProviderService.class, TaskSendCarNotificationService.class}) {
+            for (Class<?> timed : new Class<?>[]{GpsTimeConfigService.class, TimeService.class, TimeIntervalConfigService.class,
+                    TaskOrdersProviderService.class, TaskSendCarNotificationService.class, ConnectService.class}) {
                 startService(new Intent(this, timed));
             }
         }
