@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.tormevik.android.bumblebee.app.TestBackend;
+import com.tormevik.android.bumblebee.app.analytics.AnalyticsTracker;
 import com.tormevik.android.bumblebee.app.db.dao.GpsPackDao;
 import com.tormevik.android.bumblebee.app.ladtask.info.GpsPackForm;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
@@ -83,5 +84,30 @@ public class AlarmClockServiceTest {
 
         TestBackend.await(() -> GpsLocationHelper.getUploadLatestCount(app) == 1);
         assertEquals(0, dao.queryGpsPacks(40L, false, false).size());
+    }
+
+    @Test
+    public void historyPointsAreUploadedWithTheLatestAndRemoved() {
+        TestBackend.start();
+        TestBackend.loginSampleDriver();
+        final GpsPackDao dao = new GpsPackDao(app);
+        GpsPackForm point = new GpsPackForm();
+        point.setGpsTime("2026-01-05 08:00:00");
+        point.setLat(30.27);
+        point.setLng(120.15);
+        point.setPersonId("P1001");
+        point.setEquipmentId("e1");
+        point.setHistory(true);
+        dao.save(point);
+
+        AnalyticsTracker.uploadGps(app, true);
+        Intent history = null;
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (UploadGpsPackService.class.getName().equals(i.getComponent().getClassName())) history = i;
+        }
+        Robolectric.buildService(UploadGpsPackService.class, history).create();
+
+        TestBackend.await(() -> GpsLocationHelper.getUploadHistoryCount(app) == 1);
+        assertEquals(0, dao.queryGpsPacks(40L, true, true).size());
     }
 }
