@@ -1,10 +1,12 @@
 package com.tormevik.android.bumblebee.app.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -13,6 +15,12 @@ import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.bumblebee.app.db.dao.GpsPackDao;
 import com.tormevik.android.bumblebee.app.ladtask.info.GpsPackForm;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,26 +28,53 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSystemClock;
-import java.time.Duration;
 
-/** System GPS fixes reach the location service, which packs them for upload. */
+/**
+ * System GPS fixes reach AMap's location client, and the location services pack them for upload. The
+ * shadow location manager drops fixes closer than the requested interval, hence the clock moved between them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final GpsPackDao dao = new GpsPackDao(app);
+    private ShadowLocationManager locations;
 
-    /** AMap's client takes the system's GPS fixes; the shadow drops fixes closer than the requested interval, hence the clock. */
-    @Test
-    public void gpsFixesArePacked() throws Exception {
+    @Before
+    public void gpsOn() {
         TestBackend.loginSampleDriver();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = app.getSystemService(LocationManager.class);
-        ShadowLocationManager slm = shadowOf(lm);
-        slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locations = shadowOf(app.getSystemService(LocationManager.class));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @Test
+    public void continuousFixesArePacked() throws Exception {
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
 
-        GpsPackDao dao = new GpsPackDao(app);
-        for (int i = 0; i < 20 && dao.queryGpsPacks(40L, false, false).isEmpty(); i++) {
+        feedFixesUntil(() -> !dao.queryGpsPacks(40L, false, false).isEmpty());
+        GpsPackForm pack = dao.queryGpsPacks(40L, false, false).get(0);
+        assertEquals(30.27, pack.getLat(), 0.01);
+        assertEquals("P1001", pack.getPersonId());
+    }
+
+    @Test
+    public void aSingleFixIsPackedAndSentUp() throws Exception {
+        Robolectric.buildService(OnceLocationUploadService.class).create();
+
+        final List<String> started = new ArrayList<>();
+        feedFixesUntil(() -> {
+            for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+                started.add(i.getComponent().getClassName());
+            }
+            return started.contains(UploadLastGpsService.class.getName());
+        });
+        assertTrue(started.contains(UploadLastGpsService.class.getName()));
+        assertEquals(30.27, dao.queryGpsPacks(40L, false, false).get(0).getLat(), 0.01);
+    }
+
+    private void feedFixesUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(30.27 + i * 0.0001);
@@ -48,12 +83,9 @@ public class LocationServiceTest {
             fix.setSpeed(10);
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            slm.simulateLocation(fix);
+            locations.simulateLocation(fix);
             TestBackend.await(() -> true);
             Thread.sleep(200);
         }
-        GpsPackForm pack = dao.queryGpsPacks(40L, false, false).get(0);
-        assertEquals(30.27, pack.getLat(), 0.01);
-        assertEquals("P1001", pack.getPersonId());
     }
 }
