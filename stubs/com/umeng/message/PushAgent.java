@@ -82,9 +82,11 @@ public class PushAgent {
         clickHandler = handler;
     }
 
-    /** A message the push service sends to this device: shown and handed to the app's handler. */
+    /** A message the push service sends to this device: handed to the app's handler (a notification one is shown). */
     public void deliver(UMessage message) {
-        if (enabled) {
+        if (enabled && "custom".equals(message.display_type)) {
+            messageHandler.dealWithCustomMessage(context, message);
+        } else if (enabled) {
             messageHandler.dealWithNotificationMessage(context, message);
         }
     }

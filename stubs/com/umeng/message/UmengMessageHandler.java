@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Umeng push SDK: the handler of arriving messages; by default it posts the
- * message as a system notification.
+ * Stand-in for the Umeng push SDK: the handler of arriving messages; by default it posts a
+ * notification message as a system notification and ignores a custom one.
  */
 package com.umeng.message;
 
@@ -25,5 +25,9 @@ public class UmengMessageHandler {
                 .setContentText(msg.text)
                 .build();
         manager.notify(++notificationId, notification);
+    }
+
+    /** A custom message is not shown; the app's handler takes it. */
+    public void dealWithCustomMessage(Context context, UMessage msg) {
     }
 }

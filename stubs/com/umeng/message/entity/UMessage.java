@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Umeng push SDK: one push message (title, text, extras) as its JSON arrived.
+ * Stand-in for the Umeng push SDK: one push message (display type, title, text, extras) as its JSON arrived.
  */
 package com.umeng.message.entity;
 
@@ -14,12 +14,15 @@ public class UMessage {
 
     public String title;
     public String text;
+    /** "notification" (shown) or "custom" (handed to the app only). */
+    public String display_type;
     public Map<String, String> extra;
     private final JSONObject raw;
 
     /** A message from its JSON: {"body": {"title", "text"}, "extra": {...}}. */
     public UMessage(JSONObject raw) throws JSONException {
         this.raw = raw;
+        display_type = raw.optString("display_type", "notification");
         JSONObject body = raw.getJSONObject("body");
         title = body.optString("title");
         text = body.optString("text");

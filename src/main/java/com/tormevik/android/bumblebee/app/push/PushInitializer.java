@@ -33,16 +33,25 @@ public class PushInitializer {
                 context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                         .putString(KEY_LAST_MESSAGE_RAW, msg.getRaw().toString()).apply();
                 older.dealWithNotificationMessage(context, msg);
-                MessageExtra extra = msg.extra == null ? null
-                        : new Gson().fromJson(new Gson().toJsonTree(msg.extra), MessageExtra.class);
-                PushMessageData data = new PushMessageData(MessageDisplayType.Notification.getValue(),
-                        msg.title, msg.title, msg.text, extra);
-                Intent intent = new Intent(ACTION_RECEIVE).setPackage(context.getPackageName());
-                intent.putExtra("OBJECT", data);
-                context.sendBroadcast(intent);
+                send(context, msg, MessageDisplayType.Notification);
+            }
+
+            /** a message not to be shown (UpdateDictInfo) */
+            @Override
+            public void dealWithCustomMessage(Context context, UMessage msg) {
+                send(context, msg, MessageDisplayType.Message);
             }
         });
         pushAgent.enable();
+    }
+
+    private static void send(Context context, UMessage msg, MessageDisplayType displayType) {
+        MessageExtra extra = msg.extra == null ? null
+                : new Gson().fromJson(new Gson().toJsonTree(msg.extra), MessageExtra.class);
+        PushMessageData data = new PushMessageData(displayType.getValue(), msg.title, msg.title, msg.text, extra);
+        Intent intent = new Intent(ACTION_RECEIVE).setPackage(context.getPackageName());
+        intent.putExtra("OBJECT", data);
+        context.sendBroadcast(intent);
     }
 
     public static String getAlias(Context context) {

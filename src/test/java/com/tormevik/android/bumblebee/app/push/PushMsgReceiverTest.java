@@ -11,12 +11,18 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 import apl.compact.db.dao.MessageSetDao;
+import apl.compact.util.DictDataStorage;
 
 import com.tormevik.android.bumblebee.app.IntentActions;
 import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.bumblebee.app.db.dao.MessageRecordStore;
+import com.tormevik.android.bumblebee.app.db.dao.TaskReminderLoader;
+import com.tormevik.android.bumblebee.app.exception.ErrorInfo;
 import com.tormevik.android.bumblebee.app.ladset.info.MessageSet;
+import com.tormevik.android.bumblebee.app.push.util.ContactCacheUpdater;
+import com.tormevik.android.bumblebee.app.push.util.LoginConflictNotifier;
 import com.tormevik.android.bumblebee.app.push.util.TaskReminderService;
+import com.tormevik.android.bumblebee.app.services.TaskSendCarNotificationService;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -26,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -47,9 +54,11 @@ public class PushMsgReceiverTest {
 
     @Test
     public void taskPushRemindsAndItsNotificationOpensTheNewTaskReminder() throws Exception {
-        deliver("m1", "Task", "O1001");
+        deliver("m1", "Task", "O20240004");
 
         assertTrue(new MessageRecordStore(app).contains("m1"));
+        // the order is fetched and kept for the reminder screen
+        TestBackend.await(() -> new TaskReminderLoader(app).exists("O20240004"));
         assertEquals(TaskReminderService.class.getName(), nextStartedService(TaskReminderService.class));
         Notification notification = lastNotification();
         notification.contentIntent.send();
@@ -57,7 +66,7 @@ public class PushMsgReceiverTest {
 
         Intent opened = shadowApp.getNextStartedActivity();
         assertEquals(IntentActions.ACTION_TASK, opened.getAction());
-        assertEquals("O1001", opened.getStringExtra("OrderCID"));
+        assertEquals("O20240004", opened.getStringExtra("OrderCID"));
         assertEquals(TaskReminderService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
     }
 
@@ -83,14 +92,59 @@ public class PushMsgReceiverTest {
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }
 
-    /** The push service hands a message to the app (PushInitializer's handler). */
+    @Test
+    public void departureReminderPushOpensTheReminderOfItsOrder() throws Exception {
+        Robolectric.buildService(TaskSendCarNotificationService.class).create();
+
+        deliver("m4", "GoingToTaskSendCar", "O20240004");
+
+        TestBackend.await(() -> shadowApp.peekNextStartedActivity() != null);
+        Intent opened = shadowApp.getNextStartedActivity();
+        assertEquals(IntentActions.ACTION_GOING_TO_SEND_CAR, opened.getAction());
+    }
+
+    @Test
+    public void offLinePushKeepsTheConflictAndItsNotificationOpensTheOffLineScreen() throws Exception {
+        deliver("m5", "OffLine", null);
+
+        assertEquals(ErrorInfo.SECONDLOGINEQUIPMENT.getValue(), LoginConflictNotifier.getConflictInfo(app));
+        lastNotification().contentIntent.send();
+        TestBackend.await(() -> true);
+        Intent opened = shadowApp.getNextStartedActivity();
+        assertEquals(IntentActions.ACTION_OFFLINE, opened.getAction());
+    }
+
+    @Test
+    public void newFriendPushCountsTheNewContact() throws Exception {
+        int before = ContactCacheUpdater.getUnreadNewLinkManCount(app);
+
+        deliver("m6", "New_Friend", null);
+
+        assertEquals(before + 1, ContactCacheUpdater.getUnreadNewLinkManCount(app));
+    }
+
+    @Test
+    public void dictionaryUpdateMessageRefreshesTheDictionaryWithoutANotification() throws Exception {
+        String before = DictDataStorage.getLastRefreshTime(app);
+
+        deliver("m7", "UpdateDictInfo", null, "custom");
+
+        TestBackend.await(() -> !DictDataStorage.getLastRefreshTime(app).equals(before));
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+    }
+
     private void deliver(String messageId, String messageType, String orderCid) throws Exception {
+        deliver(messageId, messageType, orderCid, "notification");
+    }
+
+    /** The push service hands a message to the app (PushInitializer's handler). */
+    private void deliver(String messageId, String messageType, String orderCid, String displayType) throws Exception {
         JSONObject extra = new JSONObject().put("MessageId", messageId).put("MessageType", messageType);
         if (orderCid != null) {
             extra.put("OrderCID", orderCid);
         }
         JSONObject raw = new JSONObject().put("body", new JSONObject().put("title", "新消息").put("text", messageType))
-                .put("extra", extra);
+                .put("extra", extra).put("display_type", displayType);
         PushAgent.getInstance(app).deliver(new UMessage(raw));
         TestBackend.await(() -> true);
     }
