@@ -613,13 +613,14 @@ public final class BackendServer {
         throw fail("订单不存在");
     }
 
-    /** The user's unfinished (or finished) orders, page pageIndex (from 1) of pageSize (default all); total = all of them. */
+    /** The user's unfinished (or finished) orders (of the entrusting enterprise entId when given), page pageIndex (from 1) of pageSize (default all); total = all of them. */
     JsonElement orders(Req r, boolean finished) {
         Account a = user(r);
         JsonArray mine = new JsonArray();
         for (JsonElement o : state.list("orders")) {
             JsonObject order = o.getAsJsonObject();
-            if (a.personId.equals(str(order, "driverPersonId")) && finished == "true".equals(str(order, "finished"))) mine.add(order);
+            if (a.personId.equals(str(order, "driverPersonId")) && finished == "true".equals(str(order, "finished"))
+                    && (r.p("entId") == null || r.p("entId").equals(str(order, "EntrustEntID")))) mine.add(order);
         }
         int index = Math.max(1, Integer.parseInt(first(r.p("pageIndex"), "1")));
         int size = Math.max(1, Integer.parseInt(first(r.p("pageSize"), String.valueOf(Math.max(1, mine.size())))));

@@ -238,14 +238,13 @@ final class ContactEndpoints {
         if (answer != PASS && answer != REFUSE) throw BackendServer.fail("处理状态有误");
         q.addProperty("inviteState", answer);
         String fromEnt = BackendServer.str(q, "fromEnt");
-        if (answer == REFUSE) return null;
         if (fromEnt != null) {
-            coopOf(me.personId).add(fromEnt);
-            if ("true".equalsIgnoreCase(r.p("IsShareGps"))) shareGps.add(me.personId + "|" + fromEnt);
-            return entDetailOf(me, fromEnt);
+            if (answer == PASS) coopOf(me.personId).add(fromEnt);
+            if (answer == PASS && "true".equalsIgnoreCase(r.p("IsShareGps"))) shareGps.add(me.personId + "|" + fromEnt);
+            return BackendServer.bothNamings(entDetailOf(me, fromEnt));
         }
-        befriend(me.personId, BackendServer.str(q, "from"));
-        return personDetail(me, st.accounts.get(BackendServer.str(q, "from")), null);
+        if (answer == PASS) befriend(me.personId, BackendServer.str(q, "from"));
+        return BackendServer.bothNamings(personDetail(me, st.accounts.get(BackendServer.str(q, "from")), null));
     }
 
     /** NewFriendEntInfo / NewFriendDriverInfo of a request. */

@@ -296,7 +296,7 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 	public void getMyUnOkAllTaskList() {
 
 		UCProgressDialog.showProgressDialog(this, "", getResources().getString(R.string.xlistview_header_hint_loading));
-		String urlString = "autobots/Driver/Task/pi/DriverTask/UnFinished";
+		String urlString = "autobots/Driver/Task/api/DriverTask/UnFinished";
 
 		HttpUtilCommon httputil = new HttpUtilCommon(this);
 		httputil.get(urlString,  new HttpCallback() {

@@ -164,9 +164,7 @@ public class LADFirmDetails extends MainActivity
 				}
 				else{
 					Intent intent = new Intent(LADFirmDetails.this,LADMyFirm.class);
-					// The intent extra EntId is passed, not ecinfo's ID, so this is empty when the
-					// screen was opened with only an EntCoopInfo.
-					intent.putExtra("id",EntId);
+					intent.putExtra("id",ecinfo.getID());
 					startActivity(intent);
 				}
 			}
@@ -322,7 +320,7 @@ public class LADFirmDetails extends MainActivity
                     dialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
                         @Override
                         public void onClick() {
-                            setSymbiosis(isSymbiosis,EntId);
+                            setSymbiosis(isSymbiosis,ecinfo.getID());
                         }
                     });
                     dialog.show();

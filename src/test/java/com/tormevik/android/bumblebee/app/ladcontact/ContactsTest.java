@@ -82,4 +82,107 @@ public class ContactsTest {
         && ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.newfirendtype_tev)).getText().toString().equals("审核成功"));
     assertTrue(get("autobots/Driver/Im/api/DrvFriend/EntDetail/E3.htm").getData().getAsJsonObject().get("isFriend").getAsBoolean());
   }
+
+  @Test
+  public void theContactsTabShowsTheNewContactCountAndMyEnterprises() {
+    // LADTabMain's contacts tab content (Robolectric does not run a TabHost's embedded activities)
+    Intent tab = new Intent("android.com.tormevik.android.bumblebee.app.ladcontact.LADContact");
+    assertEquals(LADContact.class.getName(),
+        RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tab, 0).activityInfo.name);
+    LADContact contacts = Robolectric.buildActivity(LADContact.class, tab).setup().get();
+    android.widget.ListView firms = contacts.findViewById(R.id.myfirm_liv);
+    TestBackend.await(() -> text(contacts, R.id.tevLinkMan).equals("2") && firms.getAdapter() != null);
+    assertEquals(1, firms.getAdapter().getCount());
+    assertEquals("顺达物流有限公司", ((TextView) firms.getAdapter().getView(0, null, firms).findViewById(R.id.name_tev)).getText().toString());
+  }
+
+  private static View row(android.widget.ListView list, int position) {
+    return list.getAdapter().getView(position, null, list);
+  }
+
+  private static String rowText(android.widget.ListView list, int position, int id) {
+    return ((TextView) row(list, position).findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void newContactsAreRefusedAndAccepted() {
+    LADNewLinkMan screen = Robolectric.buildActivity(LADNewLinkMan.class,
+        new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADNewLinkMan")).setup().get();
+    android.widget.ListView list = screen.findViewById(R.id.newlinkman_liv);
+    TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    assertEquals("通达冷链运输", rowText(list, 0, R.id.newlinkname_tev));
+
+    row(list, 0).findViewById(R.id.refuse_btn).performClick();
+    TestBackend.await(() -> list.getAdapter() != null && rowText(list, 0, R.id.newfirendtype_tev).equals("已拒绝"));
+    row(list, 1).findViewById(R.id.consent_btn).performClick();
+    TestBackend.await(() -> list.getAdapter() != null && rowText(list, 1, R.id.newfirendtype_tev).equals("已同意"));
+    assertTrue(get("autobots/Driver/Im/api/DrvFriend/MyFriend.htm?personType=3").getData().toString().contains("P2002"));
+    assertTrue(!get("autobots/Driver/Im/api/DrvFriend/EntDetail/E3.htm").getData().getAsJsonObject().get("isFriend").getAsBoolean());
+  }
+
+  @Test
+  public void aLongPressDeletesANewContact() {
+    LADNewLinkMan screen = Robolectric.buildActivity(LADNewLinkMan.class).setup().get();
+    android.widget.ListView list = screen.findViewById(R.id.newlinkman_liv);
+    TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    row(list, 0).performLongClick();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+    TestBackend.await(() -> list.getAdapter().getCount() == 1);
+    assertEquals(1, get("autobots/Driver/Im/api/Friend/GetNewFriend.htm").getData().getAsJsonArray().size());
+  }
+
+  /** The guid of the request to the sample driver from the enterprise or person. */
+  private static String requestFrom(String id) {
+    for (com.google.gson.JsonElement e : get("autobots/Driver/Im/api/Friend/GetNewFriend.htm").getData().getAsJsonArray()) {
+      JsonObject q = e.getAsJsonObject();
+      if (q.get("friendObjectID").getAsString().equals(id)) return q.get("newFriendGUID").getAsString();
+    }
+    throw new AssertionError(id);
+  }
+
+  @Test
+  public void acceptingAnEnterprisesRequestOpensItsDetailWhereTheCooperationIsCancelled() {
+    Intent intent = new Intent().putExtra("id", "E3").putExtra("GUID", requestFrom("E3"));
+    LADAddFirmApply apply = Robolectric.buildActivity(LADAddFirmApply.class, intent).setup().get();
+    TestBackend.await(() -> apply.findViewById(R.id.btnThrough).getVisibility() == View.VISIBLE);
+    assertEquals("通达冷链运输", text(apply, R.id.firmname_tev));
+    apply.findViewById(R.id.btnThrough).performClick();
+    TestBackend.await(apply::isFinishing);
+    JsonObject ent = get("autobots/Driver/Im/api/DrvFriend/EntDetail/E3.htm").getData().getAsJsonObject();
+    assertTrue(ent.get("isFriend").getAsBoolean() && ent.get("isShareGps").getAsBoolean());
+
+    Intent next = org.robolectric.Shadows.shadowOf(apply).getNextStartedActivity();
+    assertEquals(LADFirmDetails.class.getName(), next.getComponent().getClassName());
+    LADFirmDetails detail = Robolectric.buildActivity(LADFirmDetails.class, next).setup().get();
+    TestBackend.await(() -> text(detail, R.id.send_btn).equals("发送消息"));
+    detail.findViewById(R.id.titlerightbtn).performClick();
+    android.widget.ListView menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        .getContentView().findViewById(R.id.lv_group);
+    menu.performItemClick(row(menu, 0), 0, 0);
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+    TestBackend.await(() -> !get("autobots/Driver/Im/api/DrvFriend/EntDetail/E3.htm").getData().getAsJsonObject().get("isFriend").getAsBoolean());
+  }
+
+  private static int rows(android.widget.ListView list) {
+    android.widget.ListAdapter adapter = list.getAdapter();
+    if (adapter instanceof android.widget.HeaderViewListAdapter) adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+    return adapter == null ? -1 : adapter.getCount();
+  }
+
+  @Test
+  public void anEnterprisesCurrentAndAllTasksOpenFromItsDetail() {
+    Intent intent = new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADFirmDetails").putExtra("EntId", "E1");
+    LADFirmDetails detail = Robolectric.buildActivity(LADFirmDetails.class, intent).setup().get();
+    TestBackend.await(() -> text(detail, R.id.firmname_tev).equals("顺达物流有限公司"));
+    int[] expected = {4, 5};
+    int[] rowIds = {R.id.firmtask_llt, R.id.firmtaskcount_llt};
+    for (int i = 0; i < 2; i++) {
+      detail.findViewById(rowIds[i]).performClick();
+      Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+      LADContactTask tasks = Robolectric.buildActivity(LADContactTask.class, next).setup().get();
+      android.widget.ListView list = tasks.findViewById(R.id.contacttask_liv);
+      int n = expected[i];
+      TestBackend.await(() -> rows(list) == n);
+    }
+  }
 }
