@@ -91,7 +91,7 @@ final class ContactEndpoints {
         s.on("autobots/Driver/Ent/api/CoopEnt/searchEntFriends.htm", c::coopEnts);
         s.on("autobots/Driver//Im/api/CoopEnt/SearchByYunMaiCode.htm", c::byCode);
         s.on("autobots/Driver/Task/api/DriverTask/All.htm", c::entOrders);
-        s.on("autobots/Driver/User/api/PerCenter/MyIndex", s::myIndex);
+        s.on("autobots/Driver/User/api/PerCenter/MyIndex", r -> upperFirst(s.myIndex(r).getAsJsonObject()));
         s.on("account/common/Bs/api/User/getInviteUrl.htm", r -> new JsonPrimitive(s.getUrl() + "invite?personId=" + s.user(r).personId));
         s.on("account/Driver/Org/api/EntOrganization/getEntOrganization.htm", c::orgs);
         s.on("autobots/Driver/Ent/api/Enterprise/GetOrgDriverEnt.htm", c::orgMembers);
@@ -101,6 +101,14 @@ final class ContactEndpoints {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** MyIndexPerInfo as LADAddLinkMan's plain Gson reads it: field names with the first letter upper-cased. */
+    private static JsonObject upperFirst(JsonObject o) {
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : o.entrySet())
+            out.add(Character.toUpperCase(e.getKey().charAt(0)) + e.getKey().substring(1), e.getValue());
+        return out;
     }
 
     private void befriend(String a, String b) {

@@ -185,4 +185,60 @@ public class ContactsTest {
       TestBackend.await(() -> rows(list) == n);
     }
   }
+
+  /** The phone book: one contact, 小赵 13900000002. */
+  public static class PhoneBook extends android.content.ContentProvider {
+    @Override public boolean onCreate() { return true; }
+    @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+      android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{
+          android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER, android.provider.ContactsContract.PhoneLookup.DISPLAY_NAME});
+      c.addRow(new Object[]{"13900000002", "小赵"});
+      return c;
+    }
+    @Override public String getType(android.net.Uri uri) { return null; }
+    @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+    @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+    @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+  }
+
+  @Test
+  public void aPhoneBookNumberOfARegisteredDriverOpensHisDetail() {
+    Robolectric.buildContentProvider(PhoneBook.class).create(android.provider.ContactsContract.AUTHORITY);
+    LADContactSearch search = Robolectric.buildActivity(LADContactSearch.class).setup().get();
+    TextView box = search.findViewById(R.id.edtSearch);
+    box.setText("1390000");
+    box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED);
+    android.widget.ListView hits = search.findViewById(R.id.listview);
+    assertEquals(1, hits.getAdapter().getCount());
+    row(hits, 0).performClick();
+    Intent[] next = new Intent[1];
+    TestBackend.await(() -> (next[0] = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity()) != null);
+    LADFriendDriverDetails detail = Robolectric.buildActivity(LADFriendDriverDetails.class, next[0]).setup().get();
+    TestBackend.await(() -> text(detail, R.id.driverphonenumber_tev).equals("13900000002"));
+  }
+
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void myQrCardScannedOpensMyDriverDetail() throws Exception {
+    LADAddLinkMan addLinkMan = Robolectric.buildActivity(LADAddLinkMan.class,
+        new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADAddLinkMan")).setup().get();
+    TestBackend.await(() -> addLinkMan.findViewById(R.id.firmerweima_llt).getVisibility() == View.VISIBLE);
+    addLinkMan.findViewById(R.id.firmerweima_llt).performClick();
+    android.widget.ImageView card = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.firmerweima_imv);
+    java.io.File png = new java.io.File(addLinkMan.getCacheDir(), "card.png");
+    try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+      ((android.graphics.drawable.BitmapDrawable) card.getDrawable()).getBitmap().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+    }
+
+    addLinkMan.findViewById(R.id.scantoadd_llt).performClick();
+    org.robolectric.shadows.ShadowActivity.IntentForResult scan = org.robolectric.Shadows.shadowOf(addLinkMan).getNextStartedActivityForResult();
+    apl.compact.qr.QRCapture capture = Robolectric.buildActivity(apl.compact.qr.QRCapture.class, scan.intent).setup().get();
+    Intent pick = org.robolectric.Shadows.shadowOf(capture).getNextStartedActivity();
+    org.robolectric.Shadows.shadowOf(capture).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+    org.robolectric.Shadows.shadowOf(addLinkMan).receiveResult(scan.intent, org.robolectric.Shadows.shadowOf(capture).getResultCode(),
+        org.robolectric.Shadows.shadowOf(capture).getResultIntent());
+    Intent detail = org.robolectric.Shadows.shadowOf(addLinkMan).getNextStartedActivity();
+    assertEquals(LADFriendDriverDetails.class.getName(), detail.getComponent().getClassName());
+    assertEquals("P1001", detail.getStringExtra("personId"));
+  }
 }

@@ -194,7 +194,7 @@ public class ContactLinkManAdapter extends BaseAdapter{
 	            		LADGroupChat.sendcardtodialog(friendinfo.getImGUID(), ComMessageUitl.getNameByImGuid2(friendinfo.getImGUID(),context));
 	            	}else{
 	            		Intent LADFriendDriverDetailsIntent=new Intent(context,LADFriendDriverDetails.class); 
-						LADFriendDriverDetailsIntent.putExtra("id", friendinfo.getPersonID());
+						LADFriendDriverDetailsIntent.putExtra("personId", friendinfo.getPersonID());
 						context.startActivity(LADFriendDriverDetailsIntent);
 	            	}
             	}

@@ -283,7 +283,7 @@ public class MobileAdapter extends BaseAdapter {
 						if (friendlist.size() > 0) {
 							Intent intent = new Intent(context,
 									LADFriendDriverDetails.class);
-							intent.putExtra("id", friendlist.get(0)
+							intent.putExtra("personId", friendlist.get(0)
 									.getPersonID());
 							context.startActivity(intent);
 						} else {
