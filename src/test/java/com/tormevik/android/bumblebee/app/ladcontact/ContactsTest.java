@@ -241,4 +241,49 @@ public class ContactsTest {
     assertEquals(LADFriendDriverDetails.class.getName(), detail.getComponent().getClassName());
     assertEquals("P1001", detail.getStringExtra("personId"));
   }
+
+  @Test
+  public void myFriendsTabListsMyFriendAndOpensHisDetail() {
+    LADMyFriend screen = Robolectric.buildActivity(LADMyFriend.class).setup().get();
+    screen.findViewById(R.id.btn_top_2).performClick();
+    android.widget.ListView[] list = new android.widget.ListView[1];
+    TestBackend.await(() -> screen.getSupportFragmentManager().getFragments().size() == 3
+        && rows(list[0] = ((LADDriverFragment) screen.getSupportFragmentManager().getFragments().get(2)).getlisetview()) == 1);
+    android.widget.ListAdapter adapter = ((android.widget.HeaderViewListAdapter) list[0].getAdapter()).getWrappedAdapter();
+    View friend = adapter.getView(0, null, list[0]);
+    assertEquals("13500000003", ((TextView) friend.findViewById(R.id.driverphone_tev)).getText().toString());
+    friend.performClick();
+    Intent detail = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladcontact.LADDriverDetail", detail.getAction());
+    assertEquals("13500000003", detail.getStringExtra("mobile"));
+  }
+
+  @Test
+  public void joiningAnEnterpriseAcceptsItsInvitation() {
+    LADAddFirm screen = Robolectric.buildActivity(LADAddFirm.class,
+        new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADAddFirm").putExtra("inviteType", 4)).setup().get();
+    android.widget.ListView list = screen.findViewById(R.id.listview);
+    TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    View invite = row(list, 0);
+    assertEquals("通达冷链运输", ((TextView) invite.findViewById(R.id.firmname_tev)).getText().toString());
+    invite.findViewById(R.id.btnInviteByEnt).performClick();
+    Intent[] main = new Intent[1];
+    TestBackend.await(() -> (main[0] = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null);
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladmain.LADTabMain", main[0].getAction());
+    assertTrue(get("autobots/Driver/Im/api/DrvFriend/EntDetail/E3.htm").getData().getAsJsonObject().get("isFriend").getAsBoolean());
+  }
+
+  @Test
+  public void searchingAnEnterpriseByNameOpensItsDetail() {
+    LADAddJoinFirm screen = Robolectric.buildActivity(LADAddJoinFirm.class).setup().get();
+    TextView box = screen.findViewById(R.id.edtSearch);
+    box.setText("远航");
+    box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED);
+    android.widget.ListView list = screen.findViewById(R.id.laddjoinfirm_liv);
+    TestBackend.await(() -> rows(list) == 1);
+    ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).performClick();
+    Intent detail = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+    assertEquals(LADFirmDetails.class.getName(), detail.getComponent().getClassName());
+    assertEquals("E2", detail.getStringExtra("EntId"));
+  }
 }
