@@ -286,4 +286,37 @@ public class ContactsTest {
     assertEquals(LADFirmDetails.class.getName(), detail.getComponent().getClassName());
     assertEquals("E2", detail.getStringExtra("EntId"));
   }
+
+  @Test
+  public void myEnterprisesContactsAreListedAndIQuitIt() {
+    Intent intent = new Intent().putExtra("ismyfirm", true).putExtra("id", "E1");
+    LADMyFirm screen = Robolectric.buildActivity(LADMyFirm.class, intent).setup().get();
+    android.widget.ListView list = screen.findViewById(R.id.myfirmlinkman_liv);
+    TestBackend.await(() -> rows(list) == 2 && text(screen, R.id.firmname_tev).equals("顺达物流有限公司"));
+    screen.findViewById(R.id.titlerightbtn).performClick();
+    android.widget.ListView menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        .getContentView().findViewById(R.id.lv_group);
+    menu.performItemClick(row(menu, 0), 0, 0);
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+    TestBackend.await(screen::isFinishing);
+    assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
+    assertEquals(0, get("autobots/Driver//Ent/api/Enterprise/GetDriverEnt.htm").getData().getAsJsonArray().size());
+  }
+
+  @Test
+  public void partnerEnterprisesAreSortedByNameAndFilteredByStar() {
+    com.loopj.android.http.RequestParams accept = new com.loopj.android.http.RequestParams();
+    accept.put("NewFriendGUID", requestFrom("E3"));
+    accept.put("InviteState", 1);
+    TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .post("autobots/Driver/Im/api/Friend/HandleNewFriend.htm", accept, callback));
+    LADFirmContact screen = Robolectric.buildActivity(LADFirmContact.class).setup().get();
+    android.widget.ListView list = screen.findViewById(R.id.firmcontactlink_liv);
+    TestBackend.await(() -> rows(list) == 2);
+    android.widget.ListAdapter firms = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    assertEquals("通达冷链运输", ((TextView) firms.getView(0, null, list).findViewById(R.id.firmname_tev)).getText().toString());
+    screen.findViewById(R.id.firmcontact_rlt2).performClick();
+    TestBackend.await(() -> rows(list) == 1);
+    assertEquals("远航货运", ((TextView) firms.getView(0, null, list).findViewById(R.id.firmname_tev)).getText().toString());
+  }
 }
