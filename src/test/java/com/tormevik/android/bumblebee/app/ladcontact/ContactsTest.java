@@ -319,4 +319,26 @@ public class ContactsTest {
     TestBackend.await(() -> rows(list) == 1);
     assertEquals("远航货运", ((TextView) firms.getView(0, null, list).findViewById(R.id.firmname_tev)).getText().toString());
   }
+
+  @Test
+  public void myEnterpriseCardIsSentToAFriendsChat() {
+    Intent intent = new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADGroupChat")
+        .putExtra("issendcard", true).putExtra("sendcard_msg", "Ent:E1");
+    LADGroupChat screen = Robolectric.buildActivity(LADGroupChat.class, intent).setup().get();
+    screen.findViewById(R.id.myfriend_tev).performClick();
+    android.widget.ListView list = screen.findViewById(R.id.center_liv);
+    TestBackend.await(() -> rows(list) == 2);
+    android.widget.ListAdapter friends = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    View friend = null;
+    for (int i = 0; i < 2; i++)
+      if ("13500000003".equals(((TextView) (friend = friends.getView(i, null, list)).findViewById(R.id.driverphone_tev)).getText().toString())) break;
+    friend.performClick();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnOK).performClick();
+    Intent chat = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ChatActivity", chat.getAction());
+    assertEquals("Ent:E1", chat.getStringExtra("sendcard_msg"));
+    String guid = get("autobots/Driver/Im/api/DrvFriend/Detail.htm?personId=P3003&mobile=").getData().getAsJsonObject().get("imGUID").getAsString();
+    assertEquals(guid, ((apl.compact.info.ChatInfo) chat.getBundleExtra("bundle").getSerializable("chatinfo")).getChatid());
+    screen.findViewById(R.id.btnBarBack).performClick(); // back clears the picker's static send-card mode
+  }
 }
