@@ -95,6 +95,8 @@ public class LADGroupUsers extends MainActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setAction("action.com.tormevik.android.bumblebee.app.ladcontact.LADGroupChat");
+                // the picker sends its choice back (result 1313) only in its add-members mode
+                intent.putExtra("isaddgroupuser", true);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("selectUserlistdata", eotoUserListdata);
                 intent.putExtra("bundle", bundle);

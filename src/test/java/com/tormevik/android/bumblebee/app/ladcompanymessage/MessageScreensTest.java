@@ -7,17 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import apl.compact.info.SelectChatInfo;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.widget.SwitchButtonView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -175,7 +178,7 @@ public class MessageScreensTest {
   @Test
   public void aGroupOpensItsChatAndItsMembers() throws Exception {
     MessagesTabTest.openTab();
-    EMGroupManager.getInstance().createPrivateGroup("车队群", new String[] {tab.zhao});
+    EMGroup group = EMGroupManager.getInstance().createPrivateGroup("车队群", new String[] {tab.zhao});
     Activity groups = Robolectric.buildActivity(com.tormevik.android.bumblebee.app.ladcompanymessage.activity.GroupsActivity.class,
         new Intent("action.com.tormevik.android.bumblebee.app.GroupsActivity")).setup().get();
     ListView list = groups.findViewById(R.id.list);
@@ -191,7 +194,19 @@ public class MessageScreensTest {
     users.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
     users.layout(0, 0, 480, 800);
     TestBackend.await(() -> shown(users).startsWith("我 ") && shown(users).contains("小赵"));
-    assertEquals(View.VISIBLE, members.findViewById(R.id.titlerightbtn).getVisibility());
+
+    // the owner adds 小孙 through the contacts' picker
+    members.findViewById(R.id.titlerightbtn).performClick();
+    Intent pick = shadowOf(members).getNextStartedActivity();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladcontact.LADGroupChat", pick.getAction());
+    assertTrue(pick.getBooleanExtra("isaddgroupuser", false));
+    SelectChatInfo sun = new SelectChatInfo();
+    sun.setIMGuid(java.util.UUID.nameUUIDFromBytes("P3003".getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString());
+    Bundle picked = new Bundle();
+    picked.putSerializable("selectUserlistdata", new java.util.ArrayList<>(java.util.Arrays.asList(sun)));
+    shadowOf(members).receiveResult(pick, 1313, new Intent().putExtra("bundle", picked));
+    TestBackend.await(() -> shown(users).contains("小孙"));
+    assertTrue(group.getMembers().contains(sun.getIMGuid()));
     screen.pause().stop().destroy();
   }
 
