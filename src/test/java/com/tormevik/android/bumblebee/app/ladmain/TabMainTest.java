@@ -48,15 +48,25 @@ public class TabMainTest {
     main = controller.get();
   }
 
+  /** The screen the current tab's intent opens (Robolectric's TabHost keeps the intent, starting nothing). */
+  private String shownScreen() throws ClassNotFoundException {
+    Intent content = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+    return Class.forName(main.getPackageManager().resolveActivity(content, 0).activityInfo.name).getSimpleName();
+  }
+
   @Test
-  public void tabsSwitchByTheirButtonsAndByTheIndexExtra() {
+  public void tabsSwitchByTheirButtonsAndByTheIndexExtra() throws Exception {
     assertEquals(0, main.getTabHost().getCurrentTab());
     assertTrue(main.findViewById(R.id.btn_rb_1).isSelected());
+    assertEquals("LADChatAllHistoryFragment", shownScreen());
+    main.findViewById(R.id.btn_rb_2).performClick();
+    assertEquals("LADTask", shownScreen());
     main.findViewById(R.id.btn_rb_3).performClick();
     assertEquals(2, main.getTabHost().getCurrentTab());
     assertTrue(main.findViewById(R.id.btn_rb_3).isSelected());
     controller.newIntent(new Intent(ACTION).putExtra("index", 3));
     assertEquals(3, main.getTabHost().getCurrentTab());
+    assertEquals("LADDynamic", shownScreen());
     assertTrue(main.findViewById(R.id.btn_rb_4).isSelected());
     assertTrue(!main.findViewById(R.id.btn_rb_3).isSelected());
   }
