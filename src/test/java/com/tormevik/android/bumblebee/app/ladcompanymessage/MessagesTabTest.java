@@ -106,6 +106,13 @@ public class MessagesTabTest {
     LADTaskMessage messages = Robolectric.buildActivity(LADTaskMessage.class, opened).setup().get();
     ListView notices = messages.findViewById(R.id.contacttask_liv);
     TestBackend.await(() -> rows(notices).contains("您有新的运输任务：上海-杭州"));
+    // its detail opens the order the notice names
+    View first = ((android.widget.HeaderViewListAdapter) notices.getAdapter()).getWrappedAdapter().getView(0, null, notices);
+    first.findViewById(R.id.detail_tev).performClick();
+    Intent order = shadowOf(messages).getNextStartedActivity();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladtask.LADTOrdersInfo", order.getAction());
+    assertEquals("O20240001", order.getStringExtra("ordersCID"));
+    assertEquals("C1", order.getStringExtra("orderCarId"));
   }
 
   @Test
