@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.preference.PreferenceManager;
 import android.view.ContextMenu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -167,5 +168,35 @@ public class MessagesTabTest {
     assertEquals("在，九点", EMChatManager.getInstance().getConversation(zhao).getLastMessage().getBody().toString());
     assertTrue(rows(chat.findViewById(R.id.list)).contains("我: 在，九点"));
     screen.pause().stop().destroy();
+  }
+
+  @Test
+  public void searchingKeepsTheConversationsWhoseNameMatches() {
+    LADChatAllHistoryFragment tab = openTab();
+    String me = EMChatManager.getInstance().getCurrentUser();
+    String sun = java.util.UUID.nameUUIDFromBytes("P3003".getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
+    EMChatManager.getInstance().receiveMessage(new EMMessage(EMMessage.ChatType.Chat, zhao, me, new TextMessageBody("明天几点装货？")));
+    EMChatManager.getInstance().receiveMessage(new EMMessage(EMMessage.ChatType.Chat, sun, me, new TextMessageBody("到了")));
+    tab.sendBroadcast(new Intent("Broad_New_Push_Message"));
+    ListView list = list(tab);
+    TestBackend.await(() -> rows(list).contains("小赵 ") && rows(list).contains("小孙 "));
+
+    TextView search = tab.findViewById(R.id.edtSearch);
+    search.setText("小孙");
+    search.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, search.getWidth() - 1, 1, 0));
+    assertEquals(1, list.getAdapter().getCount());
+    assertTrue(rows(list), rows(list).contains("到了"));
+    search.setText("");
+    assertEquals(2, list.getAdapter().getCount());
+  }
+
+  @Test
+  public void anAccountWithoutChatPasswordShowsTheBanner() {
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("imPwd").commit();
+    LADChatAllHistoryFragment tab = Robolectric.buildActivity(LADChatAllHistoryFragment.class, new Intent(TAB)).setup().get();
+    View banner = tab.findViewById(R.id.rl_error_item);
+    TestBackend.await(() -> banner.getVisibility() == View.VISIBLE);
+    assertEquals("聊天服务器账号不正确", ((TextView) tab.findViewById(R.id.tv_connect_errormsg)).getText().toString());
+    assertEquals(null, EMChatManager.getInstance().getCurrentUser());
   }
 }
