@@ -91,7 +91,7 @@ final class ContactEndpoints {
         s.on("autobots/Driver/Ent/api/CoopEnt/searchEntFriends.htm", c::coopEnts);
         s.on("autobots/Driver//Im/api/CoopEnt/SearchByYunMaiCode.htm", c::byCode);
         s.on("autobots/Driver/Task/api/DriverTask/All.htm", c::entOrders);
-        s.on("autobots/Driver/User/api/PerCenter/MyIndex", s::myIndex);
+        s.on("autobots/Driver/User/api/PerCenter/MyIndex", r -> upperFirst(s.myIndex(r).getAsJsonObject()));
         s.on("account/common/Bs/api/User/getInviteUrl.htm", r -> new JsonPrimitive(s.getUrl() + "invite?personId=" + s.user(r).personId));
         s.on("account/Driver/Org/api/EntOrganization/getEntOrganization.htm", c::orgs);
         s.on("autobots/Driver/Ent/api/Enterprise/GetOrgDriverEnt.htm", c::orgMembers);
@@ -101,6 +101,14 @@ final class ContactEndpoints {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** MyIndexPerInfo as LADAddLinkMan's plain Gson reads it: field names with the first letter upper-cased. */
+    private static JsonObject upperFirst(JsonObject o) {
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : o.entrySet())
+            out.add(Character.toUpperCase(e.getKey().charAt(0)) + e.getKey().substring(1), e.getValue());
+        return out;
     }
 
     private void befriend(String a, String b) {
@@ -238,14 +246,13 @@ final class ContactEndpoints {
         if (answer != PASS && answer != REFUSE) throw BackendServer.fail("处理状态有误");
         q.addProperty("inviteState", answer);
         String fromEnt = BackendServer.str(q, "fromEnt");
-        if (answer == REFUSE) return null;
         if (fromEnt != null) {
-            coopOf(me.personId).add(fromEnt);
-            if ("true".equalsIgnoreCase(r.p("IsShareGps"))) shareGps.add(me.personId + "|" + fromEnt);
-            return entDetailOf(me, fromEnt);
+            if (answer == PASS) coopOf(me.personId).add(fromEnt);
+            if (answer == PASS && "true".equalsIgnoreCase(r.p("IsShareGps"))) shareGps.add(me.personId + "|" + fromEnt);
+            return BackendServer.bothNamings(entDetailOf(me, fromEnt));
         }
-        befriend(me.personId, BackendServer.str(q, "from"));
-        return personDetail(me, st.accounts.get(BackendServer.str(q, "from")), null);
+        if (answer == PASS) befriend(me.personId, BackendServer.str(q, "from"));
+        return BackendServer.bothNamings(personDetail(me, st.accounts.get(BackendServer.str(q, "from")), null));
     }
 
     /** NewFriendEntInfo / NewFriendDriverInfo of a request. */
