@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** The older GPS path: the location and upload alarms, and a packed point reaching GpsPack.htm. */
@@ -61,5 +62,26 @@ public class OldGpsPathTest {
 
         TestBackend.await(() -> ServiceRecord.getUploadGpsCount(app) == 1);
         assertEquals(0, GpsPackAcc.getGpsPackList(app).size());
+    }
+
+    @Test
+    public void aLostLoginCancelsBothAlarmsAndKeepsThePoints() {
+        TestBackend.start();
+        // logged in on the device, unknown to the server (5002)
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("islogin", true).putString("personID", "P9999").commit();
+        ServiceUtil.openServiceIfStop(app);
+        GpsPackForm point = new GpsPackForm();
+        point.setLat(30.27);
+        point.setLng(120.15);
+        point.setGpsTime("2026-01-05 08:00:00");
+        GpsPackAcc.saveGpsPack(point, app);
+
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+
+        Robolectric.buildService(UploadGpsPackService.class).create();
+        TestBackend.await(() -> alarms.getScheduledAlarms().isEmpty());
+        assertEquals(1, GpsPackAcc.getGpsPackList(app).size());
     }
 }
