@@ -38,21 +38,18 @@ public class LocationServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final GpsPackDao dao = new GpsPackDao(app);
-    private ShadowLocationManager locations;
 
     @Before
-    public void gpsOn() {
+    public void loginAndGpsOn() {
         TestBackend.loginSampleDriver();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        locations = shadowOf(app.getSystemService(LocationManager.class));
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gpsOn(app);
     }
 
     @Test
     public void continuousFixesArePacked() throws Exception {
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
 
-        feedFixesUntil(() -> !dao.queryGpsPacks(40L, false, false).isEmpty());
+        feedFixesUntil(app, () -> !dao.queryGpsPacks(40L, false, false).isEmpty());
         GpsPackForm pack = dao.queryGpsPacks(40L, false, false).get(0);
         assertEquals(30.27, pack.getLat(), 0.01);
         assertEquals("P1001", pack.getPersonId());
@@ -63,7 +60,7 @@ public class LocationServiceTest {
         Robolectric.buildService(OnceLocationUploadService.class).create();
 
         final List<String> started = new ArrayList<>();
-        feedFixesUntil(() -> {
+        feedFixesUntil(app, () -> {
             for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
                 started.add(i.getComponent().getClassName());
             }
@@ -73,7 +70,15 @@ public class LocationServiceTest {
         assertEquals(30.27, dao.queryGpsPacks(40L, false, false).get(0).getLat(), 0.01);
     }
 
-    private void feedFixesUntil(BooleanSupplier done) throws InterruptedException {
+    /** The app may locate, and the GPS is on. */
+    static void gpsOn(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Gives the app a GPS fix every 6 s (moving the clock) until done. */
+    static void feedFixesUntil(Application app, BooleanSupplier done) throws InterruptedException {
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
         for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
             Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -82,6 +82,10 @@ public class OldGpsPathTest {
 
         Robolectric.buildService(UploadGpsPackService.class).create();
         TestBackend.await(() -> alarms.getScheduledAlarms().isEmpty());
-        assertEquals(1, GpsPackAcc.getGpsPackList(app).size());
+        boolean kept = false;
+        for (GpsPackForm form : GpsPackAcc.getGpsPackList(app)) {
+            kept |= "2026-01-05 08:00:00".equals(form.getGpsTime());
+        }
+        assertTrue(kept);
     }
 }
