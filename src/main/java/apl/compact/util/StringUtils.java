@@ -24,6 +24,11 @@ public class StringUtils {
 		return text == null ? "" : text;
 	}
 
+	/** The text without leading and trailing blanks; null stays null. */
+	public static String trim(String text) {
+		return text == null ? null : text.trim();
+	}
+
 	/** The text, or "" for null. */
 	public static String nullToEmpty(String text) {
 		return text == null ? "" : text;

@@ -582,6 +582,7 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
                 @Override
                 public void onClick(View v) {
                     guideLayout.setVisibility(View.GONE);
+                    GuideUtils.setGuideShown(v.getContext());
                 }
             });
         }
@@ -1926,7 +1927,7 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
     private void requestHistoryGps(CarHistoryGpsSourceVo carHistoryGpsSourceVo){
         RequestParams params = new RequestParams();
         Gson gson = new Gson();
-        params.put("query", gson.b(toOperationDtos(carHistoryGpsSourceVo)));
+        params.put("query", gson.toJson(toOperationDtos(carHistoryGpsSourceVo)));
         new ApiRequest(activity).request("grimlock/api/gps/getHistoryByString.htm", params, new ResponseCallback() {
             @Override
             public void onSuccess(RetMsgInfo retMsgInfo) {
@@ -2099,7 +2100,7 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
 
             @Override
             public void onSuccess(RetMsgInfo ret) {
-                OrdersEventInfo orderEventsInfo = JsonUtils.getInstance().parseObject(ret.getData(), OrdersEventInfo.class);
+                OrdersEventInfo orderEventsInfo = JsonUtils.getInstance().fromJson(ret.getData(), OrdersEventInfo.class);
                 if (orderEventsInfo != null)
                     showEventDetails(orderEventsInfo);
             }
@@ -2462,7 +2463,7 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
             // Hours and minutes are both cut from the same count. 5400 gives 1 and 30, shown as
             // one hour and thirty minutes. Under one hour only minutes are shown, and zero for
             // both hides the window.
-            long diffSeconds = DateUtils.diffMillis(currentDate, leaveDate);
+            long diffSeconds = DateUtils.diffMillis(currentDate, leaveDate) / 1000;
             int hours = (int) ((diffSeconds / 60) / 60);
             int minutes = (int) ((diffSeconds / 60) % 60);
 

@@ -27,7 +27,7 @@ import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.widget.MiddleListDialog;
 import com.tormevik.android.bumblebee.app.widget.MoreOperationDialog;
-import com.tormevik.android.bumblebee.app.widget.RoundImageView;
+import apl.compact.widget.RoundImageView;
 import com.tormevik.android.common.resource.util.AppUtils;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;

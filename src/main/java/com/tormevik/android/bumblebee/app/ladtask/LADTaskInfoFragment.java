@@ -27,7 +27,7 @@ import com.tormevik.android.bumblebee.app.bean.ladtask.info.GoodsInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersDriverDetail;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskEvent;
-import com.tormevik.android.bumblebee.app.db.dao.DictInfoDao;
+import apl.compact.db.dao.DictInfoDao;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.RouteAreaAdapter;
 import com.tormevik.android.bumblebee.app.ladtask.util.RouteUtils;
@@ -41,7 +41,7 @@ import com.tormevik.android.bumblebee.app.util.DateUtils;
 import apl.compact.util.StringUtils;
 import com.tormevik.android.bumblebee.app.util.JsonUtils;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
-import com.tormevik.android.bumblebee.app.widget.RoundImageView;
+import apl.compact.widget.RoundImageView;
 import com.tormevik.android.common.resource.util.AppUtils;
 import com.tormevik.android.common.resource.image.ImageUrlHelper;
 import com.loopj.android.http.RequestParams;
@@ -391,7 +391,7 @@ public class LADTaskInfoFragment extends CommonFragment{
             goodsInfoLayout.setVisibility(View.VISIBLE);
 
             DictInfoDao dictInfoDao = new DictInfoDao(getActivity());
-            DictInfo dictInfo = dictInfoDao.findByGuid(goodsInfo.getGoodsTypeDictGUID());
+            DictInfo dictInfo = dictInfoDao.queryByDictGUID(goodsInfo.getGoodsTypeDictGUID());
             String goodsTypeName = dictInfo != null ? dictInfo.getName() : null;
 
             goodsInfoText.setText(buildGoodsText(goodsTypeName, goodsInfo));

@@ -57,6 +57,27 @@ public class DateUtils {
         return date == null ? "" : format(date, pattern);
     }
 
+    /** date as MM/dd HH:mm; "" for no date */
+    public static String formatDate(Date date) {
+        return formatDate(date, "MM/dd HH:mm");
+    }
+
+    /** a - b in milliseconds; 0 when either is missing */
+    public static long diffMillis(Date a, Date b) {
+        return a == null || b == null ? 0 : a.getTime() - b.getTime();
+    }
+
+    /** a - b in seconds; 0 when either is missing */
+    public static long secondsBetween(Date a, Date b) {
+        return diffMillis(a, b) / 1000;
+    }
+
+    /** A yyyy-MM-dd HH:mm:ss time plus hours, in the same form; "" when it does not parse. */
+    public static String addDuration(String time, int hours) {
+        Date date = parse(time);
+        return date == null ? "" : format(new Date(date.getTime() + hours * 3600000L), DEFAULT_PATTERN);
+    }
+
     /** A yyyy-MM-dd HH:mm:ss time re-written in pattern; "" when it does not parse. */
     public static String formatDate(String time, String pattern) {
         return formatDate(parse(time), pattern);

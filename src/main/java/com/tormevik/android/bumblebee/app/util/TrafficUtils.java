@@ -12,4 +12,14 @@ public class TrafficUtils {
     public static long getTotalTrafficBytes(Context context) {
         return TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
     }
+
+    /** Bytes over the mobile network since boot. */
+    public static long getMobileTraffic(Context context) {
+        return TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes();
+    }
+
+    /** Bytes over other networks (Wi-Fi) since boot. */
+    public static long getWifiTraffic(Context context) {
+        return getTotalTrafficBytes(context) - getMobileTraffic(context);
+    }
 }

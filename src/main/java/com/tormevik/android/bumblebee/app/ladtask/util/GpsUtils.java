@@ -34,4 +34,14 @@ public class GpsUtils {
         Location.distanceBetween(lastValid.getLat(), lastValid.getLng(), location.getLat(), location.getLng(), distance);
         return distance[0] / ((time.getTime() - lastTime.getTime()) / 1000.0) <= MAX_SPEED;
     }
+
+    /** True when location's GPS time is later than last's; false when last is null or either time does not parse. */
+    public static boolean isNewerLocation(GpsShortInfo location, GpsShortInfo last) {
+        if (last == null) {
+            return false;
+        }
+        Date time = DateUtils.parse(location.getLastGpsTime());
+        Date lastTime = DateUtils.parse(last.getLastGpsTime());
+        return time != null && lastTime != null && time.after(lastTime);
+    }
 }

@@ -1,0 +1,80 @@
+package com.tormevik.android.bumblebee.app.ladtask;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.tormevik.android.bumblebee.app.bean.event.LAEvent;
+import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
+
+import de.greenrobot.event.EventBus;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import com.tormevik.android.bumblebee.app.R;
+import com.tormevik.android.bumblebee.app.TestBackend;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
+import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The execute screen (the newer generation): a task's stops, its order info and the driver's actions. */
+@RunWith(RobolectricTestRunner.class)
+public class ExecuteTaskTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        TestBackend.loginSampleDriver();
+        // the screen's sound (res/raw/execute_task)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    static LADExecuteTaskActivity open(String orderCarId, double lat, double lng) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TaskActionHelper.goToExecuteTask(from, orderCarId);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        LADExecuteTaskActivity screen = Robolectric.buildActivity(LADExecuteTaskActivity.class, started).setup().get();
+        TextView station = screen.findViewById(R.id.tvCurrentStation);
+        TestBackend.await(() -> station.getText().length() > 0);
+        // the car's first fix (the location service's event) ends the loading
+        GpsShortInfo gps = new GpsShortInfo();
+        gps.setLat(lat);
+        gps.setLng(lng);
+        gps.setLastGpsTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        EventBus.getDefault().post(new LAEvent.LocationSuccessEvent(gps));
+        TestBackend.await(() -> screen.findViewById(R.id.lltLoading).getVisibility() == View.GONE);
+        return screen;
+    }
+
+    /** Waiting to depart: the start stop and the order info show; confirming the departure puts the order in transit. */
+    @Test
+    public void departingFromTheExecuteScreen() {
+        LADExecuteTaskActivity screen = open("OC4", 31.2, 121.6);
+        assertEquals("上海", ((TextView) screen.findViewById(R.id.tvCurrentStation)).getText().toString());
+        TextView ent = screen.findViewById(R.id.tevEntrustEntName);
+        TestBackend.await(() -> "顺达物流有限公司".equals(ent.getText().toString()));
+        View sendCar = screen.findViewById(R.id.btnSendCar);
+        assertEquals(View.VISIBLE, sendCar.getVisibility());
+
+        sendCar.performClick();
+        TestBackend.await(() -> TaskReminderTest.request("autobots/Driver/Task/api/DriverTask/GetOrdersInfo/O20240004.htm")
+                .getData().getAsJsonObject().get("ordersStatus").getAsInt() == 5);
+        JsonElement last = TaskReminderTest.request("autobots/Driver/Task/api/DriverTask/RunDetail/O20240004.htm")
+                .getData().getAsJsonObject().getAsJsonArray("eventDetailList").get(0);
+        assertEquals(EventAction.DriverDeparting.getValue(), last.getAsJsonObject().get("eventAction").getAsInt());
+        // the screen reloads the task: now in transit, heading for the end stop
+        TestBackend.await(() -> screen.findViewById(R.id.btnSendCar).getVisibility() == View.GONE
+                && screen.findViewById(R.id.btnFinishTask).getVisibility() == View.VISIBLE);
+    }
+}
