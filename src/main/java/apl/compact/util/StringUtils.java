@@ -24,6 +24,11 @@ public class StringUtils {
 		return text == null ? "" : text;
 	}
 
+	/** A city's name without its "市" suffix: "上海市" gives "上海". */
+	public static String formatCityName(String name) {
+		return name != null && name.endsWith("市") && name.length() > 1 ? name.substring(0, name.length() - 1) : name;
+	}
+
 	/** The text without leading and trailing blanks; null stays null. */
 	public static String trim(String text) {
 		return text == null ? null : text.trim();

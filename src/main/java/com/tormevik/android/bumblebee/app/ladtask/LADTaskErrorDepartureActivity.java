@@ -38,8 +38,8 @@ import apl.compact.view.diag.CommonDialog;
 import apl.compact.widget.FixGridLayout;
 import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
-import com.tormevik.android.common.resource.util.CameraUtil;
-import com.tormevik.android.common.retrofit.callback.RequestCallback;
+import com.tormevik.android.common.resource.camera.CameraHelper;
+import com.tormevik.android.common.retrofit.callback.TormevikCallback;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -328,7 +328,7 @@ public class LADTaskErrorDepartureActivity extends CommonActivity {
         // path can be read when the camera returns.
         File fileName = new File(filePath, System.currentTimeMillis() + ".jpg");
         photoUri = Uri.fromFile(fileName);
-        CameraUtil.takePhoto(this, fileName, new ActivityResultCallback() {
+        CameraHelper.startForResult(this, fileName, new ActivityResultCallback() {
             @Override
             public void onResultOk(Intent data) {
                 // selectedPaths is cleared first so each upload carries only the photo just taken.
@@ -593,7 +593,7 @@ public class LADTaskErrorDepartureActivity extends CommonActivity {
 
     private void sendTaskEvent2() {
         RetrofitManager.createAutobotsService().sendTaskEvent(buildTaskEventParams().toString())
-                .enqueue(new RequestCallback<Void>(){
+                .enqueue(new TormevikCallback<Void>(){
 
                     @Override
                     public void onSuccess(TormevikBase<Void> result) {
@@ -632,7 +632,7 @@ public class LADTaskErrorDepartureActivity extends CommonActivity {
         eventpParams.addProperty("ActionTime", TimeUtils.getCurrentTime());
         eventpParams.addProperty("TxtContent",getErrorReason());
         eventpParams.addProperty("picUrls", joinRemoteUrls());
-        eventpParams.a("Gps",new Gson().a(gpsInfo));
+        eventpParams.add("Gps",new Gson().toJsonTree(gpsInfo));
         eventpParams.addProperty("IsAtPoint",0);
         return  eventpParams;
     }

@@ -17,7 +17,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.permission.PermissionCallback;
-import com.google.gson.l;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.location.LocationHelper;
@@ -38,7 +39,7 @@ import apl.compact.widget.FixGridLayout;
 import com.tormevik.android.common.resource.camera.CameraHelper;
 import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
-import com.tormevik.android.common.retrofit.callback.RetrofitCallback;
+import com.tormevik.android.common.retrofit.callback.TormevikCallback;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -570,7 +571,7 @@ public class LADTaskErrorFinishActivity extends CommonActivity {
     }
 
     private void sendEventRequest() {
-        RetrofitManager.createAutobotsService().sendTaskEvent(buildParams().toString()).enqueue(new RetrofitCallback<Void>() {
+        RetrofitManager.createAutobotsService().sendTaskEvent(buildParams().toString()).enqueue(new TormevikCallback<Void>() {
             @Override
             public void onSuccess(TormevikBase<Void> respBody) {
                 // After 300 ms the message, the TaskEvent post and finish run in that order.
@@ -578,7 +579,7 @@ public class LADTaskErrorFinishActivity extends CommonActivity {
                     @Override
                     public void run() {
                         showMessage("到达完成");
-                        EventBus.getDefault().post(new TaskEvent(EventAction.DriverErrorDeparting.getValue()));
+                        EventBus.getDefault().post(new TaskEvent(EventAction.DriverErrorFinish.getValue()));
                         finish();
                     }
                 }, 300);
@@ -597,19 +598,19 @@ public class LADTaskErrorFinishActivity extends CommonActivity {
         });
     }
 
-    private l buildParams() {
-        l params = new l();
+    private JsonObject buildParams() {
+        JsonObject params = new JsonObject();
 
-        params.a("orderCarId", orderCarId);
-        params.a("OrdersAreaGUID", areaVo.getAreaGuid());
-        params.a("CarID", orderCarId);
-        params.a("EventAction", Integer.valueOf(EventAction.DriverErrorFinish.getValue()));
-        params.a("ActionTime", TimeUtils.getCurrentTime());
-        params.a("TxtContent", getErrorContent());
+        params.addProperty("orderCarId", orderCarId);
+        params.addProperty("OrdersAreaGUID", areaVo.getAreaGuid());
+        params.addProperty("CarID", orderCarId);
+        params.addProperty("EventAction", Integer.valueOf(EventAction.DriverErrorFinish.getValue()));
+        params.addProperty("ActionTime", TimeUtils.getCurrentTime());
+        params.addProperty("TxtContent", getErrorContent());
         // Comma-joined remote URLs from joinRemoteUrls.
-        params.a("picUrls", joinRemoteUrls());
-        params.a("Gps", new com.google.gson.d().a(gpsInfo));
-        params.a("IsAtPoint", Integer.valueOf(0));
+        params.addProperty("picUrls", joinRemoteUrls());
+        params.add("Gps", new Gson().toJsonTree(gpsInfo));
+        params.addProperty("IsAtPoint", Integer.valueOf(0));
         return params;
     }
 

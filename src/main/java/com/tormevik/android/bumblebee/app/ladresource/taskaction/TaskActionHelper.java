@@ -27,6 +27,12 @@ import com.tormevik.android.bumblebee.app.ladcontact.LADSearchFirm;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
 import com.tormevik.android.bumblebee.app.ladlogin.regist.LADSelectPhoto;
+import com.tormevik.android.bumblebee.app.ladtask.LADExecuteTaskActivity;
+import com.tormevik.android.bumblebee.app.ladtask.LADHistoryTask;
+import com.tormevik.android.bumblebee.app.ladtask.LADTaskBarcodeActivity;
+import com.tormevik.android.bumblebee.app.ladtask.LADTaskErrorDepartureActivity;
+import com.tormevik.android.bumblebee.app.ladtask.LADTaskErrorFinishActivity;
+import com.tormevik.android.bumblebee.app.ladtask.LADTaskQrCodeActivity;
 import com.tormevik.android.bumblebee.app.ladmain.LADTabMain;
 import com.tormevik.android.bumblebee.app.ui.cityselect.SelectCity;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
@@ -45,15 +51,9 @@ import java.util.ArrayList;
  */
 public class TaskActionHelper {
 
-    private static final String TASK_PACKAGE = "com.tormevik.android.bumblebee.app.ladtask.";
-
-    private static Intent taskScreen(Context context, String name) {
-        return new Intent().setClassName(context, TASK_PACKAGE + name);
-    }
-
     /** The task's execute screen (map, stops, actions), collapsed. */
     public static void goToExecuteTask(Context context, String orderCarId) {
-        context.startActivity(taskScreen(context, "LADExecuteTaskActivity")
+        context.startActivity(new Intent(context, LADExecuteTaskActivity.class)
                 .putExtra("orderCarId", orderCarId).putExtra("action", 1));
     }
 
@@ -63,7 +63,7 @@ public class TaskActionHelper {
 
     /** The task's execute screen scrolled to the order's information. */
     public static void goToTaskDetail(Context context, String orderCarId) {
-        context.startActivity(taskScreen(context, "LADExecuteTaskActivity")
+        context.startActivity(new Intent(context, LADExecuteTaskActivity.class)
                 .putExtra("orderCarId", orderCarId).putExtra("action", 2));
     }
 
@@ -115,13 +115,13 @@ public class TaskActionHelper {
 
     /** Abnormal departure from the stop: reason and photos. */
     public static void errorDepart(Activity activity, AreaVo area, String orderCarId) {
-        activity.startActivity(taskScreen(activity, "LADTaskErrorDepartureActivity")
+        activity.startActivity(new Intent(activity, LADTaskErrorDepartureActivity.class)
                 .putExtra("orderCarId", orderCarId).putExtra("areaVo", area));
     }
 
     /** Abnormal finish at the end stop: reason and photos. */
     public static void errorFinish(Activity activity, AreaVo area, String orderCarId) {
-        activity.startActivity(taskScreen(activity, "LADTaskErrorFinishActivity")
+        activity.startActivity(new Intent(activity, LADTaskErrorFinishActivity.class)
                 .putExtra("orderCarId", orderCarId).putExtra("areaVo", area));
     }
 
@@ -147,12 +147,12 @@ public class TaskActionHelper {
     }
 
     public static void showBarcode(Activity activity, String barcode, String barcodeSymbology) {
-        activity.startActivity(taskScreen(activity, "LADTaskBarcodeActivity")
+        activity.startActivity(new Intent(activity, LADTaskBarcodeActivity.class)
                 .putExtra("barcode", barcode).putExtra("barcodeSymbology", barcodeSymbology));
     }
 
     public static void showQrCode(Activity activity, String qrCode) {
-        activity.startActivity(taskScreen(activity, "LADTaskQrCodeActivity").putExtra("STRING", qrCode));
+        activity.startActivity(new Intent(activity, LADTaskQrCodeActivity.class).putExtra("STRING", qrCode));
     }
 
     /** The enterprise's detail screen. */
@@ -161,7 +161,7 @@ public class TaskActionHelper {
     }
 
     public static void goToFinishedTaskList(Context context) {
-        context.startActivity(taskScreen(context, "LADHistoryTask"));
+        context.startActivity(new Intent(context, LADHistoryTask.class));
     }
 
     /** A chat with the person (IM talk id). */
