@@ -1,11 +1,14 @@
 package com.tormevik.android.bumblebee.app.ladtask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -16,6 +19,7 @@ import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.tormevik.android.bumblebee.app.IntentActions;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
@@ -57,6 +61,15 @@ public class ExecuteTaskTest {
         return screen;
     }
 
+    /** The latest screen the activity started of the class (the permission request may come between). */
+    static Intent next(Activity from, Class<?> screen) {
+        Intent started;
+        do {
+            started = shadowOf(from).getNextStartedActivity();
+        } while (started != null && !screen.getName().equals(started.getComponent().getClassName()));
+        return started;
+    }
+
     /** Waiting to depart: the start stop and the order info show; confirming the departure puts the order in transit. */
     @Test
     public void departingFromTheExecuteScreen() {
@@ -76,5 +89,45 @@ public class ExecuteTaskTest {
         // the screen reloads the task: now in transit, heading for the end stop
         TestBackend.await(() -> screen.findViewById(R.id.btnSendCar).getVisibility() == View.GONE
                 && screen.findViewById(R.id.btnFinishTask).getVisibility() == View.VISIBLE);
+    }
+
+    /** The order's barcode and QR code show in its info; a tap opens each full screen. */
+    @Test
+    public void barcodeAndQrCodeOpenFullScreen() {
+        LADExecuteTaskActivity screen = open("OC4", 31.2, 121.6);
+        View barcode = screen.findViewById(R.id.imvBarcode);
+        TestBackend.await(() -> screen.findViewById(R.id.lltBarcode).getVisibility() == View.VISIBLE);
+        assertNotNull(((ImageView) barcode).getDrawable());
+
+        barcode.performClick();
+        Intent started = next(screen, LADTaskBarcodeActivity.class);
+        LADTaskBarcodeActivity full = Robolectric.buildActivity(LADTaskBarcodeActivity.class, started).setup().get();
+        assertEquals("6901234567892", ((TextView) full.findViewById(R.id.tvBarCode)).getText().toString());
+        assertNotNull(((ImageView) full.findViewById(R.id.imvBarcode)).getDrawable());
+
+        screen.findViewById(R.id.imvQrCode).performClick();
+        started = next(screen, LADTaskQrCodeActivity.class);
+        LADTaskQrCodeActivity qr = Robolectric.buildActivity(LADTaskQrCodeActivity.class, started).setup().get();
+        assertNotNull(((ImageView) qr.findViewById(R.id.imvQrCode)).getDrawable());
+        qr.findViewById(R.id.lltQrCode).performClick();
+        assertTrue(qr.isFinishing());
+    }
+
+    /** A new task's reminder (the push's action) shows the route and opens the task at its order info. */
+    @Test
+    public void newTaskReminderOpensTheTask() {
+        LADNewTaskRemindActivity remind = Robolectric.buildActivity(LADNewTaskRemindActivity.class,
+                new Intent(IntentActions.ACTION_TASK).putExtra("OrderCID", "O20240004")).setup().get();
+        TextView start = remind.findViewById(R.id.tvStartAddress);
+        TestBackend.await(() -> "上海".equals(start.getText().toString()));
+        assertEquals("宁波", ((TextView) remind.findViewById(R.id.tvEndAddress)).getText().toString());
+        assertEquals("顺达物流有限公司", ((TextView) remind.findViewById(R.id.tvEntName)).getText().toString());
+
+        remind.findViewById(R.id.btnTask).performClick();
+        Intent task = shadowOf(remind).getNextStartedActivity();
+        assertEquals(LADExecuteTaskActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("OC4", task.getStringExtra("orderCarId"));
+        assertEquals(2, task.getIntExtra("action", 0));
+        assertTrue(remind.isFinishing());
     }
 }
