@@ -343,7 +343,8 @@ final class TaskEndpoints {
     /** Networks of the enterprise (entId) whose name holds networkNamePinyin-free text networkNameLike, paged. */
     private JsonElement networks(Req r) {
         s.user(r);
-        String like = first(r.p("networkNameLike"), ""), ent = r.p("entId");
+        String like = r.p("networkNameLike"), ent = r.p("entId");
+        if (like == null) like = "";
         JsonArray found = new JsonArray();
         for (JsonElement e : s.state.list("networks")) {
             JsonObject n = e.getAsJsonObject();

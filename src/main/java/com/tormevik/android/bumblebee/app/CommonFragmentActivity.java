@@ -37,6 +37,9 @@ public class CommonFragmentActivity extends FragmentActivity implements BaseUI {
     /**如果{@link CommonFragmentActivity#onCreate(Bundle)} 方法没有被覆盖，默认会有此值，表示该Activity对象**/
     public Activity activity;
 
+    /** Set to this in onCreate, as in CommonActivity (the old screens' name for it). */
+    public Activity aty;
+
     private UserInfo userInfo;
     private ActivityResultHandler activityResultHandler = new ActivityResultHandler();
     private String className = getClass().getSimpleName();
@@ -49,6 +52,7 @@ public class CommonFragmentActivity extends FragmentActivity implements BaseUI {
         // onDestroy, so the two must stay paired.
         appContext = getApplicationContext();
         activity = this;
+        aty = this;
         ActivityStack.create().addActivity(this);
         registerEventBus();
         super.onCreate(savedInstanceState);

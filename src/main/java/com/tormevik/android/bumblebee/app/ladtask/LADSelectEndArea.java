@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import apl.compact.adapter.FragmentAdapter;
+import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.bumblebee.app.CommonFragmentActivity;
 import apl.compact.db.dao.NetworkDao;
 import apl.compact.widget.SimpleSearchView;

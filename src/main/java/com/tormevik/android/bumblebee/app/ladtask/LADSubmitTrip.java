@@ -785,9 +785,9 @@ public class LADSubmitTrip extends CommonActivity implements RouteSearch.OnRoute
 
 	@Override
 	public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
-		// Only result code 0 with at least one path shows a distance. Anything else shows the
+		// Only result code 1000 with at least one path shows a distance. Anything else shows the
 		// "cannot calculate" text.
-		if (rCode == 0) {
+		if (rCode == 1000) {
 			if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
                 // Only the first path is used, and its distance is truncated to an int.
                 routeDistance = (int) result.getPaths().get(0).getDistance();
