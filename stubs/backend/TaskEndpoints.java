@@ -136,7 +136,8 @@ final class TaskEndpoints {
                 "TextContent", in.has("txtcontent") ? in.get("txtcontent").getAsString() : "",
                 "Address", gps.has("address") ? gps.get("address").getAsString() : "",
                 "Lat", gps.has("lat") ? gps.get("lat").getAsDouble() : 0, "Lng", gps.has("lng") ? gps.get("lng").getAsDouble() : 0,
-                "IsAtPoint", !in.has("isatpoint") || in.get("isatpoint").getAsInt() == 1);
+                "IsAtPoint", !in.has("isatpoint") || in.get("isatpoint").getAsInt() == 1,
+                "CarID", in.has("carid") && !in.get("carid").isJsonNull() ? in.get("carid").getAsString() : null);
         JsonArray pics = new JsonArray();
         if (in.has("files")) for (JsonElement f : in.getAsJsonArray("files")) pics.add("upload/" + nextId++ + ".jpg");
         if (in.has("picurls") && !in.get("picurls").getAsString().isEmpty())
