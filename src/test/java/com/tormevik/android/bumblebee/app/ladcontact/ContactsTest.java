@@ -341,4 +341,25 @@ public class ContactsTest {
     assertEquals(guid, ((apl.compact.info.ChatInfo) chat.getBundleExtra("bundle").getSerializable("chatinfo")).getChatid());
     screen.findViewById(R.id.btnBarBack).performClick(); // back clears the picker's static send-card mode
   }
+
+  @Test
+  public void theIndexOpensMyEnterprisesOrgUnitsAndAUnitsMembers() {
+    // the login stores the driver's enterprise (the backend's login answers entID E1)
+    android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("EntID", "E1").commit();
+    LADIndexActivity index = Robolectric.buildActivity(LADIndexActivity.class).setup().get();
+    TestBackend.await(() -> !index.getLoadDialog().isShowing() && ((android.widget.ListView) index.findViewById(
+        com.tormevik.android.bumblebee.app.R.id.lvNewLinkMan)).getAdapter().getCount() == 2);
+    index.findViewById(com.tormevik.android.bumblebee.app.R.id.rltOrgPartner).performClick();
+    Intent next = org.robolectric.Shadows.shadowOf(index).getNextStartedActivity();
+    assertEquals("E1", next.getStringExtra("entId"));
+    LADMyEntOrgActivity org = Robolectric.buildActivity(LADMyEntOrgActivity.class, next).setup().get();
+    android.widget.ListView[] staff = new android.widget.ListView[1];
+    TestBackend.await(() -> (staff[0] = org.getSupportFragmentManager().getFragments().get(0).getView()
+        .findViewById(com.tormevik.android.bumblebee.app.R.id.listView)) != null && rows(staff[0]) == 2);
+    android.widget.ListView units = staff[0].findViewById(com.tormevik.android.bumblebee.app.R.id.lvOrg);
+    TestBackend.await(() -> units.getAdapter().getCount() == 2);
+    units.performItemClick(null, 1, 1);
+    TestBackend.await(() -> org.getSupportFragmentManager().getFragments().size() == 2
+        && rows(org.getSupportFragmentManager().getFragments().get(1).getView().findViewById(com.tormevik.android.bumblebee.app.R.id.listView)) == 1);
+  }
 }
