@@ -75,7 +75,9 @@ final class ContactEndpoints {
         s.on(FRIEND + "Del/*.htm", c::deleteFriend);
         s.on(FRIEND + "InviteFriend.htm", c::inviteFriend);
         s.on(FRIEND + "InviteFriend", c::inviteFriend);
-        s.on("autobots/Driver//User/api/Account/InviteRegist.htm", r -> c.inviteRegister(s.user(r), r.p("mobile")));
+        // POSTs: the HTTP client normalizes their URI, so the app's "Driver//" arrives as "Driver/"
+        s.on("autobots/Driver/User/api/Account/InviteRegist.htm", r -> c.inviteRegister(s.user(r), r.p("mobile")));
+        s.on("autobots/Driver/Im/api/CoopEnt/SearchByYunMaiCode.htm", c::byCode);
         s.on(FRIEND + "SearchNewFriend.htm", c::searchNewFriend);
         s.on(FRIEND + "MyFriend.htm", c::myFriends);
         s.on(IM + "Friend/GetUsualFriend.htm", r -> { r.params.put("personType", "3"); return c.myFriends(r); });
@@ -89,7 +91,6 @@ final class ContactEndpoints {
         s.on(FRIEND + "QuitEnt.htm", c::quitEnt);
         s.on("autobots/Driver/Ent/api/CoopEnt/Friends.htm", c::coopEnts);
         s.on("autobots/Driver/Ent/api/CoopEnt/searchEntFriends.htm", c::coopEnts);
-        s.on("autobots/Driver//Im/api/CoopEnt/SearchByYunMaiCode.htm", c::byCode);
         s.on("autobots/Driver/Task/api/DriverTask/All.htm", c::entOrders);
         s.on("autobots/Driver/User/api/PerCenter/MyIndex", r -> upperFirst(s.myIndex(r).getAsJsonObject()));
         s.on("account/common/Bs/api/User/getInviteUrl.htm", r -> new JsonPrimitive(s.getUrl() + "invite?personId=" + s.user(r).personId));

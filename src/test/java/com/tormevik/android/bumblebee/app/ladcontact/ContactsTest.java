@@ -362,4 +362,41 @@ public class ContactsTest {
     TestBackend.await(() -> org.getSupportFragmentManager().getFragments().size() == 2
         && rows(org.getSupportFragmentManager().getFragments().get(1).getView().findViewById(com.tormevik.android.bumblebee.app.R.id.listView)) == 1);
   }
+
+  @Test
+  public void addPartnersSearchesMyPartnerEnterprisesAsITypeAndOpensOne() {
+    LADAddEntPartnersActivity menu = Robolectric.buildActivity(LADAddEntPartnersActivity.class).setup().get();
+    menu.findViewById(com.tormevik.android.bumblebee.app.R.id.tvSearch).performClick();
+    LADSearchFirm search = Robolectric.buildActivity(LADSearchFirm.class, org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
+    ((TextView) search.findViewById(com.tormevik.android.bumblebee.app.R.id.edtSearch)).setText("远航");
+    android.widget.ListView list = search.findViewById(com.tormevik.android.bumblebee.app.R.id.listView);
+    TestBackend.await(() -> rows(list) == 1);
+    ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).performClick();
+    Intent detail = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladcontact.LADFirmDetails", detail.getAction());
+    assertEquals("E2", detail.getStringExtra("EntId"));
+  }
+
+  @Test
+  public void anEnterpriseFoundByItsCodeOpensItsDetail() {
+    LADAddEntPartnersActivity menu = Robolectric.buildActivity(LADAddEntPartnersActivity.class).setup().get();
+    menu.findViewById(com.tormevik.android.bumblebee.app.R.id.lltAddEntPerson).performClick();
+    LADAddEntPartnersByNumActivity byNum = Robolectric.buildActivity(LADAddEntPartnersByNumActivity.class,
+        org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
+    ((TextView) byNum.findViewById(com.tormevik.android.bumblebee.app.R.id.edtSearch)).setText("TD0003");
+    byNum.findViewById(com.tormevik.android.bumblebee.app.R.id.btnSearch).performClick();
+    Intent[] detail = new Intent[1];
+    TestBackend.await(() -> (detail[0] = org.robolectric.Shadows.shadowOf(byNum).getNextStartedActivity()) != null);
+    assertEquals("E3", detail[0].getStringExtra("EntId"));
+  }
+
+  @Test
+  public void anUnregisteredNumberIsInvitedToRegister() {
+    Intent intent = new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADDriverDetail").putExtra("mobile", "13711112222");
+    LADDriverDetail screen = Robolectric.buildActivity(LADDriverDetail.class, intent).setup().get();
+    TestBackend.await(() -> screen.findViewById(R.id.sendRegist).getVisibility() == View.VISIBLE);
+    screen.findViewById(R.id.sendRegist).performClick();
+    TestBackend.await(() -> "发送邀请成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    assertEquals(6, get("autobots/Driver/Im/api/DrvFriend/Detail.htm?mobile=13711112222").getData().getAsJsonObject().get("myInviteState").getAsInt());
+  }
 }
