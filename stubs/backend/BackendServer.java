@@ -137,6 +137,7 @@ public final class BackendServer {
         MessageEndpoints.register(this);
         DynamicEndpoints.register(this);
         SettingsEndpoints.register(this);
+        MapEndpoints.register(this);
     }
 
     /** Registers a path of the app's server; a '*' in it stands for one varying part (r.tail). */
@@ -155,6 +156,7 @@ public final class BackendServer {
     }
 
     public static BackendServer start(int port, String dataFile) {
+        LAST_CODES.clear();
         BackendServer s = new BackendServer(State.load(dataFile));
         try {
             s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
