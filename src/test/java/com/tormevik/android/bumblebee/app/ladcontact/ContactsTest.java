@@ -399,4 +399,28 @@ public class ContactsTest {
     TestBackend.await(() -> "发送邀请成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     assertEquals(6, get("autobots/Driver/Im/api/DrvFriend/Detail.htm?mobile=13711112222").getData().getAsJsonObject().get("myInviteState").getAsInt());
   }
+
+  @Test
+  public void aDriverFromMyPhoneBookOpensHisDetail() {
+    Robolectric.buildContentProvider(PhoneBook.class).create(android.provider.ContactsContract.AUTHORITY);
+    LADAddLinkMan add = Robolectric.buildActivity(LADAddLinkMan.class).setup().get();
+    TestBackend.await(() -> add.findViewById(R.id.firmerweima_llt).getVisibility() == View.VISIBLE);
+    add.findViewById(R.id.addreledriver_llt).performClick();
+    LADAddFriendDriver pick = Robolectric.buildActivity(LADAddFriendDriver.class, org.robolectric.Shadows.shadowOf(add).getNextStartedActivity()).setup().get();
+    android.widget.ListView list = pick.findViewById(R.id.laddjoinfirm_liv);
+    assertEquals(1, rows(list));
+    ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).performClick();
+    Intent detail = org.robolectric.Shadows.shadowOf(pick).getNextStartedActivity();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladcontact.LADDriverDetail", detail.getAction());
+    assertEquals("13900000002", detail.getStringExtra("mobile"));
+  }
+
+  @Test
+  public void aDriversRequestIsRefusedOnItsDetail() {
+    LADAddDriverApply apply = Robolectric.buildActivity(LADAddDriverApply.class, new Intent().putExtra("GUID", requestFrom("P2002"))).setup().get();
+    TestBackend.await(() -> apply.findViewById(R.id.btnRefused).getVisibility() == View.VISIBLE);
+    apply.findViewById(R.id.btnRefused).performClick();
+    TestBackend.await(() -> text(apply, R.id.intype_tev).equals("已拒绝"));
+    assertTrue(!get("autobots/Driver/Im/api/DrvFriend/MyFriend.htm?personType=3").getData().toString().contains("P2002"));
+  }
 }
