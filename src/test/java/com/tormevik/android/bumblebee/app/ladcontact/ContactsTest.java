@@ -423,4 +423,17 @@ public class ContactsTest {
     TestBackend.await(() -> text(apply, R.id.intype_tev).equals("已拒绝"));
     assertTrue(!get("autobots/Driver/Im/api/DrvFriend/MyFriend.htm?personType=3").getData().toString().contains("P2002"));
   }
+
+  @Test
+  public void anEnterpriseContactOpensHisDetailAndIsCalled() {
+    LADMyFirm firm = Robolectric.buildActivity(LADMyFirm.class, new Intent().putExtra("id", "E2")).setup().get();
+    android.widget.ListView list = firm.findViewById(R.id.myfirmlinkman_liv);
+    TestBackend.await(() -> rows(list) == 1 && text(firm, R.id.firmname_tev).equals("远航货运"));
+    ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).performClick();
+    LADFirmPersonDetail person = Robolectric.buildActivity(LADFirmPersonDetail.class, org.robolectric.Shadows.shadowOf(firm).getNextStartedActivity()).setup().get();
+    TestBackend.await(() -> text(person, R.id.tvPersonMoblie).equals("13900000002"));
+    assertEquals("远航货运", text(person, R.id.tvFromFirm));
+    person.findViewById(R.id.ibtnCall).performClick();
+    assertEquals("tel:13900000002", org.robolectric.Shadows.shadowOf(person).getNextStartedActivity().getData().toString());
+  }
 }
