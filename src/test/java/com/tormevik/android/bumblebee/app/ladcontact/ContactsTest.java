@@ -341,4 +341,99 @@ public class ContactsTest {
     assertEquals(guid, ((apl.compact.info.ChatInfo) chat.getBundleExtra("bundle").getSerializable("chatinfo")).getChatid());
     screen.findViewById(R.id.btnBarBack).performClick(); // back clears the picker's static send-card mode
   }
+
+  @Test
+  public void theIndexOpensMyEnterprisesOrgUnitsAndAUnitsMembers() {
+    // the login stores the driver's enterprise (the backend's login answers entID E1)
+    android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("EntID", "E1").commit();
+    LADIndexActivity index = Robolectric.buildActivity(LADIndexActivity.class).setup().get();
+    TestBackend.await(() -> !index.getLoadDialog().isShowing() && ((android.widget.ListView) index.findViewById(
+        com.tormevik.android.bumblebee.app.R.id.lvNewLinkMan)).getAdapter().getCount() == 2);
+    index.findViewById(com.tormevik.android.bumblebee.app.R.id.rltOrgPartner).performClick();
+    Intent next = org.robolectric.Shadows.shadowOf(index).getNextStartedActivity();
+    assertEquals("E1", next.getStringExtra("entId"));
+    LADMyEntOrgActivity org = Robolectric.buildActivity(LADMyEntOrgActivity.class, next).setup().get();
+    android.widget.ListView[] staff = new android.widget.ListView[1];
+    TestBackend.await(() -> (staff[0] = org.getSupportFragmentManager().getFragments().get(0).getView()
+        .findViewById(com.tormevik.android.bumblebee.app.R.id.listView)) != null && rows(staff[0]) == 2);
+    android.widget.ListView units = staff[0].findViewById(com.tormevik.android.bumblebee.app.R.id.lvOrg);
+    TestBackend.await(() -> units.getAdapter().getCount() == 2);
+    units.performItemClick(null, 1, 1);
+    TestBackend.await(() -> org.getSupportFragmentManager().getFragments().size() == 2
+        && rows(org.getSupportFragmentManager().getFragments().get(1).getView().findViewById(com.tormevik.android.bumblebee.app.R.id.listView)) == 1);
+  }
+
+  @Test
+  public void addPartnersSearchesMyPartnerEnterprisesAsITypeAndOpensOne() {
+    LADAddEntPartnersActivity menu = Robolectric.buildActivity(LADAddEntPartnersActivity.class).setup().get();
+    menu.findViewById(com.tormevik.android.bumblebee.app.R.id.tvSearch).performClick();
+    LADSearchFirm search = Robolectric.buildActivity(LADSearchFirm.class, org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
+    ((TextView) search.findViewById(com.tormevik.android.bumblebee.app.R.id.edtSearch)).setText("远航");
+    android.widget.ListView list = search.findViewById(com.tormevik.android.bumblebee.app.R.id.listView);
+    TestBackend.await(() -> rows(list) == 1);
+    ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).performClick();
+    Intent detail = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladcontact.LADFirmDetails", detail.getAction());
+    assertEquals("E2", detail.getStringExtra("EntId"));
+  }
+
+  @Test
+  public void anEnterpriseFoundByItsCodeOpensItsDetail() {
+    LADAddEntPartnersActivity menu = Robolectric.buildActivity(LADAddEntPartnersActivity.class).setup().get();
+    menu.findViewById(com.tormevik.android.bumblebee.app.R.id.lltAddEntPerson).performClick();
+    LADAddEntPartnersByNumActivity byNum = Robolectric.buildActivity(LADAddEntPartnersByNumActivity.class,
+        org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
+    ((TextView) byNum.findViewById(com.tormevik.android.bumblebee.app.R.id.edtSearch)).setText("TD0003");
+    byNum.findViewById(com.tormevik.android.bumblebee.app.R.id.btnSearch).performClick();
+    Intent[] detail = new Intent[1];
+    TestBackend.await(() -> (detail[0] = org.robolectric.Shadows.shadowOf(byNum).getNextStartedActivity()) != null);
+    assertEquals("E3", detail[0].getStringExtra("EntId"));
+  }
+
+  @Test
+  public void anUnregisteredNumberIsInvitedToRegister() {
+    Intent intent = new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADDriverDetail").putExtra("mobile", "13711112222");
+    LADDriverDetail screen = Robolectric.buildActivity(LADDriverDetail.class, intent).setup().get();
+    TestBackend.await(() -> screen.findViewById(R.id.sendRegist).getVisibility() == View.VISIBLE);
+    screen.findViewById(R.id.sendRegist).performClick();
+    TestBackend.await(() -> "发送邀请成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    assertEquals(6, get("autobots/Driver/Im/api/DrvFriend/Detail.htm?mobile=13711112222").getData().getAsJsonObject().get("myInviteState").getAsInt());
+  }
+
+  @Test
+  public void aDriverFromMyPhoneBookOpensHisDetail() {
+    Robolectric.buildContentProvider(PhoneBook.class).create(android.provider.ContactsContract.AUTHORITY);
+    LADAddLinkMan add = Robolectric.buildActivity(LADAddLinkMan.class).setup().get();
+    TestBackend.await(() -> add.findViewById(R.id.firmerweima_llt).getVisibility() == View.VISIBLE);
+    add.findViewById(R.id.addreledriver_llt).performClick();
+    LADAddFriendDriver pick = Robolectric.buildActivity(LADAddFriendDriver.class, org.robolectric.Shadows.shadowOf(add).getNextStartedActivity()).setup().get();
+    android.widget.ListView list = pick.findViewById(R.id.laddjoinfirm_liv);
+    assertEquals(1, rows(list));
+    ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).performClick();
+    Intent detail = org.robolectric.Shadows.shadowOf(pick).getNextStartedActivity();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladcontact.LADDriverDetail", detail.getAction());
+    assertEquals("13900000002", detail.getStringExtra("mobile"));
+  }
+
+  @Test
+  public void aDriversRequestIsRefusedOnItsDetail() {
+    LADAddDriverApply apply = Robolectric.buildActivity(LADAddDriverApply.class, new Intent().putExtra("GUID", requestFrom("P2002"))).setup().get();
+    TestBackend.await(() -> apply.findViewById(R.id.btnRefused).getVisibility() == View.VISIBLE);
+    apply.findViewById(R.id.btnRefused).performClick();
+    TestBackend.await(() -> text(apply, R.id.intype_tev).equals("已拒绝"));
+    assertTrue(!get("autobots/Driver/Im/api/DrvFriend/MyFriend.htm?personType=3").getData().toString().contains("P2002"));
+  }
+
+  @Test
+  public void anEnterpriseContactOpensHisDetailAndIsCalled() {
+    LADMyFirm firm = Robolectric.buildActivity(LADMyFirm.class, new Intent().putExtra("id", "E2")).setup().get();
+    android.widget.ListView list = firm.findViewById(R.id.myfirmlinkman_liv);
+    TestBackend.await(() -> rows(list) == 1 && text(firm, R.id.firmname_tev).equals("远航货运"));
+    ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).performClick();
+    LADFirmPersonDetail person = Robolectric.buildActivity(LADFirmPersonDetail.class, org.robolectric.Shadows.shadowOf(firm).getNextStartedActivity()).setup().get();
+    TestBackend.await(() -> text(person, R.id.tvPersonMoblie).equals("13900000002"));
+    assertEquals("远航货运", text(person, R.id.tvFromFirm));
+    person.findViewById(R.id.ibtnCall).performClick();
+    assertEquals("tel:13900000002", org.robolectric.Shadows.shadowOf(person).getNextStartedActivity().getData().toString());
+  }
 }
