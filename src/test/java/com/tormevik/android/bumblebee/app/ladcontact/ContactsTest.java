@@ -82,4 +82,263 @@ public class ContactsTest {
         && ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.newfirendtype_tev)).getText().toString().equals("审核成功"));
     assertTrue(get("autobots/Driver/Im/api/DrvFriend/EntDetail/E3.htm").getData().getAsJsonObject().get("isFriend").getAsBoolean());
   }
+
+  @Test
+  public void theContactsTabShowsTheNewContactCountAndMyEnterprises() {
+    // LADTabMain's contacts tab content (Robolectric does not run a TabHost's embedded activities)
+    Intent tab = new Intent("android.com.tormevik.android.bumblebee.app.ladcontact.LADContact");
+    assertEquals(LADContact.class.getName(),
+        RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tab, 0).activityInfo.name);
+    LADContact contacts = Robolectric.buildActivity(LADContact.class, tab).setup().get();
+    android.widget.ListView firms = contacts.findViewById(R.id.myfirm_liv);
+    TestBackend.await(() -> text(contacts, R.id.tevLinkMan).equals("2") && firms.getAdapter() != null);
+    assertEquals(1, firms.getAdapter().getCount());
+    assertEquals("顺达物流有限公司", ((TextView) firms.getAdapter().getView(0, null, firms).findViewById(R.id.name_tev)).getText().toString());
+  }
+
+  private static View row(android.widget.ListView list, int position) {
+    return list.getAdapter().getView(position, null, list);
+  }
+
+  private static String rowText(android.widget.ListView list, int position, int id) {
+    return ((TextView) row(list, position).findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void newContactsAreRefusedAndAccepted() {
+    LADNewLinkMan screen = Robolectric.buildActivity(LADNewLinkMan.class,
+        new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADNewLinkMan")).setup().get();
+    android.widget.ListView list = screen.findViewById(R.id.newlinkman_liv);
+    TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    assertEquals("通达冷链运输", rowText(list, 0, R.id.newlinkname_tev));
+
+    row(list, 0).findViewById(R.id.refuse_btn).performClick();
+    TestBackend.await(() -> list.getAdapter() != null && rowText(list, 0, R.id.newfirendtype_tev).equals("已拒绝"));
+    row(list, 1).findViewById(R.id.consent_btn).performClick();
+    TestBackend.await(() -> list.getAdapter() != null && rowText(list, 1, R.id.newfirendtype_tev).equals("已同意"));
+    assertTrue(get("autobots/Driver/Im/api/DrvFriend/MyFriend.htm?personType=3").getData().toString().contains("P2002"));
+    assertTrue(!get("autobots/Driver/Im/api/DrvFriend/EntDetail/E3.htm").getData().getAsJsonObject().get("isFriend").getAsBoolean());
+  }
+
+  @Test
+  public void aLongPressDeletesANewContact() {
+    LADNewLinkMan screen = Robolectric.buildActivity(LADNewLinkMan.class).setup().get();
+    android.widget.ListView list = screen.findViewById(R.id.newlinkman_liv);
+    TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    row(list, 0).performLongClick();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+    TestBackend.await(() -> list.getAdapter().getCount() == 1);
+    assertEquals(1, get("autobots/Driver/Im/api/Friend/GetNewFriend.htm").getData().getAsJsonArray().size());
+  }
+
+  /** The guid of the request to the sample driver from the enterprise or person. */
+  private static String requestFrom(String id) {
+    for (com.google.gson.JsonElement e : get("autobots/Driver/Im/api/Friend/GetNewFriend.htm").getData().getAsJsonArray()) {
+      JsonObject q = e.getAsJsonObject();
+      if (q.get("friendObjectID").getAsString().equals(id)) return q.get("newFriendGUID").getAsString();
+    }
+    throw new AssertionError(id);
+  }
+
+  @Test
+  public void acceptingAnEnterprisesRequestOpensItsDetailWhereTheCooperationIsCancelled() {
+    Intent intent = new Intent().putExtra("id", "E3").putExtra("GUID", requestFrom("E3"));
+    LADAddFirmApply apply = Robolectric.buildActivity(LADAddFirmApply.class, intent).setup().get();
+    TestBackend.await(() -> apply.findViewById(R.id.btnThrough).getVisibility() == View.VISIBLE);
+    assertEquals("通达冷链运输", text(apply, R.id.firmname_tev));
+    apply.findViewById(R.id.btnThrough).performClick();
+    TestBackend.await(apply::isFinishing);
+    JsonObject ent = get("autobots/Driver/Im/api/DrvFriend/EntDetail/E3.htm").getData().getAsJsonObject();
+    assertTrue(ent.get("isFriend").getAsBoolean() && ent.get("isShareGps").getAsBoolean());
+
+    Intent next = org.robolectric.Shadows.shadowOf(apply).getNextStartedActivity();
+    assertEquals(LADFirmDetails.class.getName(), next.getComponent().getClassName());
+    LADFirmDetails detail = Robolectric.buildActivity(LADFirmDetails.class, next).setup().get();
+    TestBackend.await(() -> text(detail, R.id.send_btn).equals("发送消息"));
+    detail.findViewById(R.id.titlerightbtn).performClick();
+    android.widget.ListView menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        .getContentView().findViewById(R.id.lv_group);
+    menu.performItemClick(row(menu, 0), 0, 0);
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+    TestBackend.await(() -> !get("autobots/Driver/Im/api/DrvFriend/EntDetail/E3.htm").getData().getAsJsonObject().get("isFriend").getAsBoolean());
+  }
+
+  private static int rows(android.widget.ListView list) {
+    android.widget.ListAdapter adapter = list.getAdapter();
+    if (adapter instanceof android.widget.HeaderViewListAdapter) adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+    return adapter == null ? -1 : adapter.getCount();
+  }
+
+  @Test
+  public void anEnterprisesCurrentAndAllTasksOpenFromItsDetail() {
+    Intent intent = new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADFirmDetails").putExtra("EntId", "E1");
+    LADFirmDetails detail = Robolectric.buildActivity(LADFirmDetails.class, intent).setup().get();
+    TestBackend.await(() -> text(detail, R.id.firmname_tev).equals("顺达物流有限公司"));
+    int[] expected = {4, 5};
+    int[] rowIds = {R.id.firmtask_llt, R.id.firmtaskcount_llt};
+    for (int i = 0; i < 2; i++) {
+      detail.findViewById(rowIds[i]).performClick();
+      Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+      LADContactTask tasks = Robolectric.buildActivity(LADContactTask.class, next).setup().get();
+      android.widget.ListView list = tasks.findViewById(R.id.contacttask_liv);
+      int n = expected[i];
+      TestBackend.await(() -> rows(list) == n);
+    }
+  }
+
+  /** The phone book: one contact, 小赵 13900000002. */
+  public static class PhoneBook extends android.content.ContentProvider {
+    @Override public boolean onCreate() { return true; }
+    @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+      android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{
+          android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER, android.provider.ContactsContract.PhoneLookup.DISPLAY_NAME});
+      c.addRow(new Object[]{"13900000002", "小赵"});
+      return c;
+    }
+    @Override public String getType(android.net.Uri uri) { return null; }
+    @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+    @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+    @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+  }
+
+  @Test
+  public void aPhoneBookNumberOfARegisteredDriverOpensHisDetail() {
+    Robolectric.buildContentProvider(PhoneBook.class).create(android.provider.ContactsContract.AUTHORITY);
+    LADContactSearch search = Robolectric.buildActivity(LADContactSearch.class).setup().get();
+    TextView box = search.findViewById(R.id.edtSearch);
+    box.setText("1390000");
+    box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED);
+    android.widget.ListView hits = search.findViewById(R.id.listview);
+    assertEquals(1, hits.getAdapter().getCount());
+    row(hits, 0).performClick();
+    Intent[] next = new Intent[1];
+    TestBackend.await(() -> (next[0] = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity()) != null);
+    LADFriendDriverDetails detail = Robolectric.buildActivity(LADFriendDriverDetails.class, next[0]).setup().get();
+    TestBackend.await(() -> text(detail, R.id.driverphonenumber_tev).equals("13900000002"));
+  }
+
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void myQrCardScannedOpensMyDriverDetail() throws Exception {
+    LADAddLinkMan addLinkMan = Robolectric.buildActivity(LADAddLinkMan.class,
+        new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADAddLinkMan")).setup().get();
+    TestBackend.await(() -> addLinkMan.findViewById(R.id.firmerweima_llt).getVisibility() == View.VISIBLE);
+    addLinkMan.findViewById(R.id.firmerweima_llt).performClick();
+    android.widget.ImageView card = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.firmerweima_imv);
+    java.io.File png = new java.io.File(addLinkMan.getCacheDir(), "card.png");
+    try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+      ((android.graphics.drawable.BitmapDrawable) card.getDrawable()).getBitmap().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+    }
+
+    addLinkMan.findViewById(R.id.scantoadd_llt).performClick();
+    org.robolectric.shadows.ShadowActivity.IntentForResult scan = org.robolectric.Shadows.shadowOf(addLinkMan).getNextStartedActivityForResult();
+    apl.compact.qr.QRCapture capture = Robolectric.buildActivity(apl.compact.qr.QRCapture.class, scan.intent).setup().get();
+    Intent pick = org.robolectric.Shadows.shadowOf(capture).getNextStartedActivity();
+    org.robolectric.Shadows.shadowOf(capture).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+    org.robolectric.Shadows.shadowOf(addLinkMan).receiveResult(scan.intent, org.robolectric.Shadows.shadowOf(capture).getResultCode(),
+        org.robolectric.Shadows.shadowOf(capture).getResultIntent());
+    Intent detail = org.robolectric.Shadows.shadowOf(addLinkMan).getNextStartedActivity();
+    assertEquals(LADFriendDriverDetails.class.getName(), detail.getComponent().getClassName());
+    assertEquals("P1001", detail.getStringExtra("personId"));
+  }
+
+  @Test
+  public void myFriendsTabListsMyFriendAndOpensHisDetail() {
+    LADMyFriend screen = Robolectric.buildActivity(LADMyFriend.class).setup().get();
+    screen.findViewById(R.id.btn_top_2).performClick();
+    android.widget.ListView[] list = new android.widget.ListView[1];
+    TestBackend.await(() -> screen.getSupportFragmentManager().getFragments().size() == 3
+        && rows(list[0] = ((LADDriverFragment) screen.getSupportFragmentManager().getFragments().get(2)).getlisetview()) == 1);
+    android.widget.ListAdapter adapter = ((android.widget.HeaderViewListAdapter) list[0].getAdapter()).getWrappedAdapter();
+    View friend = adapter.getView(0, null, list[0]);
+    assertEquals("13500000003", ((TextView) friend.findViewById(R.id.driverphone_tev)).getText().toString());
+    friend.performClick();
+    Intent detail = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladcontact.LADDriverDetail", detail.getAction());
+    assertEquals("13500000003", detail.getStringExtra("mobile"));
+  }
+
+  @Test
+  public void joiningAnEnterpriseAcceptsItsInvitation() {
+    LADAddFirm screen = Robolectric.buildActivity(LADAddFirm.class,
+        new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADAddFirm").putExtra("inviteType", 4)).setup().get();
+    android.widget.ListView list = screen.findViewById(R.id.listview);
+    TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    View invite = row(list, 0);
+    assertEquals("通达冷链运输", ((TextView) invite.findViewById(R.id.firmname_tev)).getText().toString());
+    invite.findViewById(R.id.btnInviteByEnt).performClick();
+    Intent[] main = new Intent[1];
+    TestBackend.await(() -> (main[0] = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null);
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladmain.LADTabMain", main[0].getAction());
+    assertTrue(get("autobots/Driver/Im/api/DrvFriend/EntDetail/E3.htm").getData().getAsJsonObject().get("isFriend").getAsBoolean());
+  }
+
+  @Test
+  public void searchingAnEnterpriseByNameOpensItsDetail() {
+    LADAddJoinFirm screen = Robolectric.buildActivity(LADAddJoinFirm.class).setup().get();
+    TextView box = screen.findViewById(R.id.edtSearch);
+    box.setText("远航");
+    box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED);
+    android.widget.ListView list = screen.findViewById(R.id.laddjoinfirm_liv);
+    TestBackend.await(() -> rows(list) == 1);
+    ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).performClick();
+    Intent detail = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+    assertEquals(LADFirmDetails.class.getName(), detail.getComponent().getClassName());
+    assertEquals("E2", detail.getStringExtra("EntId"));
+  }
+
+  @Test
+  public void myEnterprisesContactsAreListedAndIQuitIt() {
+    Intent intent = new Intent().putExtra("ismyfirm", true).putExtra("id", "E1");
+    LADMyFirm screen = Robolectric.buildActivity(LADMyFirm.class, intent).setup().get();
+    android.widget.ListView list = screen.findViewById(R.id.myfirmlinkman_liv);
+    TestBackend.await(() -> rows(list) == 2 && text(screen, R.id.firmname_tev).equals("顺达物流有限公司"));
+    screen.findViewById(R.id.titlerightbtn).performClick();
+    android.widget.ListView menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        .getContentView().findViewById(R.id.lv_group);
+    menu.performItemClick(row(menu, 0), 0, 0);
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+    TestBackend.await(screen::isFinishing);
+    assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
+    assertEquals(0, get("autobots/Driver//Ent/api/Enterprise/GetDriverEnt.htm").getData().getAsJsonArray().size());
+  }
+
+  @Test
+  public void partnerEnterprisesAreSortedByNameAndFilteredByStar() {
+    com.loopj.android.http.RequestParams accept = new com.loopj.android.http.RequestParams();
+    accept.put("NewFriendGUID", requestFrom("E3"));
+    accept.put("InviteState", 1);
+    TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .post("autobots/Driver/Im/api/Friend/HandleNewFriend.htm", accept, callback));
+    LADFirmContact screen = Robolectric.buildActivity(LADFirmContact.class).setup().get();
+    android.widget.ListView list = screen.findViewById(R.id.firmcontactlink_liv);
+    TestBackend.await(() -> rows(list) == 2);
+    android.widget.ListAdapter firms = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    assertEquals("通达冷链运输", ((TextView) firms.getView(0, null, list).findViewById(R.id.firmname_tev)).getText().toString());
+    screen.findViewById(R.id.firmcontact_rlt2).performClick();
+    TestBackend.await(() -> rows(list) == 1);
+    assertEquals("远航货运", ((TextView) firms.getView(0, null, list).findViewById(R.id.firmname_tev)).getText().toString());
+  }
+
+  @Test
+  public void myEnterpriseCardIsSentToAFriendsChat() {
+    Intent intent = new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADGroupChat")
+        .putExtra("issendcard", true).putExtra("sendcard_msg", "Ent:E1");
+    LADGroupChat screen = Robolectric.buildActivity(LADGroupChat.class, intent).setup().get();
+    screen.findViewById(R.id.myfriend_tev).performClick();
+    android.widget.ListView list = screen.findViewById(R.id.center_liv);
+    TestBackend.await(() -> rows(list) == 2);
+    android.widget.ListAdapter friends = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    View friend = null;
+    for (int i = 0; i < 2; i++)
+      if ("13500000003".equals(((TextView) (friend = friends.getView(i, null, list)).findViewById(R.id.driverphone_tev)).getText().toString())) break;
+    friend.performClick();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnOK).performClick();
+    Intent chat = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ChatActivity", chat.getAction());
+    assertEquals("Ent:E1", chat.getStringExtra("sendcard_msg"));
+    String guid = get("autobots/Driver/Im/api/DrvFriend/Detail.htm?personId=P3003&mobile=").getData().getAsJsonObject().get("imGUID").getAsString();
+    assertEquals(guid, ((apl.compact.info.ChatInfo) chat.getBundleExtra("bundle").getSerializable("chatinfo")).getChatid());
+    screen.findViewById(R.id.btnBarBack).performClick(); // back clears the picker's static send-card mode
+  }
 }
