@@ -63,6 +63,7 @@ public class TabMainTest {
     assertEquals("LADTask", shownScreen());
     main.findViewById(R.id.btn_rb_3).performClick();
     assertEquals(2, main.getTabHost().getCurrentTab());
+    assertEquals("LADContact", shownScreen());
     assertTrue(main.findViewById(R.id.btn_rb_3).isSelected());
     controller.newIntent(new Intent(ACTION).putExtra("index", 3));
     assertEquals(3, main.getTabHost().getCurrentTab());
