@@ -114,6 +114,16 @@ public class MessagesTabTest {
     assertEquals("action.com.tormevik.android.bumblebee.app.ladtask.LADTOrdersInfo", order.getAction());
     assertEquals("O20240001", order.getStringExtra("ordersCID"));
     assertEquals("C1", order.getStringExtra("orderCarId"));
+
+    // deleting the row forgets the stored push
+    tab.onContextItemSelected(new RoboMenuItem(R.id.delete_push) {
+      @Override
+      public ContextMenu.ContextMenuInfo getMenuInfo() {
+        return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
+      }
+    });
+    assertEquals(0, list.getAdapter().getCount());
+    assertEquals(0, list(openTab()).getAdapter().getCount());
   }
 
   @Test
