@@ -117,6 +117,11 @@ public class MessageScreensTest {
     TestBackend.await(() -> "《沪杭高速施工》".equals(title.getText().toString()));
     assertEquals("沪杭高速嘉兴段", ((TextView) detail.findViewById(com.tormevik.android.bumblebee.app.R.id.tvAddress)).getText().toString());
     assertEquals("2024-04-29 08:30", ((TextView) detail.findViewById(com.tormevik.android.bumblebee.app.R.id.tvSendTime)).getText().toString());
+    // a road notice's place opens on the map
+    detail.findViewById(com.tormevik.android.bumblebee.app.R.id.lltLocation).performClick();
+    Intent map = shadowOf(detail).getNextStartedActivity();
+    assertEquals(LADAMapActivity.class.getName(), map.getComponent().getClassName());
+    assertEquals(30.75, map.getDoubleExtra("latitude", 0), 1e-9);
     assertTrue(listed(10, "N2").getAsJsonObject().get("IsRead").getAsBoolean());
     assertFalse(listed(10, "N1").getAsJsonObject().get("IsRead").getAsBoolean());
   }
