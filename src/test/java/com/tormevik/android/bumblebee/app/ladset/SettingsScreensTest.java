@@ -5,6 +5,7 @@ import static com.tormevik.android.bumblebee.app.ladset.SettingsTest.text;
 import static com.tormevik.android.bumblebee.app.ladset.SettingsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import apl.compact.widget.SwitchButtonView;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.bumblebee.app.ladset.util.DataStorage;
+import com.tormevik.android.bumblebee.app.services.UploadImageService;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.DictType;
 import com.tormevik.android.bumblebee.app.widget.SwitchButton;
 
@@ -205,10 +207,17 @@ public class SettingsScreensTest {
     assertEquals("package:" + screen.getPackageName(), open.getDataString());
   }
 
-  /** Feedback: text under 10 characters is refused, longer text is sent (photos wait for the OSS replacement). */
+  /**
+   * Feedback: the photo goes up to the OSS replacement as it is picked (no upload service on submit); text under
+   * 10 characters is refused, longer text is sent with the photo.
+   */
   @Test
-  public void feedbackIsSent() {
-    LADFeedbackActivity feedback = Robolectric.buildActivity(LADFeedbackActivity.class).setup().get();
+  public void feedbackWithAPhotoIsSent() throws Exception {
+    String photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "fb.jpg"));
+    LADFeedbackActivity feedback = Robolectric.buildActivity(LADFeedbackActivity.class,
+        new Intent().putExtra("imagePath", photo)).setup().get();
+    ViewGroup grid = (ViewGroup) ((ViewGroup) feedback.findViewById(R.id.lltPhotos)).getChildAt(0);
+    TestBackend.await(() -> grid.getChildCount() == 2);
     type(feedback, R.id.edtContent, "导航太慢");
     feedback.findViewById(R.id.btnSubmit).performClick();
     assertEquals("请输入至少10个字以上的描述", ShadowToast.getTextOfLatestToast());
@@ -217,6 +226,9 @@ public class SettingsScreensTest {
     feedback.findViewById(R.id.btnSubmit).performClick();
     TestBackend.await(feedback::isFinishing);
     assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+    for (Intent started; (started = shadowOf(feedback).getNextStartedService()) != null; ) {
+      assertNotEquals(UploadImageService.class.getName(), started.getComponent().getClassName());
+    }
   }
 
   private static Intent awaitStarted(Activity activity) {

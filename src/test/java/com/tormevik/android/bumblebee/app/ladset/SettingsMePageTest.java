@@ -1,0 +1,107 @@
+package com.tormevik.android.bumblebee.app.ladset;
+
+import static com.tormevik.android.bumblebee.app.ladset.SettingsScreensTest.writeJpeg;
+import static com.tormevik.android.bumblebee.app.ladset.SettingsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import apl.compact.msgutil.HttpUtilCommon;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.tormevik.android.bumblebee.app.R;
+import com.tormevik.android.bumblebee.app.TestBackend;
+import com.tormevik.android.bumblebee.app.ladset.util.DataStorage;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The "me" page's card, share and service call, and the avatar of the account details. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsMePageTest {
+
+  @Before
+  public void setUp() {
+    TestBackend.start();
+    TestBackend.loginSampleDriver();
+  }
+
+  /** My QR card shows my name and a QR code that reads "Driver:" and my person id. */
+  @Test
+  public void qrCardHoldsMyPersonId() throws Exception {
+    LADSet me = mePage();
+    me.findViewById(R.id.imvQR).performClick();
+    Dialog card = ShadowDialog.getLatestDialog();
+    assertEquals("王师傅", ((TextView) card.findViewById(R.id.firmname_tev)).getText().toString());
+    Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.firmerweima_imv)).getDrawable()).getBitmap();
+    int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+    qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+    BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
+    assertEquals("Driver:P1001", new QRCodeReader().decode(image).getText());
+  }
+
+  /** "Recommend" offers the download text to a chooser of sharing apps. */
+  @Test
+  public void recommendSharesTheDownloadText() {
+    LADSet me = mePage();
+    me.ONCLICK_RECOMMEND(null);
+    Intent chooser = shadowOf(me).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, share.getAction());
+    assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://app.example/dl/"));
+  }
+
+  /** "Help" dials the service number. */
+  @Test
+  public void helpDialsTheServiceNumber() {
+    LADSet me = mePage();
+    me.ONCLICK_HELP(null);
+    Intent dial = shadowOf(me).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:4000000000", dial.getDataString());
+  }
+
+  /** A photo picked on the account details becomes the avatar the server gives for the account. */
+  @Test
+  public void pickedPhotoBecomesTheAvatar() throws Exception {
+    String photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.jpg"));
+    LADSetDriverDetails details = Robolectric.buildActivity(LADSetDriverDetails.class).setup().get();
+    TestBackend.await(() -> !text(details, R.id.tvNiChen).isEmpty());
+    details.ONCLICK_DRIVER_ICON(null);
+    IntentForResult pick = shadowOf(details).getNextStartedActivityForResult();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladlogin.regist.LADSelectPhoto", pick.intent.getAction());
+    shadowOf(details).receiveResult(pick.intent, 1, new Intent().putExtra("photopath", photo));
+    TestBackend.await(() -> ("file://" + photo).equals(DataStorage.getPersonInfo(details).getHDpic()));
+
+    String avatar = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/Driver/User/api/PerCenter/PersonInfo.htm", callback)).getData().getAsJsonObject().get("hdpic").getAsString();
+    assertFalse(avatar.isEmpty());
+    assertTrue(avatar.endsWith(".jpg"));
+  }
+
+  private static LADSet mePage() {
+    LADSet me = Robolectric.buildActivity(LADSet.class).setup().get();
+    TestBackend.await(() -> text(me, R.id.tvName).startsWith("王师傅"));
+    return me;
+  }
+}
