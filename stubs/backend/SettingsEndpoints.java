@@ -203,6 +203,8 @@ final class SettingsEndpoints {
             throw fail("请上传身份证正反面和驾驶证照片");
         au.remove("auditTime");
         if ("2".equals(text(dto, "auditFlag"))) au.addProperty("withCar", true);
+        JsonObject car = cars.get(a.personId);
+        if (car != null && !person) car.addProperty("auditStatus", WAIT);
         a.driverAuditStatus = WAIT;
         r.message = "提交成功";
         return null;

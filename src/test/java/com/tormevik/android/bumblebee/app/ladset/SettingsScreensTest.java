@@ -28,8 +28,11 @@ import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.DictDataStorage;
 import apl.compact.widget.SwitchButtonView;
 
+import com.google.gson.JsonObject;
+import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.TestBackend;
+import com.tormevik.android.bumblebee.app.ladset.info.AuditPic;
 import com.tormevik.android.bumblebee.app.ladset.util.DataStorage;
 import com.tormevik.android.bumblebee.app.services.UploadImageService;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.DictType;
@@ -104,6 +107,59 @@ public class SettingsScreensTest {
     Intent reaudit = shadowOf(state).getNextStartedActivity();
     assertEquals(LADSetApplyByDriver.class.getName(), reaudit.getComponent().getClassName());
     assertEquals(1, reaudit.getIntExtra("INT", 0));
+  }
+
+  /**
+   * The car's audit photos (as the car page opens them for a passed driver): picked, one viewed and replaced, sent;
+   * the server then holds both and shows the car as waiting.
+   */
+  @Test
+  public void carAuditPhotosAreSentWithAReplacedOne() throws Exception {
+    RequestParams form = new RequestParams();
+    form.put("PlateNumber", "沪B54321");
+    form.put("CarLengthDictGUID", "len-96");
+    form.put("CoachTypeDictGUID", "coach-box");
+    TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .post("autobots/Driver/Car/api/Car/updateCar.htm", form, callback));
+    String carId = myCar().get("carID").getAsString();
+    String first = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "car1.jpg"));
+    String second = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "car2.jpg"));
+
+    LADSetApplyUpPhoto photos = Robolectric.buildActivity(LADSetApplyUpPhoto.class,
+        new Intent().putExtra("carId", carId).putExtra("auditType", 2)).setup().get();
+    TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    assertEquals(View.GONE, photos.findViewById(R.id.sociallicLayout).getVisibility());
+    for (int id : new int[] {R.id.imvCar, R.id.imvDrivingLicense}) {
+      photos.findViewById(id).performClick();
+      IntentForResult pick = shadowOf(photos).getNextStartedActivityForResult();
+      assertEquals("action.com.tormevik.android.bumblebee.app.ladlogin.regist.LADSelectPhoto", pick.intent.getAction());
+      shadowOf(photos).receiveResult(pick.intent, 1, new Intent().putExtra("photopath", first));
+    }
+    photos.findViewById(R.id.imvCar).performClick();
+    Intent view = shadowOf(photos).getNextStartedActivityForResult().intent;
+    LADSetApplyCheckPhoto check = Robolectric.buildActivity(LADSetApplyCheckPhoto.class, view).setup().get();
+    assertEquals("车辆照片", text(check, R.id.tevtitle));
+    check.findViewById(R.id.titlerightbtn).performClick();
+    IntentForResult pick = shadowOf(check).getNextStartedActivityForResult();
+    shadowOf(check).receiveResult(pick.intent, 1, new Intent().putExtra("photopath", second));
+    Intent replaced = shadowOf(check).getResultIntent();
+    assertEquals(-1, shadowOf(check).getResultCode());
+    assertEquals("file://" + second, ((AuditPic) replaced.getSerializableExtra("auditPic")).getPics());
+    shadowOf(photos).receiveResult(view, -1, replaced);
+
+    photos.findViewById(R.id.btnApply).performClick();
+    TestBackend.await(photos::isFinishing);
+    assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    RetMsgInfo pics = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/Driver/User/api/PerCenter/GetDriverAuditInfo.htm", callback));
+    assertEquals(2, pics.getData().getAsJsonArray().size());
+    assertEquals(carId, pics.getData().getAsJsonArray().get(0).getAsJsonObject().get("auditObjectID").getAsString());
+    assertEquals(1, myCar().get("auditStatus").getAsInt());
+  }
+
+  private static JsonObject myCar() {
+    return TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/Driver/Car/api/Per/MyCarInfo.htm", callback)).getData().getAsJsonObject();
   }
 
   /** Without a car the "me" page opens the car editor; the car saved there is the one shown next time. */
