@@ -28,7 +28,6 @@ import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.DictDataStorage;
 import apl.compact.widget.SwitchButtonView;
 
-import com.google.gson.JsonObject;
 import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.TestBackend;
@@ -110,23 +109,21 @@ public class SettingsScreensTest {
   }
 
   /**
-   * The car's audit photos (as the car page opens them for a passed driver): picked, one viewed and replaced, sent;
-   * the server then holds both and shows the car as waiting.
+   * A passed driver's car audit, from the car page: photos picked, one viewed and replaced, sent; the server then
+   * holds both and shows the car as waiting.
    */
   @Test
   public void carAuditPhotosAreSentWithAReplacedOne() throws Exception {
-    RequestParams form = new RequestParams();
-    form.put("PlateNumber", "沪B54321");
-    form.put("CarLengthDictGUID", "len-96");
-    form.put("CoachTypeDictGUID", "coach-box");
-    TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
-        .post("autobots/Driver/Car/api/Car/updateCar.htm", form, callback));
-    String carId = myCar().get("carID").getAsString();
+    String carId = addMyCar();
     String first = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "car1.jpg"));
     String second = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "car2.jpg"));
+    LADSetSelfCarDetails car = myCarPage();
+    car.ONCLICK_APPLY(null);
+    ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+    Intent upload = shadowOf(car).getNextStartedActivity();
+    assertEquals(carId, upload.getStringExtra("carId"));
 
-    LADSetApplyUpPhoto photos = Robolectric.buildActivity(LADSetApplyUpPhoto.class,
-        new Intent().putExtra("carId", carId).putExtra("auditType", 2)).setup().get();
+    LADSetApplyUpPhoto photos = Robolectric.buildActivity(LADSetApplyUpPhoto.class, upload).setup().get();
     TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     assertEquals(View.GONE, photos.findViewById(R.id.sociallicLayout).getVisibility());
     for (int id : new int[] {R.id.imvCar, R.id.imvDrivingLicense}) {
@@ -150,16 +147,51 @@ public class SettingsScreensTest {
     photos.findViewById(R.id.btnApply).performClick();
     TestBackend.await(photos::isFinishing);
     assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladmain.LADTabMain", shadowOf(photos).getNextStartedActivity().getAction());
     RetMsgInfo pics = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
         .get("autobots/Driver/User/api/PerCenter/GetDriverAuditInfo.htm", callback));
     assertEquals(2, pics.getData().getAsJsonArray().size());
     assertEquals(carId, pics.getData().getAsJsonArray().get(0).getAsJsonObject().get("auditObjectID").getAsString());
-    assertEquals(1, myCar().get("auditStatus").getAsInt());
+    assertEquals("审核中...", text(myCarPage(), R.id.tvAuditStatus));
   }
 
-  private static JsonObject myCar() {
+  /** A photo picked on the car page becomes the car's picture on the server. */
+  @Test
+  public void carPhotoIsUploaded() throws Exception {
+    addMyCar();
+    String photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "car.jpg"));
+    LADSetSelfCarDetails car = myCarPage();
+    car.ONCLICK_CAR_PHOTO(null);
+    IntentForResult pick = shadowOf(car).getNextStartedActivityForResult();
+    Dialog before = ShadowDialog.getLatestDialog();
+    shadowOf(car).receiveResult(pick.intent, 1, new Intent().putExtra("photopath", photo));
+    TestBackend.await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+    RetMsgInfo mine = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/Driver/Car/api/Per/MyCarInfo.htm", callback));
+    assertTrue(mine.getData().getAsJsonObject().get("logo").getAsString().endsWith(".jpg"));
+  }
+
+  /** The sample driver's own car, saved as the car editor saves it; answers its id. */
+  private static String addMyCar() {
+    RequestParams form = new RequestParams();
+    form.put("PlateNumber", "沪B54321");
+    form.put("CarLengthDictGUID", "len-96");
+    form.put("CoachTypeDictGUID", "coach-box");
+    TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .post("autobots/Driver/Car/api/Car/updateCar.htm", form, callback));
     return TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
-        .get("autobots/Driver/Car/api/Per/MyCarInfo.htm", callback)).getData().getAsJsonObject();
+        .get("autobots/Driver/Car/api/Per/MyCarInfo.htm", callback)).getData().getAsJsonObject().get("carID").getAsString();
+  }
+
+  /** The car page as the "me" page opens it. */
+  private static LADSetSelfCarDetails myCarPage() {
+    LADSet me = Robolectric.buildActivity(LADSet.class).setup().get();
+    TestBackend.await(() -> text(me, R.id.tvName).startsWith("王师傅"));
+    while (shadowOf(me).getNextStartedActivity() != null) {
+      // screens started before (the started list is the application's)
+    }
+    me.ONCLICK_MY_CAR(null);
+    return Robolectric.buildActivity(LADSetSelfCarDetails.class, awaitStarted(me)).setup().get();
   }
 
   /** Without a car the "me" page opens the car editor; the car saved there is the one shown next time. */
