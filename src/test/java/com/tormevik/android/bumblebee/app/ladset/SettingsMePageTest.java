@@ -81,12 +81,23 @@ public class SettingsMePageTest {
     assertEquals("tel:4000000000", dial.getDataString());
   }
 
+  /** The audit entry of the account details opens what the driver's audit state calls for. */
+  @Test
+  public void auditEntryFollowsTheAuditState() {
+    LADSetDriverDetails passed = details();
+    passed.ONCLICK_DRIVER_APPLY(null);
+    assertEquals(LADDriverAuditDetails.class.getName(), shadowOf(passed).getNextStartedActivity().getComponent().getClassName());
+    SettingsTest.login("P3003");
+    LADSetDriverDetails waiting = details();
+    waiting.ONCLICK_DRIVER_APPLY(null);
+    assertEquals(LADPersonAuditState.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+  }
+
   /** A photo picked on the account details becomes the avatar the server gives for the account. */
   @Test
   public void pickedPhotoBecomesTheAvatar() throws Exception {
     String photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.jpg"));
-    LADSetDriverDetails details = Robolectric.buildActivity(LADSetDriverDetails.class).setup().get();
-    TestBackend.await(() -> !text(details, R.id.tvNiChen).isEmpty());
+    LADSetDriverDetails details = details();
     details.ONCLICK_DRIVER_ICON(null);
     IntentForResult pick = shadowOf(details).getNextStartedActivityForResult();
     assertEquals("action.com.tormevik.android.bumblebee.app.ladlogin.regist.LADSelectPhoto", pick.intent.getAction());
@@ -103,5 +114,11 @@ public class SettingsMePageTest {
     LADSet me = Robolectric.buildActivity(LADSet.class).setup().get();
     TestBackend.await(() -> text(me, R.id.tvName).startsWith("王师傅"));
     return me;
+  }
+
+  private static LADSetDriverDetails details() {
+    LADSetDriverDetails details = Robolectric.buildActivity(LADSetDriverDetails.class).setup().get();
+    TestBackend.await(() -> !text(details, R.id.tvNiChen).isEmpty());
+    return details;
   }
 }

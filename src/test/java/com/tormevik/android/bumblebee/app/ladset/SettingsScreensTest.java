@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,7 +194,7 @@ public class SettingsScreensTest {
       // screens started before (the started list is the application's)
     }
     me.ONCLICK_MY_CAR(null);
-    return Robolectric.buildActivity(LADSetSelfCarDetails.class, awaitStarted(me)).setup().get();
+    return Robolectric.buildActivity(LADSetSelfCarDetails.class, awaitStarted()).setup().get();
   }
 
   /** Without a car the "me" page opens the car editor; the car saved there is the one shown next time. */
@@ -200,7 +203,7 @@ public class SettingsScreensTest {
     login("P3003");
     LADSet me = Robolectric.buildActivity(LADSet.class).setup().get();
     me.ONCLICK_MY_CAR(null);
-    Intent edit = awaitStarted(me);
+    Intent edit = awaitStarted();
     assertEquals(LADSetEditingCar.class.getName(), edit.getComponent().getClassName());
     LADSetEditingCar editor = Robolectric.buildActivity(LADSetEditingCar.class, edit).setup().get();
     TestBackend.await(() -> DictDataStorage.getDictInfo(editor, DictType.CarLength) != null);
@@ -215,7 +218,7 @@ public class SettingsScreensTest {
     TestBackend.await(editor::isFinishing);
 
     me.ONCLICK_MY_CAR(null);
-    Intent show = awaitStarted(me);
+    Intent show = awaitStarted();
     assertEquals(LADSetSelfCarDetails.class.getName(), show.getComponent().getClassName());
     LADSetSelfCarDetails car = Robolectric.buildActivity(LADSetSelfCarDetails.class, show).setup().get();
     assertEquals("浙B12345", text(car, R.id.tvCarNumber));
@@ -223,7 +226,7 @@ public class SettingsScreensTest {
     assertEquals("未认证", text(car, R.id.tvAuditStatus));
   }
 
-  /** The account details page lists the enterprise's car, which opens with its other driver. */
+  /** The account details page lists the enterprise's car, which opens with its other driver, to copy or look up. */
   @Test
   public void enterpriseCarOpensFromTheAccountDetails() {
     LADSetDriverDetails details = Robolectric.buildActivity(LADSetDriverDetails.class).setup().get();
@@ -238,6 +241,17 @@ public class SettingsScreensTest {
     TestBackend.await(() -> "沪A12345".equals(text(car, R.id.tvCarNumber)));
     assertEquals("副驾", text(car, R.id.tvDriverType));
     assertEquals("李调度", text(car, R.id.tvDriverName));
+
+    // the other driver's menu: copy the number, open the driver's detail
+    car.findViewById(R.id.driverLayout).performClick();
+    shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(2);
+    ClipboardManager clipboard = (ClipboardManager) car.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("13900000001", clipboard.getText().toString());
+    car.findViewById(R.id.driverLayout).performClick();
+    shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(3);
+    Intent driver = shadowOf(car).getNextStartedActivity();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladcontact.LADDriverDetail", driver.getAction());
+    assertEquals("P2001", driver.getStringExtra("id"));
   }
 
   /** A privacy switch turned off is kept by the server and reads back off. */
@@ -296,14 +310,18 @@ public class SettingsScreensTest {
   }
 
   /**
-   * Feedback: the photo goes up to the OSS replacement as it is picked (no upload service on submit); text under
+   * Feedback from a screenshot: the photo goes up to the OSS replacement as it is picked (no upload service on submit); text under
    * 10 characters is refused, longer text is sent with the photo.
    */
   @Test
   public void feedbackWithAPhotoIsSent() throws Exception {
     String photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "fb.jpg"));
-    LADFeedbackActivity feedback = Robolectric.buildActivity(LADFeedbackActivity.class,
-        new Intent().putExtra("imagePath", photo)).setup().get();
+    // as a tap on the screenshot panel opens it
+    LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+        .sendBroadcast(new Intent("ACTION_FEEDBACK_CLICK").putExtra("imagePath", photo));
+    Intent open = awaitStarted();
+    assertEquals(LADFeedbackActivity.class.getName(), open.getComponent().getClassName());
+    LADFeedbackActivity feedback = Robolectric.buildActivity(LADFeedbackActivity.class, open).setup().get();
     ViewGroup grid = (ViewGroup) ((ViewGroup) feedback.findViewById(R.id.lltPhotos)).getChildAt(0);
     TestBackend.await(() -> grid.getChildCount() == 2);
     type(feedback, R.id.edtContent, "导航太慢");
@@ -319,14 +337,16 @@ public class SettingsScreensTest {
     }
   }
 
-  private static Intent awaitStarted(Activity activity) {
+  /** The next screen started (the started list is the application's), once it is. */
+  private static Intent awaitStarted() {
     AtomicReference<Intent> next = new AtomicReference<>();
     TestBackend.await(() -> {
-      next.set(shadowOf(activity).getNextStartedActivity());
+      next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
       return next.get() != null;
     });
     return next.get();
   }
+
 
   private static Button button(View root, String text) {
     if (root instanceof Button && root.getVisibility() == View.VISIBLE && text.equals(((Button) root).getText().toString())) {

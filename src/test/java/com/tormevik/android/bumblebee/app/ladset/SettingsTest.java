@@ -40,7 +40,7 @@ public class SettingsTest {
     TestBackend.loginSampleDriver();
   }
 
-  /** Account safety shows the bound mobile and sets a new login name, which then logs in. */
+  /** Account safety shows the bound mobile and sets a new login name, which then logs in; a mobile change starts by SMS. */
   @Test
   public void accountSafeSetsTheLoginName() {
     login("P2002");
@@ -64,7 +64,13 @@ public class SettingsTest {
     assertTrue(answer.getMessage(), answer.isSuc());
 
     safe.ONCLICK_SET_BINDMOBILE(null);
-    assertEquals(LADSetBindMobile.class.getName(), shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
+    Intent bind = shadowOf(safe).getNextStartedActivity();
+    assertEquals(LADSetBindMobile.class.getName(), bind.getComponent().getClassName());
+    LADSetBindMobile bindMobile = Robolectric.buildActivity(LADSetBindMobile.class, bind).setup().get();
+    bindMobile.findViewById(R.id.btnChangeMobile).performClick();
+    Intent change = shadowOf(bindMobile).getNextStartedActivity();
+    assertEquals(LADCheckCodeByMobile.class.getName(), change.getComponent().getClassName());
+    assertEquals(4, change.getIntExtra("type", 0));
   }
 
   /** The passed audit's details: name, ID number, years of driving, the day it passed. */
