@@ -29,6 +29,7 @@ import apl.compact.db.dao.MessageSetDao;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.DictDataStorage;
+import apl.compact.util.DictDataUtils;
 import apl.compact.widget.SwitchButtonView;
 
 import com.loopj.android.http.RequestParams;
@@ -109,6 +110,48 @@ public class SettingsScreensTest {
     Intent reaudit = shadowOf(state).getNextStartedActivity();
     assertEquals(LADSetApplyByDriver.class.getName(), reaudit.getComponent().getClassName());
     assertEquals(1, reaudit.getIntExtra("INT", 0));
+  }
+
+  /**
+   * A person-and-car audit (as the car page opens it for a driver not yet passed): the car goes first, then the five
+   * photos; the audit state then shows the car, waiting.
+   */
+  @Test
+  public void personAndCarAuditShowsTheCarWaiting() throws Exception {
+    login("P3003");
+    DictDataUtils.requestAllDictData(RuntimeEnvironment.getApplication());
+    TestBackend.await(() -> DictDataStorage.getDictInfo(RuntimeEnvironment.getApplication(), DictType.CompartmentType) != null);
+    String photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "all.jpg"));
+    LADSetApplyByDriver apply = Robolectric.buildActivity(LADSetApplyByDriver.class, new Intent().putExtra("INT", 2)).setup().get();
+    TestBackend.await(() -> "孙师傅".equals(text(apply, R.id.edtDriverName)));
+    assertEquals(View.VISIBLE, apply.findViewById(R.id.lltCarDetail).getVisibility());
+    type(apply, R.id.edtDriverIDCard, "320101198801010033");
+    type(apply, R.id.tvCarNumber, "苏A11111");
+    for (int id : new int[] {R.id.tvCarLength, R.id.tvCarType}) {
+      apply.findViewById(id).performClick();
+      shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(0);
+    }
+    type(apply, R.id.tvRatedLoad, "12");
+    type(apply, R.id.tvRatedVolume, "40");
+    apply.findViewById(R.id.btnApply).performClick();
+    Intent next = awaitStarted();
+    assertEquals(LADSetApplyUpPhoto.class.getName(), next.getComponent().getClassName());
+
+    LADSetApplyUpPhoto photos = Robolectric.buildActivity(LADSetApplyUpPhoto.class, next).setup().get();
+    TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    for (int id : new int[] {R.id.imvSociallicPositive, R.id.imvSociallicNegative, R.id.imvCar, R.id.imvDrivingLic,
+        R.id.imvDrivingLicense}) {
+      photos.findViewById(id).performClick();
+      shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, 1,
+          new Intent().putExtra("photopath", photo));
+    }
+    photos.findViewById(R.id.btnApply).performClick();
+    TestBackend.await(photos::isFinishing);
+
+    LADPersonAuditState state = Robolectric.buildActivity(LADPersonAuditState.class).setup().get();
+    TestBackend.await(() -> "审核中".equals(text(state, R.id.tevAuditState)));
+    assertEquals("320101198801010033", text(state, R.id.tevDriverIDCard));
+    assertTrue(text(state, R.id.tvCarDetails).startsWith("苏A11111"));
   }
 
   /**
