@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -201,6 +202,30 @@ public class SettingsScreensTest {
     assertEquals("审核中...", text(myCarPage(), R.id.tvAuditStatus));
   }
 
+  /** The car edited from the car page is saved and shown there again; a passed driver then goes on to the car's photos. */
+  @Test
+  public void carEditedFromTheCarPageGoesOnToItsAudit() {
+    String carId = addMyCar();
+    ActivityController<LADSetSelfCarDetails> page = Robolectric.buildActivity(LADSetSelfCarDetails.class, myCarPageIntent()).setup();
+    LADSetSelfCarDetails car = page.get();
+    car.findViewById(R.id.titlerightbtn).performClick();
+    IntentForResult edit = shadowOf(car).getNextStartedActivityForResult();
+    LADSetEditingCar editor = Robolectric.buildActivity(LADSetEditingCar.class, edit.intent).setup().get();
+    TestBackend.await(() -> DictDataStorage.getDictInfo(editor, DictType.CarLength) != null);
+    assertEquals("沪B54321", text(editor, R.id.tvCarNumber));
+    type(editor, R.id.tvRatedLoad, "18");
+    type(editor, R.id.tvRatedVolume, "45");
+    editor.findViewById(R.id.btnApply).performClick();
+    TestBackend.await(editor::isFinishing);
+    Intent audit = shadowOf(editor).getNextStartedActivity();
+    assertEquals(LADSetApplyUpPhoto.class.getName(), audit.getComponent().getClassName());
+    assertEquals(carId, audit.getStringExtra("carId"));
+
+    page.pause().resume();
+    TestBackend.await(() -> "18吨".equals(text(car, R.id.tvRatedLoad)));
+    assertEquals("45立方", text(car, R.id.tvRatedVolume));
+  }
+
   /** A photo picked on the car page becomes the car's picture on the server. */
   @Test
   public void carPhotoIsUploaded() throws Exception {
@@ -231,13 +256,17 @@ public class SettingsScreensTest {
 
   /** The car page as the "me" page opens it. */
   private static LADSetSelfCarDetails myCarPage() {
+    return Robolectric.buildActivity(LADSetSelfCarDetails.class, myCarPageIntent()).setup().get();
+  }
+
+  private static Intent myCarPageIntent() {
     LADSet me = Robolectric.buildActivity(LADSet.class).setup().get();
     TestBackend.await(() -> text(me, R.id.tvName).startsWith("王师傅"));
     while (shadowOf(me).getNextStartedActivity() != null) {
       // screens started before (the started list is the application's)
     }
     me.ONCLICK_MY_CAR(null);
-    return Robolectric.buildActivity(LADSetSelfCarDetails.class, awaitStarted()).setup().get();
+    return awaitStarted();
   }
 
   /** Without a car the "me" page opens the car editor; the car saved there is the one shown next time. */
