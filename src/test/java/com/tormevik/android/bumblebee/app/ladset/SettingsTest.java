@@ -1,6 +1,7 @@
 package com.tormevik.android.bumblebee.app.ladset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import apl.compact.msgutil.RetMsgInfo;
 import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.TestBackend;
+import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
 import com.tormevik.android.bumblebee.app.ui.cityselect.SelectCity;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** The settings jobs, from their screens, against the backend replacement. */
@@ -84,19 +87,14 @@ public class SettingsTest {
     assertEquals("2023年03月01日", text(details, R.id.tvDriverAuditTime));
   }
 
-  /** A usual city picked is kept by the server, shows when the screen opens again, and can be deleted. */
+  /** A usual city picked is kept by the server, shows when the screen opens again, is not taken twice, and can be deleted. */
   @Test
   public void usualCitiesAreAddedAndDeleted() {
     login("P2002");
     LADUsualCityActivity cities = Robolectric.buildActivity(LADUsualCityActivity.class).setup().get();
     TestBackend.await(() -> cities.findViewById(R.id.lltNoUsualCity).getVisibility() == View.VISIBLE);
 
-    cities.onAddUsualCityClick(null);
-    Intent select = shadowOf(cities).getNextStartedActivityForResult().intent;
-    assertEquals(SelectCity.class.getName(), select.getComponent().getClassName());
-    Bundle city = new Bundle();
-    city.putSerializable("city", new DBHelper(cities).getCityByCode("330100"));
-    shadowOf(cities).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("bundle", city));
+    pickCity(cities, "330100");
     ListView list = cities.findViewById(R.id.listView);
     TestBackend.await(() -> list.getAdapter().getCount() == 1);
 
@@ -105,10 +103,37 @@ public class SettingsTest {
     TestBackend.await(() -> listAgain.getAdapter().getCount() == 1);
     View row = listAgain.getAdapter().getView(0, null, listAgain);
     assertEquals("杭州市", ((TextView) row.findViewById(R.id.tvCity)).getText().toString());
+    pickCity(again, "330100");
+    assertEquals("已经有重复常跑城市", ShadowToast.getTextOfLatestToast());
     row.findViewById(R.id.imvDelete).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
     TestBackend.await(() -> listAgain.getAdapter().getCount() == 0);
     assertEquals(View.VISIBLE, again.findViewById(R.id.lltNoUsualCity).getVisibility());
+  }
+
+  /** Five usual cities are the most: a sixth is not asked for. */
+  @Test
+  public void usualCitiesStopAtFive() {
+    RequestParams five = new RequestParams();
+    five.put("usualCity", "杭州市,宁波市,温州市,嘉兴市,湖州市");
+    TestBackend.call(callback -> new ApiRequest(RuntimeEnvironment.getApplication())
+        .requestWithParams("car/Driver/Car/api/Per/AddUsualCity.htm", five, callback));
+    LADUsualCityActivity cities = Robolectric.buildActivity(LADUsualCityActivity.class).setup().get();
+    ListView list = cities.findViewById(R.id.listView);
+    TestBackend.await(() -> list.getAdapter().getCount() == 5);
+    cities.onAddUsualCityClick(null);
+    assertEquals("常跑城市不能超过5个", ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(cities).getNextStartedActivityForResult());
+  }
+
+  /** Picks the city of the region code on the city picker the screen opens. */
+  private static void pickCity(LADUsualCityActivity cities, String code) {
+    cities.onAddUsualCityClick(null);
+    Intent select = shadowOf(cities).getNextStartedActivityForResult().intent;
+    assertEquals(SelectCity.class.getName(), select.getComponent().getClassName());
+    Bundle city = new Bundle();
+    city.putSerializable("city", new DBHelper(cities).getCityByCode(code));
+    shadowOf(cities).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("bundle", city));
   }
 
   /** The enterprise page shows the user's enterprise; quitting it takes the user out of its staff. */
