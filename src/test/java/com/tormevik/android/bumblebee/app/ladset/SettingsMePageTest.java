@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -45,18 +44,24 @@ public class SettingsMePageTest {
     TestBackend.loginSampleDriver();
   }
 
-  /** My QR card shows my name and a QR code that reads "Driver:" and my person id. */
+  /** My QR card, on the "me" page and on the account details, shows my name and reads "Driver:" and my person id. */
   @Test
   public void qrCardHoldsMyPersonId() throws Exception {
     LADSet me = mePage();
     me.findViewById(R.id.imvQR).performClick();
-    Dialog card = ShadowDialog.getLatestDialog();
-    assertEquals("王师傅", ((TextView) card.findViewById(R.id.firmname_tev)).getText().toString());
-    Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.firmerweima_imv)).getDrawable()).getBitmap();
+    assertEquals("王师傅", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.firmname_tev)).getText().toString());
+    assertEquals("Driver:P1001", qrOfLatestDialog());
+    details().ONCLICK_QR_SHOW(null);
+    assertEquals("Driver:P1001", qrOfLatestDialog());
+  }
+
+  private static String qrOfLatestDialog() throws Exception {
+    ImageView view = ShadowDialog.getLatestDialog().findViewById(R.id.firmerweima_imv);
+    Bitmap qr = ((BitmapDrawable) view.getDrawable()).getBitmap();
     int[] pixels = new int[qr.getWidth() * qr.getHeight()];
     qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
     BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
-    assertEquals("Driver:P1001", new QRCodeReader().decode(image).getText());
+    return new QRCodeReader().decode(image).getText();
   }
 
   /** "Recommend" offers the download text to a chooser of sharing apps. */
