@@ -32,6 +32,8 @@ import apl.compact.util.DictDataStorage;
 import apl.compact.util.DictDataUtils;
 import apl.compact.widget.SwitchButtonView;
 
+import backend.BackendServer;
+
 import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.TestBackend;
@@ -60,9 +62,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
+  private BackendServer server;
+
   @Before
   public void setUp() {
-    TestBackend.start();
+    server = TestBackend.start();
     TestBackend.loginSampleDriver();
   }
 
@@ -342,6 +346,20 @@ public class SettingsScreensTest {
     LADSetPrivacy again = Robolectric.buildActivity(LADSetPrivacy.class).setup().get();
     TestBackend.await(() -> ((SwitchButtonView) again.findViewById(R.id.myEntSwitch)).getChecked());
     assertFalse(((SwitchButtonView) again.findViewById(R.id.coopSwitch)).getChecked());
+  }
+
+  /** A privacy switch that does not reach the server flips back and keeps the stored state. */
+  @Test
+  public void privacySwitchNotTakenFlipsBack() {
+    LADSetPrivacy privacy = Robolectric.buildActivity(LADSetPrivacy.class).setup().get();
+    SwitchButtonView friend = privacy.findViewById(R.id.addFriendSwitch);
+    TestBackend.await(friend::getChecked);
+    assertTrue(DataStorage.getBoolean(privacy, "AddFriend"));
+    server.stop();
+    friend.performClick();
+    TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    assertTrue(friend.getChecked());
+    assertTrue(DataStorage.getBoolean(privacy, "AddFriend"));
   }
 
   /** Turning message receiving off turns sound and vibration off too, kept per person. */
