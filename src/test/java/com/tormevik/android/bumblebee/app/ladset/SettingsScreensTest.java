@@ -5,15 +5,19 @@ import static com.tormevik.android.bumblebee.app.ladset.SettingsTest.text;
 import static com.tormevik.android.bumblebee.app.ladset.SettingsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +29,17 @@ import apl.compact.db.dao.MessageSetDao;
 import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.util.DictDataStorage;
+import apl.compact.util.DictDataUtils;
 import apl.compact.widget.SwitchButtonView;
 
+import backend.BackendServer;
+
+import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.TestBackend;
+import com.tormevik.android.bumblebee.app.ladset.info.AuditPic;
 import com.tormevik.android.bumblebee.app.ladset.util.DataStorage;
+import com.tormevik.android.bumblebee.app.services.UploadImageService;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.DictType;
 import com.tormevik.android.bumblebee.app.widget.SwitchButton;
 
@@ -43,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,9 +62,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
+  private BackendServer server;
+
   @Before
   public void setUp() {
-    TestBackend.start();
+    server = TestBackend.start();
     TestBackend.loginSampleDriver();
   }
 
@@ -104,13 +117,169 @@ public class SettingsScreensTest {
     assertEquals(1, reaudit.getIntExtra("INT", 0));
   }
 
+  /**
+   * A person-and-car audit (as the car page opens it for a driver not yet passed): the car goes first, then the five
+   * photos; the audit state then shows the car, waiting.
+   */
+  @Test
+  public void personAndCarAuditShowsTheCarWaiting() throws Exception {
+    login("P3003");
+    DictDataUtils.requestAllDictData(RuntimeEnvironment.getApplication());
+    TestBackend.await(() -> DictDataStorage.getDictInfo(RuntimeEnvironment.getApplication(), DictType.CompartmentType) != null);
+    String photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "all.jpg"));
+    LADSetApplyByDriver apply = Robolectric.buildActivity(LADSetApplyByDriver.class, new Intent().putExtra("INT", 2)).setup().get();
+    TestBackend.await(() -> "孙师傅".equals(text(apply, R.id.edtDriverName)));
+    assertEquals(View.VISIBLE, apply.findViewById(R.id.lltCarDetail).getVisibility());
+    type(apply, R.id.edtDriverIDCard, "320101198801010033");
+    type(apply, R.id.tvCarNumber, "苏A11111");
+    for (int id : new int[] {R.id.tvCarLength, R.id.tvCarType}) {
+      apply.findViewById(id).performClick();
+      shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(0);
+    }
+    type(apply, R.id.tvRatedLoad, "12");
+    type(apply, R.id.tvRatedVolume, "40");
+    apply.findViewById(R.id.btnApply).performClick();
+    Intent next = awaitStarted();
+    assertEquals(LADSetApplyUpPhoto.class.getName(), next.getComponent().getClassName());
+
+    LADSetApplyUpPhoto photos = Robolectric.buildActivity(LADSetApplyUpPhoto.class, next).setup().get();
+    TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    for (int id : new int[] {R.id.imvSociallicPositive, R.id.imvSociallicNegative, R.id.imvCar, R.id.imvDrivingLic,
+        R.id.imvDrivingLicense}) {
+      photos.findViewById(id).performClick();
+      shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, 1,
+          new Intent().putExtra("photopath", photo));
+    }
+    photos.findViewById(R.id.btnApply).performClick();
+    TestBackend.await(photos::isFinishing);
+
+    LADPersonAuditState state = Robolectric.buildActivity(LADPersonAuditState.class).setup().get();
+    TestBackend.await(() -> "审核中".equals(text(state, R.id.tevAuditState)));
+    assertEquals("320101198801010033", text(state, R.id.tevDriverIDCard));
+    assertTrue(text(state, R.id.tvCarDetails).startsWith("苏A11111"));
+  }
+
+  /**
+   * A passed driver's car audit, from the car page: photos picked, one viewed and replaced, sent; the server then
+   * holds both and shows the car as waiting.
+   */
+  @Test
+  public void carAuditPhotosAreSentWithAReplacedOne() throws Exception {
+    String carId = addMyCar();
+    String first = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "car1.jpg"));
+    String second = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "car2.jpg"));
+    LADSetSelfCarDetails car = myCarPage();
+    car.ONCLICK_APPLY(null);
+    ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+    Intent upload = shadowOf(car).getNextStartedActivity();
+    assertEquals(carId, upload.getStringExtra("carId"));
+
+    LADSetApplyUpPhoto photos = Robolectric.buildActivity(LADSetApplyUpPhoto.class, upload).setup().get();
+    TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    assertEquals(View.GONE, photos.findViewById(R.id.sociallicLayout).getVisibility());
+    for (int id : new int[] {R.id.imvCar, R.id.imvDrivingLicense}) {
+      photos.findViewById(id).performClick();
+      IntentForResult pick = shadowOf(photos).getNextStartedActivityForResult();
+      assertEquals("action.com.tormevik.android.bumblebee.app.ladlogin.regist.LADSelectPhoto", pick.intent.getAction());
+      shadowOf(photos).receiveResult(pick.intent, 1, new Intent().putExtra("photopath", first));
+    }
+    photos.findViewById(R.id.imvCar).performClick();
+    Intent view = shadowOf(photos).getNextStartedActivityForResult().intent;
+    LADSetApplyCheckPhoto check = Robolectric.buildActivity(LADSetApplyCheckPhoto.class, view).setup().get();
+    assertEquals("车辆照片", text(check, R.id.tevtitle));
+    check.findViewById(R.id.titlerightbtn).performClick();
+    IntentForResult pick = shadowOf(check).getNextStartedActivityForResult();
+    shadowOf(check).receiveResult(pick.intent, 1, new Intent().putExtra("photopath", second));
+    Intent replaced = shadowOf(check).getResultIntent();
+    assertEquals(-1, shadowOf(check).getResultCode());
+    assertEquals("file://" + second, ((AuditPic) replaced.getSerializableExtra("auditPic")).getPics());
+    shadowOf(photos).receiveResult(view, -1, replaced);
+
+    photos.findViewById(R.id.btnApply).performClick();
+    TestBackend.await(photos::isFinishing);
+    assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladmain.LADTabMain", shadowOf(photos).getNextStartedActivity().getAction());
+    RetMsgInfo pics = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/Driver/User/api/PerCenter/GetDriverAuditInfo.htm", callback));
+    assertEquals(2, pics.getData().getAsJsonArray().size());
+    assertEquals(carId, pics.getData().getAsJsonArray().get(0).getAsJsonObject().get("auditObjectID").getAsString());
+    assertEquals("审核中...", text(myCarPage(), R.id.tvAuditStatus));
+  }
+
+  /** The car edited from the car page is saved and shown there again; a passed driver then goes on to the car's photos. */
+  @Test
+  public void carEditedFromTheCarPageGoesOnToItsAudit() {
+    String carId = addMyCar();
+    ActivityController<LADSetSelfCarDetails> page = Robolectric.buildActivity(LADSetSelfCarDetails.class, myCarPageIntent()).setup();
+    LADSetSelfCarDetails car = page.get();
+    car.findViewById(R.id.titlerightbtn).performClick();
+    IntentForResult edit = shadowOf(car).getNextStartedActivityForResult();
+    LADSetEditingCar editor = Robolectric.buildActivity(LADSetEditingCar.class, edit.intent).setup().get();
+    TestBackend.await(() -> DictDataStorage.getDictInfo(editor, DictType.CarLength) != null);
+    assertEquals("沪B54321", text(editor, R.id.tvCarNumber));
+    type(editor, R.id.tvRatedLoad, "18");
+    type(editor, R.id.tvRatedVolume, "45");
+    editor.findViewById(R.id.btnApply).performClick();
+    TestBackend.await(editor::isFinishing);
+    Intent audit = shadowOf(editor).getNextStartedActivity();
+    assertEquals(LADSetApplyUpPhoto.class.getName(), audit.getComponent().getClassName());
+    assertEquals(carId, audit.getStringExtra("carId"));
+
+    page.pause().resume();
+    TestBackend.await(() -> "18吨".equals(text(car, R.id.tvRatedLoad)));
+    assertEquals("45立方", text(car, R.id.tvRatedVolume));
+  }
+
+  /** A photo picked on the car page becomes the car's picture on the server. */
+  @Test
+  public void carPhotoIsUploaded() throws Exception {
+    addMyCar();
+    String photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "car.jpg"));
+    LADSetSelfCarDetails car = myCarPage();
+    car.ONCLICK_CAR_PHOTO(null);
+    IntentForResult pick = shadowOf(car).getNextStartedActivityForResult();
+    Dialog before = ShadowDialog.getLatestDialog();
+    shadowOf(car).receiveResult(pick.intent, 1, new Intent().putExtra("photopath", photo));
+    TestBackend.await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+    RetMsgInfo mine = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/Driver/Car/api/Per/MyCarInfo.htm", callback));
+    assertTrue(mine.getData().getAsJsonObject().get("logo").getAsString().endsWith(".jpg"));
+  }
+
+  /** The sample driver's own car, saved as the car editor saves it; answers its id. */
+  private static String addMyCar() {
+    RequestParams form = new RequestParams();
+    form.put("PlateNumber", "沪B54321");
+    form.put("CarLengthDictGUID", "len-96");
+    form.put("CoachTypeDictGUID", "coach-box");
+    TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .post("autobots/Driver/Car/api/Car/updateCar.htm", form, callback));
+    return TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/Driver/Car/api/Per/MyCarInfo.htm", callback)).getData().getAsJsonObject().get("carID").getAsString();
+  }
+
+  /** The car page as the "me" page opens it. */
+  private static LADSetSelfCarDetails myCarPage() {
+    return Robolectric.buildActivity(LADSetSelfCarDetails.class, myCarPageIntent()).setup().get();
+  }
+
+  private static Intent myCarPageIntent() {
+    LADSet me = Robolectric.buildActivity(LADSet.class).setup().get();
+    TestBackend.await(() -> text(me, R.id.tvName).startsWith("王师傅"));
+    while (shadowOf(me).getNextStartedActivity() != null) {
+      // screens started before (the started list is the application's)
+    }
+    me.ONCLICK_MY_CAR(null);
+    return awaitStarted();
+  }
+
   /** Without a car the "me" page opens the car editor; the car saved there is the one shown next time. */
   @Test
   public void carSavedInTheEditorIsMyCar() {
     login("P3003");
     LADSet me = Robolectric.buildActivity(LADSet.class).setup().get();
     me.ONCLICK_MY_CAR(null);
-    Intent edit = awaitStarted(me);
+    Intent edit = awaitStarted();
     assertEquals(LADSetEditingCar.class.getName(), edit.getComponent().getClassName());
     LADSetEditingCar editor = Robolectric.buildActivity(LADSetEditingCar.class, edit).setup().get();
     TestBackend.await(() -> DictDataStorage.getDictInfo(editor, DictType.CarLength) != null);
@@ -125,7 +294,7 @@ public class SettingsScreensTest {
     TestBackend.await(editor::isFinishing);
 
     me.ONCLICK_MY_CAR(null);
-    Intent show = awaitStarted(me);
+    Intent show = awaitStarted();
     assertEquals(LADSetSelfCarDetails.class.getName(), show.getComponent().getClassName());
     LADSetSelfCarDetails car = Robolectric.buildActivity(LADSetSelfCarDetails.class, show).setup().get();
     assertEquals("浙B12345", text(car, R.id.tvCarNumber));
@@ -133,7 +302,7 @@ public class SettingsScreensTest {
     assertEquals("未认证", text(car, R.id.tvAuditStatus));
   }
 
-  /** The account details page lists the enterprise's car, which opens with its other driver. */
+  /** The account details page lists the enterprise's car, which opens with its other driver, to copy or look up. */
   @Test
   public void enterpriseCarOpensFromTheAccountDetails() {
     LADSetDriverDetails details = Robolectric.buildActivity(LADSetDriverDetails.class).setup().get();
@@ -148,6 +317,17 @@ public class SettingsScreensTest {
     TestBackend.await(() -> "沪A12345".equals(text(car, R.id.tvCarNumber)));
     assertEquals("副驾", text(car, R.id.tvDriverType));
     assertEquals("李调度", text(car, R.id.tvDriverName));
+
+    // the other driver's menu: copy the number, open the driver's detail
+    car.findViewById(R.id.driverLayout).performClick();
+    shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(2);
+    ClipboardManager clipboard = (ClipboardManager) car.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("13900000001", clipboard.getText().toString());
+    car.findViewById(R.id.driverLayout).performClick();
+    shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(3);
+    Intent driver = shadowOf(car).getNextStartedActivity();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladcontact.LADDriverDetail", driver.getAction());
+    assertEquals("P2001", driver.getStringExtra("id"));
   }
 
   /** A privacy switch turned off is kept by the server and reads back off. */
@@ -166,6 +346,20 @@ public class SettingsScreensTest {
     LADSetPrivacy again = Robolectric.buildActivity(LADSetPrivacy.class).setup().get();
     TestBackend.await(() -> ((SwitchButtonView) again.findViewById(R.id.myEntSwitch)).getChecked());
     assertFalse(((SwitchButtonView) again.findViewById(R.id.coopSwitch)).getChecked());
+  }
+
+  /** A privacy switch that does not reach the server flips back and keeps the stored state. */
+  @Test
+  public void privacySwitchNotTakenFlipsBack() {
+    LADSetPrivacy privacy = Robolectric.buildActivity(LADSetPrivacy.class).setup().get();
+    SwitchButtonView friend = privacy.findViewById(R.id.addFriendSwitch);
+    TestBackend.await(friend::getChecked);
+    assertTrue(DataStorage.getBoolean(privacy, "AddFriend"));
+    server.stop();
+    friend.performClick();
+    TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    assertTrue(friend.getChecked());
+    assertTrue(DataStorage.getBoolean(privacy, "AddFriend"));
   }
 
   /** Turning message receiving off turns sound and vibration off too, kept per person. */
@@ -205,10 +399,21 @@ public class SettingsScreensTest {
     assertEquals("package:" + screen.getPackageName(), open.getDataString());
   }
 
-  /** Feedback: text under 10 characters is refused, longer text is sent (photos wait for the OSS replacement). */
+  /**
+   * Feedback from a screenshot: the photo goes up to the OSS replacement as it is picked (no upload service on submit); text under
+   * 10 characters is refused, longer text is sent with the photo.
+   */
   @Test
-  public void feedbackIsSent() {
-    LADFeedbackActivity feedback = Robolectric.buildActivity(LADFeedbackActivity.class).setup().get();
+  public void feedbackWithAPhotoIsSent() throws Exception {
+    String photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "fb.jpg"));
+    // as a tap on the screenshot panel opens it
+    LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+        .sendBroadcast(new Intent("ACTION_FEEDBACK_CLICK").putExtra("imagePath", photo));
+    Intent open = awaitStarted();
+    assertEquals(LADFeedbackActivity.class.getName(), open.getComponent().getClassName());
+    LADFeedbackActivity feedback = Robolectric.buildActivity(LADFeedbackActivity.class, open).setup().get();
+    ViewGroup grid = (ViewGroup) ((ViewGroup) feedback.findViewById(R.id.lltPhotos)).getChildAt(0);
+    TestBackend.await(() -> grid.getChildCount() == 2);
     type(feedback, R.id.edtContent, "导航太慢");
     feedback.findViewById(R.id.btnSubmit).performClick();
     assertEquals("请输入至少10个字以上的描述", ShadowToast.getTextOfLatestToast());
@@ -217,16 +422,21 @@ public class SettingsScreensTest {
     feedback.findViewById(R.id.btnSubmit).performClick();
     TestBackend.await(feedback::isFinishing);
     assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+    for (Intent started; (started = shadowOf(feedback).getNextStartedService()) != null; ) {
+      assertNotEquals(UploadImageService.class.getName(), started.getComponent().getClassName());
+    }
   }
 
-  private static Intent awaitStarted(Activity activity) {
+  /** The next screen started (the started list is the application's), once it is. */
+  private static Intent awaitStarted() {
     AtomicReference<Intent> next = new AtomicReference<>();
     TestBackend.await(() -> {
-      next.set(shadowOf(activity).getNextStartedActivity());
+      next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
       return next.get() != null;
     });
     return next.get();
   }
+
 
   private static Button button(View root, String text) {
     if (root instanceof Button && root.getVisibility() == View.VISIBLE && text.equals(((Button) root).getText().toString())) {
