@@ -28,9 +28,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.AddJoinFirmAdapter;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.NewLinkManAdapter;
-import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopInfo;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopShortInfo;
-import com.tormevik.android.bumblebee.app.ladcontact.info.NewFriendInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.NewFriendInfo;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

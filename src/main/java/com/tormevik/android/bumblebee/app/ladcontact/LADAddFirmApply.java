@@ -27,7 +27,7 @@ import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.google.gson.JsonElement;
-import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopInfo;
 import com.tormevik.android.bumblebee.app.ladcontact.info.HandleNewFriendInfo;
 import com.tormevik.android.bumblebee.app.ladcontact.info.NewFriendEntInfo;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.InviteState;

@@ -36,7 +36,7 @@ import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.google.gson.JsonElement;
-import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopInfo;
 import com.tormevik.android.bumblebee.app.ladgarage.info.ContactInfo;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.InviteType;
 import com.loopj.android.http.RequestParams;

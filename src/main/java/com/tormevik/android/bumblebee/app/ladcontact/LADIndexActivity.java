@@ -27,7 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.CoopEntListRefreshEvent;
-import com.tormevik.android.bumblebee.app.bean.ladcontact.info.HandleNewFriendInfo;
+import com.tormevik.android.bumblebee.app.ladcontact.info.HandleNewFriendInfo;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.NewFriendInfo;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.NewLinkManEvent;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.UpdateNewLinkManNumEvent;

@@ -32,7 +32,7 @@ import apl.compact.widget.XListView;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.FirmLinkManAdapter;
-import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopInfo;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.FriendShortInfo;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -22,7 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.ladcontact.adapter.NewLinkManAdapter;
 import com.tormevik.android.bumblebee.app.ladcontact.info.HandleNewFriendInfo;
-import com.tormevik.android.bumblebee.app.ladcontact.info.NewFriendInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.NewFriendInfo;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

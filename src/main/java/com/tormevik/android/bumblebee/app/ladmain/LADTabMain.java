@@ -32,7 +32,7 @@ import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.R;
-import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopInfo;
 import com.orhanobut.logger.Logger;
 
 /**

@@ -26,7 +26,7 @@ import apl.compact.widget.RoundImageView;
 import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
-import com.tormevik.android.bumblebee.app.ladcontact.info.EntCoopInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.EntCoopInfo;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.CheckStatus;
 import apl.compact.adapter.PopuAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -23,7 +23,7 @@ import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 import com.tormevik.android.bumblebee.app.ladcontact.LADAddFirmApply;
 import com.tormevik.android.bumblebee.app.ladcontact.LADNewLinkMan;
 import com.tormevik.android.bumblebee.app.ladcontact.R;
-import com.tormevik.android.bumblebee.app.ladcontact.info.NewFriendInfo;
+import com.tormevik.android.bumblebee.app.bean.ladcontact.info.NewFriendInfo;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
