@@ -17,7 +17,7 @@ import apl.compact.widget.RoundImageView;
 
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.EventObjectType;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventDetail;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.EventDetail;
 import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventRelationInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

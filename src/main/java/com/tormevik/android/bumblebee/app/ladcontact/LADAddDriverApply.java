@@ -32,7 +32,7 @@ import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.ladcontact.info.FriendDetail;
 import com.tormevik.android.bumblebee.app.ladcontact.info.HandleNewFriendInfo;
 import com.tormevik.android.bumblebee.app.ladcontact.info.NewFriendDriverInfo;
-import com.tormevik.android.bumblebee.app.ladinfo.enumdata.InviteState;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.InviteState;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

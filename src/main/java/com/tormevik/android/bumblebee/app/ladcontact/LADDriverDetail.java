@@ -49,7 +49,7 @@ import com.tormevik.android.bumblebee.app.ladcontact.info.HandleNewFriendInfo;
 import com.tormevik.android.bumblebee.app.ladcontact.info.NewFriendInviteInfo;
 import com.tormevik.android.bumblebee.app.ladcontact.uitl.DataStorage;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.CheckStatus;
-import com.tormevik.android.bumblebee.app.ladinfo.enumdata.InviteState;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.InviteState;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.InviteType;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -35,7 +35,7 @@ import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.tormevik.android.bumblebee.app.ladcontact.info.NewFriendInviteInfo;
 import com.tormevik.android.bumblebee.app.ladgarage.info.FriendDriverInfo;
-import com.tormevik.android.bumblebee.app.ladinfo.enumdata.InviteState;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.InviteState;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -18,7 +18,7 @@ import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.laddynamic.adapter.DynamicListAdapter;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventDetail;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.EventDetail;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tormevik.android.bumblebee.app.ladcontact.info.FriendDetail;
 import com.tormevik.android.bumblebee.app.laddynamic.adapter.MyselfDynamicListAdapter;
 import com.tormevik.android.bumblebee.app.laddynamic.ui.MessagePWinActivity;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventDetail;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.EventDetail;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

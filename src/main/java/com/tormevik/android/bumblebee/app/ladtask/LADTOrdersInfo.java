@@ -37,7 +37,7 @@ import com.google.gson.JsonObject;
 import com.tormevik.android.bumblebee.app.ladgarage.info.ContactInfo;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.DictInfo;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventDetail;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.EventDetail;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.ArriveAreaDataAdapter;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.LATOrdersInfoAdapter;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.GoodsInfo;

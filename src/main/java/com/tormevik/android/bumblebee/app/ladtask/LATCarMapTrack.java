@@ -24,7 +24,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.tormevik.android.bumblebee.R;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventDetail;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.EventDetail;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 import com.tormevik.android.bumblebee.app.ladtask.info.OrdersDetail;
 import com.tormevik.android.bumblebee.app.ladtask.info.OrdersEventInfo;

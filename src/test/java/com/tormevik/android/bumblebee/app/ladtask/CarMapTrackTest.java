@@ -13,7 +13,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.tormevik.android.bumblebee.R;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventDetail;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.EventDetail;
 import com.tormevik.android.bumblebee.app.ladtask.info.OrdersEventInfo;
 
 import java.lang.reflect.Field;

@@ -49,7 +49,7 @@ import com.tormevik.android.bumblebee.app.laddynamic.widget.TVClickableSpan;
 import com.tormevik.android.bumblebee.app.laddynamic.widget.TextViewFixTouchConsume;
 import com.tormevik.android.bumblebee.app.ladgarage.info.FriendDriverInfo;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventDetail;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.EventDetail;
 import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventRelationInfo;
 import com.loopj.android.http.RequestParams;
 

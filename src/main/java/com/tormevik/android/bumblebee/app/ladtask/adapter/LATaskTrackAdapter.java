@@ -27,7 +27,7 @@ import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.EventObjectType;
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventDetail;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.EventDetail;
 import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventRelationInfo;
 import com.tormevik.android.bumblebee.app.ladtask.LADTaskFeedbackView;
 import com.tormevik.android.bumblebee.app.ladtask.R;

@@ -1,6 +1,6 @@
 package com.tormevik.android.bumblebee.app.ladtask.info;
 
-import com.tormevik.android.bumblebee.app.ladinfo.infodata.EventDetail;
+import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.EventDetail;
 
 import java.io.Serializable;
 import java.util.List;
