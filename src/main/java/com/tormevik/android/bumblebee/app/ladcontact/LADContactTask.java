@@ -26,7 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.bean.ladcontact.info.OrdersCooperation;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.LATaskAdapter;
-import com.tormevik.android.bumblebee.app.ladtask.info.OrdersInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersInfo;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.LATaskAdapter;
-import com.tormevik.android.bumblebee.app.ladtask.info.OrdersInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersInfo;
 import com.tormevik.android.bumblebee.app.widget.NoScrollListview;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.LATaskTrackAdapter;
-import com.tormevik.android.bumblebee.app.ladtask.info.OrdersEventInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersEventInfo;
 import com.tormevik.android.bumblebee.app.widget.NoScrollListview;
 import com.loopj.android.http.RequestParams;
 

@@ -27,7 +27,7 @@ import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.EventDetail;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
 import com.tormevik.android.bumblebee.app.ladtask.info.OrdersDetail;
-import com.tormevik.android.bumblebee.app.ladtask.info.OrdersEventInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersEventInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;

@@ -14,7 +14,7 @@ import com.amap.api.maps.model.Marker;
 import com.tormevik.android.bumblebee.R;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.infodata.EventDetail;
-import com.tormevik.android.bumblebee.app.ladtask.info.OrdersEventInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersEventInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;

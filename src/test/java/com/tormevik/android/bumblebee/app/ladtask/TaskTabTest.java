@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
-import com.tormevik.android.bumblebee.app.ladtask.info.OrdersInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersInfo;
 
 import com.google.gson.JsonElement;
 

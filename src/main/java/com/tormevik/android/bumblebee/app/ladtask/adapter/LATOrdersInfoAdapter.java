@@ -13,7 +13,7 @@ import apl.compact.util.StringUtils;
 
 import com.tormevik.android.bumblebee.app.ladtask.R;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
-import com.tormevik.android.bumblebee.app.ladtask.info.OrdersDriverDetail;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersDriverDetail;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -38,8 +38,8 @@ import com.tormevik.android.bumblebee.app.ladtask.LADTaskFeedbackView;
 import com.tormevik.android.bumblebee.app.ladtask.R;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.GoodsInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersAreaInfo;
-import com.tormevik.android.bumblebee.app.ladtask.info.OrdersInfo;
-import com.tormevik.android.bumblebee.app.ladtask.info.OrdersStatus;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersInfo;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.OrdersStatus;
 import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;
 
