@@ -19,8 +19,8 @@ import apl.compact.util.OptionsUtils;
 import apl.compact.util.StringUtils;
 import apl.compact.util.SystemTool;
 import apl.compact.widget.CircleImageView;
-import apl.compact.widget.MiddleListDialog;
-import apl.compact.widget.MoreOperationDialog;
+import com.tormevik.android.bumblebee.app.widget.MiddleListDialog;
+import com.tormevik.android.bumblebee.app.widget.MoreOperationDialog;
 import com.tormevik.android.bumblebee.app.widget.UCProgressDialog;
 
 import com.google.gson.JsonElement;

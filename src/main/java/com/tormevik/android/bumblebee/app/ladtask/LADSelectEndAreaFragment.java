@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import apl.compact.app.CommonFragment;
+import com.tormevik.android.bumblebee.app.CommonFragment;
 import apl.compact.db.dao.NetworkDao;
 import apl.compact.msgutil.HttpCallback;
 import apl.compact.msgutil.HttpUtilCommon;
