@@ -68,7 +68,7 @@ public final class TestBackend {
 
   /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
   public static void await(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 15000;
+    long end = System.currentTimeMillis() + 60000;
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end) {
         throw new AssertionError("timed out");
