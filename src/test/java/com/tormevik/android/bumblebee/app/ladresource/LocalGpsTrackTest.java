@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The recorded fixes: the list counts them, the map shows the last hours, the time picker narrows the window. */
+/** The recorded fixes, from the developer screen: the list counts them, the map shows the last hours, the time picker narrows the window. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalGpsTrackTest {
 
@@ -45,7 +45,9 @@ public class LocalGpsTrackTest {
     dao.record(false, 0, 0);
     dao.record(true, 31.21, 121.61);
 
-    LADLocalGps list = Robolectric.buildActivity(LADLocalGps.class).setup().get();
+    LADDevelop develop = Robolectric.buildActivity(LADDevelop.class).setup().get();
+    develop.ONCLICK_LOCAL_GPS(null);
+    LADLocalGps list = Robolectric.buildActivity(LADLocalGps.class, shadowOf(develop).getNextStartedActivity()).setup().get();
     assertEquals("2条", ((TextView) list.findViewById(R.id.tvGpsNum)).getText().toString());
     list.findViewById(R.id.titlerightbtn).performClick();
     Intent map = shadowOf(list).getNextStartedActivity();
