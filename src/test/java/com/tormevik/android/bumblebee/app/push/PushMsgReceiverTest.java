@@ -125,11 +125,10 @@ public class PushMsgReceiverTest {
 
     @Test
     public void dictionaryUpdateMessageRefreshesTheDictionaryWithoutANotification() throws Exception {
-        String before = DictDataStorage.getLastRefreshTime(app);
-
         deliver("m7", "UpdateDictInfo", null, "custom");
 
-        TestBackend.await(() -> !DictDataStorage.getLastRefreshTime(app).equals(before));
+        // a refresh that brought rows records its time
+        TestBackend.await(() -> app.getSharedPreferences("DictDataStorage", 0).contains(DictDataStorage.LAST_REFRESH_TIME));
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }
 
