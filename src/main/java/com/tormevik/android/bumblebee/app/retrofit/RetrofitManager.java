@@ -53,6 +53,7 @@ public class RetrofitManager {
 
             // This service uses its own Gson setup. The other services use the default converter.
             grimlockService = new Retrofit.Builder().baseUrl(AppHostConfig.getInstance().getGrimlockHost())
+                    .callbackExecutor(MAIN_THREAD)
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()))
                     .client(client)
                     .build().create(GrimlockService.class);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
 import com.tormevik.android.bumblebee.app.TestBackend;
@@ -16,6 +18,7 @@ import com.tormevik.android.bumblebee.app.db.dao.GpsPackDao;
 import com.tormevik.android.bumblebee.app.ladtask.info.GpsPackForm;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
 
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Test;
@@ -87,8 +90,7 @@ public class AlarmClockServiceTest {
     }
 
     @Test
-    public void historyPointsAreUploadedWithTheLatestAndRemoved() {
-        TestBackend.start();
+    public void historyPointsAreUploadedAfterAFailedTryAndRemoved() {
         TestBackend.loginSampleDriver();
         final GpsPackDao dao = new GpsPackDao(app);
         GpsPackForm point = new GpsPackForm();
@@ -100,13 +102,21 @@ public class AlarmClockServiceTest {
         point.setHistory(true);
         dao.save(point);
 
+        // the server is down at the first try; the upload tries again 5 s later
+        TestBackend.start().stop();
         AnalyticsTracker.uploadGps(app, true);
         Intent history = null;
         for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
             if (UploadGpsPackService.class.getName().equals(i.getComponent().getClassName())) history = i;
         }
         Robolectric.buildService(UploadGpsPackService.class, history).create();
+        // the failure arms the retry
+        TestBackend.await(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis()
+                >= SystemClock.uptimeMillis() + 5000);
+        assertEquals(1, dao.queryGpsPacks(40L, true, true).size());
 
+        TestBackend.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestBackend.await(() -> GpsLocationHelper.getUploadHistoryCount(app) == 1);
         assertEquals(0, dao.queryGpsPacks(40L, true, true).size());
     }
