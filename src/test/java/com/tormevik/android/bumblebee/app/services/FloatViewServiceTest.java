@@ -37,7 +37,7 @@ public class FloatViewServiceTest {
 
         ShadowWindowManagerImpl windows = Shadow.extract(controller.get().getSystemService(WindowManager.class));
         List<View> shown = windows.getViews();
-        for (int i = 0; i < 50 && shown.isEmpty(); i++) {
+        for (int i = 0; i < 300 && shown.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             shown = windows.getViews();

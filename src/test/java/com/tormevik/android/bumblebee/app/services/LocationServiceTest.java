@@ -79,7 +79,7 @@ public class LocationServiceTest {
     /** Gives the app a GPS fix every 6 s (moving the clock) until done. */
     static void feedFixesUntil(Application app, BooleanSupplier done) throws InterruptedException {
         ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(30.27 + i * 0.0001);

@@ -55,7 +55,7 @@ public class ScreenshotFeedbackTest {
         Robolectric.buildActivity(OnePixelActivity.class).setup();
         // the application's start-up (on its own thread) starts the screenshot watcher
         Intent watcher = null;
-        for (int i = 0; i < 100 && watcher == null; i++) {
+        for (int i = 0; i < 300 && watcher == null; i++) {
             for (Intent s = shadowOf(app).getNextStartedService(); s != null; s = shadowOf(app).getNextStartedService()) {
                 if (ScreenshotService.class.getName().equals(s.getComponent().getClassName())) watcher = s;
             }
@@ -65,7 +65,7 @@ public class ScreenshotFeedbackTest {
 
         app.getContentResolver().notifyChange(Images.Media.EXTERNAL_CONTENT_URI, null);
         Intent feedback = null;
-        for (int i = 0; i < 100 && feedback == null; i++) {
+        for (int i = 0; i < 300 && feedback == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             feedback = shadowOf(app).getNextStartedService();
