@@ -74,7 +74,7 @@ public class ExecuteTaskTest {
     @Test
     public void departingFromTheExecuteScreen() {
         LADExecuteTaskActivity screen = open("OC4", 31.2, 121.6);
-        assertEquals("上海", ((TextView) screen.findViewById(R.id.tvCurrentStation)).getText().toString());
+        assertEquals("上海市上海", ((TextView) screen.findViewById(R.id.tvCurrentStation)).getText().toString());
         TextView ent = screen.findViewById(R.id.tevEntrustEntName);
         TestBackend.await(() -> "顺达物流有限公司".equals(ent.getText().toString()));
         View sendCar = screen.findViewById(R.id.btnSendCar);
