@@ -225,16 +225,26 @@ public class ContactsTest {
     TestBackend.await(() -> addLinkMan.findViewById(R.id.firmerweima_llt).getVisibility() == View.VISIBLE);
     addLinkMan.findViewById(R.id.firmerweima_llt).performClick();
     android.widget.ImageView card = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.firmerweima_imv);
-    java.io.File png = new java.io.File(addLinkMan.getCacheDir(), "card.png");
-    try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-      ((android.graphics.drawable.BitmapDrawable) card.getDrawable()).getBitmap().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-    }
+    android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) card.getDrawable()).getBitmap();
 
     addLinkMan.findViewById(R.id.scantoadd_llt).performClick();
     org.robolectric.shadows.ShadowActivity.IntentForResult scan = org.robolectric.Shadows.shadowOf(addLinkMan).getNextStartedActivityForResult();
+    org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
     apl.compact.qr.QRCapture capture = Robolectric.buildActivity(apl.compact.qr.QRCapture.class, scan.intent).setup().get();
-    Intent pick = org.robolectric.Shadows.shadowOf(capture).getNextStartedActivity();
-    org.robolectric.Shadows.shadowOf(capture).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+    java.lang.reflect.Field field = apl.compact.qr.QRCapture.class.getDeclaredField("camera");
+    field.setAccessible(true);
+    android.hardware.Camera camera = (android.hardware.Camera) field.get(capture);
+    android.hardware.Camera.Parameters parameters = camera.getParameters();
+    parameters.setPreviewSize(qr.getWidth(), qr.getHeight());
+    camera.setParameters(parameters);
+    // the card seen by the camera: an NV21 frame, its luminance plane first
+    byte[] frame = new byte[qr.getWidth() * qr.getHeight() * 3 / 2];
+    java.util.Arrays.fill(frame, (byte) 128);
+    for (int y = 0; y < qr.getHeight(); y++)
+      for (int x = 0; x < qr.getWidth(); x++)
+        frame[y * qr.getWidth() + x] = (byte) (android.graphics.Color.red(qr.getPixel(x, y)));
+    org.robolectric.Shadows.shadowOf(camera).invokePreviewCallback(frame);
+    assertTrue(capture.isFinishing());
     org.robolectric.Shadows.shadowOf(addLinkMan).receiveResult(scan.intent, org.robolectric.Shadows.shadowOf(capture).getResultCode(),
         org.robolectric.Shadows.shadowOf(capture).getResultIntent());
     Intent detail = org.robolectric.Shadows.shadowOf(addLinkMan).getNextStartedActivity();
