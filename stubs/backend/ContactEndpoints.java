@@ -310,8 +310,20 @@ final class ContactEndpoints {
         Account me = s.user(r);
         String id = BackendServer.first(r.p("personId"), r.p("id")), mobile = r.p("mobile");
         Account a = BackendServer.empty(id) || "0".equals(id) ? st.byMobile(mobile) : st.accounts.get(id);
+        JsonObject staff = a == null && BackendServer.empty(mobile) ? staffMember(id) : null;
+        if (staff != null) mobile = BackendServer.str(staff, "mobile");
         if (a == null && BackendServer.empty(mobile)) throw BackendServer.fail("用户不存在");
-        return BackendServer.bothNamings(personDetail(me, a, mobile));
+        JsonObject out = personDetail(me, a, mobile);
+        if (staff != null) out.addProperty("NiChen", BackendServer.str(staff, "name"));
+        return BackendServer.bothNamings(out);
+    }
+
+    /** An enterprise's staff entry (personId, name, mobile) of someone who has no account yet, or null. */
+    private JsonObject staffMember(String personId) {
+        for (JsonObject ent : st.enterprises.values())
+            for (JsonElement m : ent.getAsJsonArray("staff"))
+                if (m.getAsJsonObject().get("personId").getAsString().equals(personId)) return m.getAsJsonObject();
+        return null;
     }
 
     private JsonElement customName(BackendServer.Req r) {

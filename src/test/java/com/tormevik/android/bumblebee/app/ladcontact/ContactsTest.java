@@ -446,4 +446,15 @@ public class ContactsTest {
     person.findViewById(R.id.ibtnCall).performClick();
     assertEquals("tel:13900000002", org.robolectric.Shadows.shadowOf(person).getNextStartedActivity().getData().toString());
   }
+
+  @Test
+  public void aDriverWithoutAnAccountIsInvitedToRegisterFromHisDetail() {
+    Intent intent = new Intent().putExtra("type", 2).putExtra("id", "P2001");
+    LADUnRegDriverDetails screen = Robolectric.buildActivity(LADUnRegDriverDetails.class, intent).setup().get();
+    TestBackend.await(() -> text(screen, R.id.driverphonenumber_tev).equals("13900000001"));
+    assertEquals("李调度", text(screen, R.id.drivername_tev));
+    screen.findViewById(R.id.regisetok_btn).performClick();
+    TestBackend.await(() -> "发送邀请成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    assertEquals(6, get("autobots/Driver/Im/api/DrvFriend/Detail.htm?mobile=13900000001").getData().getAsJsonObject().get("myInviteState").getAsInt());
+  }
 }
