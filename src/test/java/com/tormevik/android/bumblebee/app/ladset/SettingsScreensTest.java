@@ -6,6 +6,7 @@ import static com.tormevik.android.bumblebee.app.ladset.SettingsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -425,6 +426,30 @@ public class SettingsScreensTest {
     for (Intent started; (started = shadowOf(feedback).getNextStartedService()) != null; ) {
       assertNotEquals(UploadImageService.class.getName(), started.getComponent().getClassName());
     }
+  }
+
+  /** Feedback takes four photos at most: the add tile goes at four and comes back when one is deleted. */
+  @Test
+  public void feedbackTakesFourPhotosAtMost() throws Exception {
+    LADFeedbackActivity feedback = Robolectric.buildActivity(LADFeedbackActivity.class).setup().get();
+    ViewGroup grid = (ViewGroup) ((ViewGroup) feedback.findViewById(R.id.lltPhotos)).getChildAt(0);
+    for (int i = 1; i <= 4; i++) {
+      String photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "fb" + i + ".jpg"));
+      View tile = grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.imgWireWayType);
+      assertEquals("selectPhoto", tile.getTag());
+      tile.performClick();
+      IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+      shadowOf(feedback).receiveResult(pick.intent, 1, new Intent().putExtra("photopath", photo));
+      int photos = i;
+      TestBackend.await(() -> grid.findViewWithTag("photo_file://" + photo) != null);
+      assertEquals(photos < 4 ? photos + 1 : 4, grid.getChildCount());
+    }
+    assertNull(grid.findViewWithTag("selectPhoto"));
+
+    grid.getChildAt(0).findViewById(R.id.cbWireWayTypeOperation).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+    assertEquals(4, grid.getChildCount());
+    assertEquals("selectPhoto", grid.getChildAt(3).findViewById(R.id.imgWireWayType).getTag());
   }
 
   /** The next screen started (the started list is the application's), once it is. */
