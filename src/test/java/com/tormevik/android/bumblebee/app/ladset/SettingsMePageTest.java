@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import apl.compact.msgutil.HttpUtilCommon;
 
+import backend.BackendServer;
+
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -38,9 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMePageTest {
 
+  private BackendServer server;
+
   @Before
   public void setUp() {
-    TestBackend.start();
+    server = TestBackend.start();
     TestBackend.loginSampleDriver();
   }
 
@@ -62,6 +66,19 @@ public class SettingsMePageTest {
     qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
     BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
     return new QRCodeReader().decode(image).getText();
+  }
+
+  /** The "me" page keeps the profile it was last given: it shows it at once, also when the server is out of reach. */
+  @Test
+  public void mePageShowsTheCachedProfile() {
+    mePage();
+    server.stop();
+    LADSet again = Robolectric.buildActivity(LADSet.class).setup().get();
+    assertEquals("王师傅(昵称：老王)", text(again, R.id.tvName));
+    assertEquals("13800000000", text(again, R.id.tvMobile));
+    long settled = System.currentTimeMillis() + 1000;
+    TestBackend.await(() -> System.currentTimeMillis() > settled); // the failing refresh ends
+    assertEquals("王师傅(昵称：老王)", text(again, R.id.tvName));
   }
 
   /** "Recommend" offers the download text to a chooser of sharing apps. */
