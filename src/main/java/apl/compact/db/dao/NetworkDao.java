@@ -3,7 +3,7 @@ package apl.compact.db.dao;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
-import com.tormevik.android.bumblebee.app.ladtask.info.Network;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.Network;
 
 import java.sql.SQLException;
 import java.util.List;

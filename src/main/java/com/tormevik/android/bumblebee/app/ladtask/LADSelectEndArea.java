@@ -20,7 +20,7 @@ import com.tormevik.android.bumblebee.app.CommonFragmentActivity;
 import apl.compact.db.dao.NetworkDao;
 import apl.compact.widget.SimpleSearchView;
 
-import com.tormevik.android.bumblebee.app.ladtask.info.Network;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.Network;
 
 import java.util.ArrayList;
 

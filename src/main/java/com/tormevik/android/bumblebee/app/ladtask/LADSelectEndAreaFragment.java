@@ -17,7 +17,7 @@ import apl.compact.widget.XListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.LADSelectEndAreaAdapter;
-import com.tormevik.android.bumblebee.app.ladtask.info.Network;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.Network;
 import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;
 

@@ -15,7 +15,7 @@ import apl.compact.util.JsonUtils;
 import apl.compact.widget.XListView;
 
 import com.tormevik.android.bumblebee.app.ladtask.adapter.LADSelectEndAreaHistoryAdapter;
-import com.tormevik.android.bumblebee.app.ladtask.info.Network;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.Network;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import apl.compact.widget.XListView;
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.LADSelectStartAreaAdapter;
-import com.tormevik.android.bumblebee.app.ladtask.info.Network;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.Network;
 import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;
 

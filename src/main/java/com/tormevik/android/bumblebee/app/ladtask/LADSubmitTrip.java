@@ -61,7 +61,7 @@ import com.tormevik.android.bumblebee.app.ladinfo.enumdata.OperateType;
 import com.tormevik.android.bumblebee.app.ladlogin.info.UploadFileInfo;
 import com.tormevik.android.bumblebee.app.ladtask.adapter.SelectEntAdapter;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.EntInfo;
-import com.tormevik.android.bumblebee.app.ladtask.info.Network;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.Network;
 import com.tormevik.android.bumblebee.app.ladtask.info.RecentRoute;
 import com.tormevik.android.bumblebee.app.ladtask.widget.SelectEntDialog;
 import com.loopj.android.http.RequestParams;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
-import com.tormevik.android.bumblebee.app.ladtask.info.Network;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.Network;
 
 import java.time.Duration;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import apl.compact.adapter.EasyAdapter;
 
 import com.tormevik.android.bumblebee.app.ladtask.R;
-import com.tormevik.android.bumblebee.app.ladtask.info.Network;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.Network;
 
 /**
  * 选择终点适配器

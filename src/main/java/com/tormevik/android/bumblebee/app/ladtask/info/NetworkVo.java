@@ -1,5 +1,7 @@
 package com.tormevik.android.bumblebee.app.ladtask.info;
 
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.Network;
+
 /**
  * One network of a route, sortNum 0 = start.
  */

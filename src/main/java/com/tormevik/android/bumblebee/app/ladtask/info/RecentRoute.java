@@ -1,5 +1,6 @@
 package com.tormevik.android.bumblebee.app.ladtask.info;
 
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.Network;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
