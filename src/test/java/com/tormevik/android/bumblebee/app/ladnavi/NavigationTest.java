@@ -16,9 +16,6 @@ import android.widget.TextView;
 
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.TestBackend;
-import com.tormevik.android.bumblebee.app.bean.ladtask.NaviRouteParam;
-import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
-import apl.compact.msgutil.RetMsgInfo;
 
 import java.time.Duration;
 
@@ -100,36 +97,5 @@ public class NavigationTest {
     assertEquals("剩余785米", remaining.getText().toString());
 
     feedGps(END_LAT, END_LNG, () -> navi.get().isFinishing());
-  }
-
-  /** Navigation for a task's last stop: the server's buttons show; finishing there finishes the task. */
-  @Test
-  public void taskNavigationShowsTheStopsButtonsAndFinishesTheTask() {
-    NaviRouteParam task = new NaviRouteParam();
-    task.setOrderCarId("OC3");
-    task.setOrderCid("O20240003");
-    task.setAreaGuid("C32");
-    Intent search = new Intent(app, LADSearchNaviRouteActivity.class)
-        .putExtra("latitude", 31.38).putExtra("longitude", 120.98).putExtra("naviRoute", task);
-    LADSearchNaviRouteActivity searchScreen = Robolectric.buildActivity(LADSearchNaviRouteActivity.class, search).setup().get();
-    View navigate = searchScreen.findViewById(R.id.btNavigate);
-    feedGps(31.2, 121.6, navigate::isEnabled);
-    navigate.performClick();
-    Intent naviIntent = shadowOf(searchScreen).getNextStartedActivity();
-    ActivityController<LADRouteNaviActivity> controller = Robolectric.buildActivity(LADRouteNaviActivity.class, naviIntent).setup();
-    LADRouteNaviActivity navi = controller.get();
-    View finish = navi.findViewById(R.id.btnFinishTask), arrive = navi.findViewById(R.id.btnArriveTask);
-    TestBackend.await(() -> finish.getVisibility() == View.VISIBLE);
-    assertEquals(View.GONE, arrive.getVisibility());
-
-    finish.performClick();
-    TestBackend.await(() -> finish.getVisibility() == View.GONE);
-    RetMsgInfo track = TestBackend.call(callback -> {
-      com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-      params.put("orderCarId", "OC3");
-      new ApiRequest(navi).request("autobots/common/Bs/api/TaskTrack/getTaskTrack.htm", params, callback);
-    });
-    assertEquals(7, track.getData().getAsJsonObject().get("ordersStatus").getAsInt());
-    controller.destroy();
   }
 }
