@@ -407,10 +407,17 @@ public class SettingsScreensTest {
   @Test
   public void feedbackWithAPhotoIsSent() throws Exception {
     String photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "fb.jpg"));
-    // as a tap on the screenshot panel opens it
-    LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-        .sendBroadcast(new Intent("ACTION_FEEDBACK_CLICK").putExtra("imagePath", photo));
-    Intent open = awaitStarted();
+    // as a tap on the screenshot panel opens it (sent until the Application's background start has its receiver)
+    AtomicReference<Intent> opened = new AtomicReference<>();
+    TestBackend.await(() -> {
+      opened.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+      if (opened.get() == null) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+            .sendBroadcast(new Intent("ACTION_FEEDBACK_CLICK").putExtra("imagePath", photo));
+      }
+      return opened.get() != null;
+    });
+    Intent open = opened.get();
     assertEquals(LADFeedbackActivity.class.getName(), open.getComponent().getClassName());
     LADFeedbackActivity feedback = Robolectric.buildActivity(LADFeedbackActivity.class, open).setup().get();
     ViewGroup grid = (ViewGroup) ((ViewGroup) feedback.findViewById(R.id.lltPhotos)).getChildAt(0);
