@@ -434,6 +434,16 @@ final class ContactEndpoints {
                 "MyInviteState", state(requestBetween(me.personId, null, null, entId)),
                 "HeInviteState", state(requestBetween(null, entId, me.personId, null)));
         contact(ent, out);
+        // the user's orders of the enterprise, as its task lists give them: UnFinished (current) and All (total)
+        int current = 0, total = 0;
+        for (JsonElement o : st.list("orders")) {
+            JsonObject order = o.getAsJsonObject();
+            if (!me.personId.equals(BackendServer.str(order, "driverPersonId")) || !entId.equals(BackendServer.str(order, "EntrustEntID"))) continue;
+            total++;
+            if (!"true".equals(BackendServer.str(order, "finished"))) current++;
+        }
+        out.addProperty("CurrentCarrierOrdersNum", current);
+        out.addProperty("TotaltCarrierOrdersNum", total);
         return out;
     }
 

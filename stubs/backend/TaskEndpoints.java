@@ -4,7 +4,7 @@
 // Data file keys used here: "orders" (see BackendServer), "networks": [{"guid", "name", "address", "lat", "lng",
 // "contactName", "contactPhone", "regionCode", "entId", "networkNamePinyin"}].
 // An order's events live in memory; the driver's actions (receive 1, depart 2/5, arrive 3, finish 4/6) move
-// OrdersStatus (2 to receive, 4 received, 5 in transit, 7 finished) and the stops' actual times.
+// OrdersStatus (2 to receive, 4 received, 5 in transit, 7 finished), the receipt time and the stops' actual times.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -172,6 +172,7 @@ final class TaskEndpoints {
             case 1: // 接单
                 if (status != 2) throw fail("该订单已接单");
                 o.addProperty("OrdersStatus", 4);
+                o.addProperty("ReceivTime", now);
                 break;
             case 2: // 发车
             case 5:
@@ -222,7 +223,7 @@ final class TaskEndpoints {
             JsonObject a = areas.get(i).getAsJsonObject();
             boolean isStart = i == 0, isEnd = i == areas.size() - 1;
             boolean in = a.has("ActualArriveTime") || isStart, left = a.has("ActualLeavTime");
-            if (next == null && (isStart ? !left : !a.has("ActualArriveTime") || !left && !isEnd)) next = str(a, "GUID");
+            if (next == null && !isStart && !a.has("ActualArriveTime")) next = str(a, "GUID");
             if (in && !left && !isEnd && status == 5) arrived = str(a, "GUID");
             list.add(obj("areaGuid", str(a, "GUID"), "areaName", str(a, "AreaName"), "regionCode", str(a, "RegionCode"),
                     "lat", a.get("Lat"), "lng", a.get("Lng"), "sortNum", i, "radius", 1000,
@@ -232,7 +233,7 @@ final class TaskEndpoints {
                     "arriveBtn", status == 5 && !isStart && !isEnd && !a.has("ActualArriveTime"),
                     "finishBtn", status == 5 && isEnd, "feedbackBtn", status == 5, "isStartPoint", isStart, "isEndPoint", isEnd));
         }
-        return obj("orderCarId", str(o, "OrderCarId"), "ordersStatus", arrived != null ? 6 : status, "taskAreaVoList", list,
+        return obj("orderCarId", str(o, "OrderCarId"), "ordersStatus", status, "taskAreaVoList", list,
                 "nextAreaGuid", next, "arrivedAreaGuid", arrived, "autoDepart", false,
                 "actualLeaveTime", str(o, "StartAreaActualLeavTime"), "actualArriveTime", str(o, "EndAreaActualArriveTime"),
                 "planLeaveTime", str(o, "StartAreaPlanLeavTime"), "planArriveTime", str(o, "EndAreaPlanArriveTime"),

@@ -175,8 +175,10 @@ public class ContactsTest {
     LADFirmDetails detail = Robolectric.buildActivity(LADFirmDetails.class, intent).setup().get();
     TestBackend.await(() -> text(detail, R.id.firmname_tev).equals("顺达物流有限公司"));
     int[] expected = {4, 5};
-    int[] rowIds = {R.id.firmtask_llt, R.id.firmtaskcount_llt};
+    int[] rowIds = {R.id.firmtask_llt, R.id.firmtaskcount_llt}, countIds = {R.id.task_tev, R.id.taskcount_tev};
     for (int i = 0; i < 2; i++) {
+      // the counts the detail shows are the rows of the lists it opens
+      assertEquals(String.valueOf(expected[i]), text(detail, countIds[i]));
       detail.findViewById(rowIds[i]).performClick();
       Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
       LADContactTask tasks = Robolectric.buildActivity(LADContactTask.class, next).setup().get();

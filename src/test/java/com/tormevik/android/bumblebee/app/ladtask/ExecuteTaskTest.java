@@ -91,6 +91,36 @@ public class ExecuteTaskTest {
                 && screen.findViewById(R.id.btnFinishTask).getVisibility() == View.VISIBLE);
     }
 
+    /** Arrived at a stop on the way (the three-stop order, received): still in transit there, with the arrival, the end
+     *  stop next and departing; departing and finishing then go through. */
+    @Test
+    public void aStopOnTheWayThenDepartAndFinish() {
+        OrderDetailTest.receive(OrderDetailTest.openDetail());
+        LADExecuteTaskActivity screen = open("OC2", 31.2, 121.6);
+        View sendCar = screen.findViewById(R.id.btnSendCar), arrive = screen.findViewById(R.id.btnArriveTask);
+        sendCar.performClick();
+        TestBackend.await(() -> arrive.getVisibility() == View.VISIBLE);
+
+        arrive.performClick();
+        TestBackend.await(() -> sendCar.getVisibility() == View.VISIBLE);
+        TextView title = screen.findViewById(R.id.tevtitle);
+        assertEquals("在途", title.getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.tvCurrentStation)).getText().toString().endsWith("苏州"));
+        assertTrue(((TextView) screen.findViewById(R.id.tvCurrentDescribe)).getText().toString().endsWith("到达"));
+        assertTrue(((TextView) screen.findViewById(R.id.tvNextStation)).getText().toString().endsWith("南京"));
+
+        sendCar.performClick();
+        View finish = screen.findViewById(R.id.btnFinishTask);
+        TestBackend.await(() -> finish.getVisibility() == View.VISIBLE && sendCar.getVisibility() == View.GONE);
+        // the car at the end stop
+        GpsShortInfo gps = new GpsShortInfo();
+        gps.setLat(31.95);
+        gps.setLng(118.84);
+        EventBus.getDefault().post(new LAEvent.LocationSuccessEvent(gps));
+        finish.performClick();
+        TestBackend.await(() -> "已完成".equals(title.getText().toString()));
+    }
+
     /** The order's barcode and QR code show in its info; a tap opens each full screen. */
     @Test
     public void barcodeAndQrCodeOpenFullScreen() {

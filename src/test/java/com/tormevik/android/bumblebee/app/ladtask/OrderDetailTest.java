@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,21 +40,34 @@ public class OrderDetailTest {
                 .getData().getAsJsonObject().get("ordersStatus").getAsInt();
     }
 
-    /** An order to receive (the message room's action): confirming the receipt closes the detail and the order is received. */
-    @Test
-    public void receivingAnOrderFromItsDetail() {
+    /** The detail of the three-stop order to receive, loaded. */
+    static LADTOrdersInfo openDetail() {
         LADTOrdersInfo detail = Robolectric.buildActivity(LADTOrdersInfo.class,
                 new Intent("action.com.tormevik.android.bumblebee.app.ladtask.LADTOrdersInfo")
                         .putExtra("ordersCID", "O20240002").putExtra("orderCarId", "OC2")).setup().get();
         TextView ent = detail.findViewById(R.id.tevEntrustEntName);
         TestBackend.await(() -> "顺达物流有限公司".equals(ent.getText().toString()));
-        assertEquals("南京", ((TextView) detail.findViewById(R.id.tevEndAreaCity)).getText().toString().replace("市", ""));
+        return detail;
+    }
 
+    /** Confirms the receipt on the detail, which then closes. */
+    static void receive(LADTOrdersInfo detail) {
         detail.findViewById(R.id.btnWaitingSend).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         TestBackend.await(detail::isFinishing);
+    }
+
+    /** An order to receive (the message room's action): confirming the receipt closes the detail, the order is received
+     *  and the reopened detail ticks "已接收". */
+    @Test
+    public void receivingAnOrderFromItsDetail() {
+        LADTOrdersInfo detail = openDetail();
+        assertEquals("南京", ((TextView) detail.findViewById(R.id.tevEndAreaCity)).getText().toString().replace("市", ""));
+
+        receive(detail);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(4, status("O20240002"));
+        assertTrue(((CheckBox) openDetail().findViewById(R.id.cbReceive)).isChecked());
     }
 
     /** Task feedback from the tasks tab carries the carrier's id; the run detail lists it and deletes it. */
