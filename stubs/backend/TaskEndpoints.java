@@ -131,7 +131,9 @@ final class TaskEndpoints {
         int action = in.has("eventaction") ? in.get("eventaction").getAsInt() : 0;
         String id = in.has("orderscid") ? in.get("orderscid").getAsString() : in.has("ordercarid") ? in.get("ordercarid").getAsString() : null;
         JsonObject o = id == null ? null : order(a, id);
-        JsonObject gps = in.has("gps") && in.get("gps").isJsonObject() ? in.getAsJsonObject("gps") : new JsonObject();
+        JsonObject gps = new JsonObject();
+        if (in.has("gps") && in.get("gps").isJsonObject())
+            for (Map.Entry<String, JsonElement> f : in.getAsJsonObject("gps").entrySet()) gps.add(f.getKey().toLowerCase(), f.getValue());
         JsonObject ev = obj("EventGUID", "EV" + nextId++, "EventAction", action, "EventTime", now(),
                 "TextContent", in.has("txtcontent") ? in.get("txtcontent").getAsString() : "",
                 "Address", gps.has("address") ? gps.get("address").getAsString() : "",

@@ -2,6 +2,7 @@ package apl.compact.amap;
 
 import android.content.Context;
 
+import apl.compact.util.StringUtils;
 import apl.compact.util.Uitl;
 
 import com.amap.api.location.AMapLocation;
@@ -9,7 +10,12 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
+import com.tormevik.android.bumblebee.app.ui.cityselect.City;
+import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
+import com.tormevik.android.bumblebee.app.util.GeoUtils;
 import com.orhanobut.logger.Logger;
+
+import java.util.List;
 
 /**
  * <pre>
@@ -20,6 +26,7 @@ public class AMapLocationTask implements AMapLocationListener {
 	public static final int DEF_MAX_LOCATION_COUNT = 3; // 默认最大尝试定位次数
 
 	public LocationCallback locationCallback;
+	private Context context;
 	private AMapLocationClient mLocationClient;
 	private AMapLocationClientOption mLocationOption;
 
@@ -89,7 +96,6 @@ public class AMapLocationTask implements AMapLocationListener {
 			String city = amaLocation.getAddress();// 地址
 			double lng = amaLocation.getLongitude();// 经度
 			double lat = amaLocation.getLatitude();// 纬度
-			// A GPS fix without the map service's address has an empty ad code: no region then.
 			String adCode = amaLocation.getAdCode();
 			Integer citycode = adCode == null || adCode.isEmpty() ? null : Integer.parseInt(adCode);// 区域编码
 
@@ -97,6 +103,11 @@ public class AMapLocationTask implements AMapLocationListener {
 			gpsShortInfo.setLng(lng);
 			gpsShortInfo.setAddress(city);
 			gpsShortInfo.setRegionCode(citycode);
+			gpsShortInfo.setCity(amaLocation.getCity());
+			gpsShortInfo.setDistrict(amaLocation.getDistrict());
+			// A GPS fix without the map service's address has an empty ad code: the nearest region of the district table then.
+			if (citycode == null)
+				setNearestRegion(context, gpsShortInfo);
 			gpsShortInfo.setLastGpsTime(Uitl.getSYSData());
 
 			Logger.d("" + gpsShortInfo);
@@ -128,6 +139,40 @@ public class AMapLocationTask implements AMapLocationListener {
 			}
 
 		}
+	}
+
+	/**
+	 * 定位结果没有区域编码时（只有GPS，没有高德的逆地理服务）：取区域表中中心点离定位点最近的区县（没有区县时取城市），
+	 * 以它的编码为区域编码、全称为地址，城市和区县名称取最近的城市和区县
+	 */
+	public static void setNearestRegion(Context context, GpsShortInfo gpsInfo) {
+		DBHelper dbHelper = new DBHelper(context);
+		City city = nearest(dbHelper.getCityListByLevel(2), gpsInfo);
+		City district = nearest(dbHelper.getCityListByLevel(3), gpsInfo);
+		City region = district != null ? district : city;
+		gpsInfo.setRegionCode(Integer.parseInt(region.getCode()));
+		gpsInfo.setAddress(region.getDetailsName());
+		gpsInfo.setCity(city.getRegName());
+		gpsInfo.setDistrict(district != null ? district.getRegName() : null);
+	}
+
+	/** 中心点（经度,纬度）离定位点最近的区域 */
+	private static City nearest(List<City> cities, GpsShortInfo gpsInfo) {
+		City nearestCity = null;
+		double nearest = Double.MAX_VALUE;
+		for (City city : cities) {
+			if (StringUtils.isEmpty(city.getCenter())) {
+				continue;
+			}
+			String[] lngLat = city.getCenter().split(",");
+			double distance = GeoUtils.getDistance(gpsInfo.getLat(), gpsInfo.getLng(),
+					Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
+			if (distance < nearest) {
+				nearest = distance;
+				nearestCity = city;
+			}
+		}
+		return nearestCity;
 	}
 
 	private boolean isOverLimit() {
@@ -186,6 +231,7 @@ public class AMapLocationTask implements AMapLocationListener {
 	private void loadMyLoc(Context mContext) {
 		// The time limit is measured from here, not from the first callback.
 		mTaskStartTime = System.currentTimeMillis();
+		context = mContext.getApplicationContext();
 		// 初始化定位
 		if (mLocationClient == null) {
 			mLocationClient = new AMapLocationClient(mContext);

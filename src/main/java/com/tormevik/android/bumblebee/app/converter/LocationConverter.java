@@ -1,6 +1,9 @@
 package com.tormevik.android.bumblebee.app.converter;
 
+import apl.compact.amap.AMapLocationTask;
+
 import com.amap.api.location.AMapLocation;
+import com.tormevik.android.bumblebee.app.content.LogisAPPDriverApplication;
 import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.ladtask.info.GpsPackForm;
 import com.tormevik.android.bumblebee.app.util.DateUtils;
@@ -23,6 +26,10 @@ public class LocationConverter {
         info.setDistrict(location.getDistrict());
         info.setDirection(location.getBearing());
         info.setName(location.getPoiName());
+        // 没有高德的区域编码（只有GPS）：与 AMapLocationTask 一样取区域表中最近的区域
+        if (info.getRegionCode() == null) {
+            AMapLocationTask.setNearestRegion(LogisAPPDriverApplication.getInstance(), info);
+        }
         return info;
     }
 

@@ -25,9 +25,9 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.TestBackend;
-import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.ladtask.LADSendDynamic;
 import com.tormevik.android.bumblebee.app.msgutil.ResponseCallback;
+import com.tormevik.android.bumblebee.app.services.LocationServiceTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,14 +51,16 @@ public class DynamicsTest {
     TestBackend.loginSampleDriver();
   }
 
+  /** Sent as the main screen's "more" opens it: located first (a GPS fix near Nanjing, no map service address). */
   @Test
   public void aPostedDynamicWithPhotoAndPlaceTopsTheFeedAndMyDynamics() throws Exception {
-    GpsShortInfo gps = new GpsShortInfo();
-    gps.setAddress("上海市浦东新区张江路100号");
-    gps.setLat(31.2);
-    gps.setLng(121.6);
+    LocationServiceTest.gpsOn(RuntimeEnvironment.getApplication());
     LADSendDynamic send = Robolectric.buildActivity(LADSendDynamic.class,
-        new Intent("action.com.tormevik.android.bumblebee.app.ladtask.LADSendDynamic").putExtra("gps", gps)).setup().get();
+        new Intent("action.com.tormevik.android.bumblebee.app.ladtask.LADSendDynamic")).setup().get();
+    TextView place = send.findViewById(R.id.tevAddress);
+    LocationServiceTest.feedFixesUntil(RuntimeEnvironment.getApplication(), 32.06, 118.79,
+        () -> !"正在定位...".equals(place.getText().toString()));
+    assertEquals("中国,江苏省,南京市", place.getText().toString());
     ((TextView) send.findViewById(R.id.tevContent)).setText("张江装货，下午出发");
     send.findViewById(R.id.rltAll).findViewWithTag("selectPhoto").performClick();
     Intent select = shadowOf(send).getNextStartedActivityForResult().intent;
@@ -75,7 +77,7 @@ public class DynamicsTest {
     ListView list = feed.findViewById(R.id.xListView);
     View top = awaitRow(list, 1);
     assertEquals("张江装货，下午出发", text(top, R.id.tvContent));
-    assertEquals("上海市浦东新区张江路100号", text(top, R.id.tvLocation));
+    assertEquals("中国,江苏省,南京市", text(top, R.id.tvLocation));
     assertEquals(myName(), text(top, R.id.tvDriverName));
     assertEquals(1, ((GridView) top.findViewById(R.id.gridview)).getAdapter().getCount());
 

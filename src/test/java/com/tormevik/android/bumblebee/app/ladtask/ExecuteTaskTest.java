@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -23,13 +25,18 @@ import com.tormevik.android.bumblebee.app.IntentActions;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
+import com.tormevik.android.bumblebee.app.ladcompanymessage.LADAMapActivity;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
+import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
+import com.tormevik.android.bumblebee.app.services.LocationService;
+import com.tormevik.android.bumblebee.app.services.LocationServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The execute screen (the newer generation): a task's stops, its order info and the driver's actions. */
@@ -70,9 +77,16 @@ public class ExecuteTaskTest {
         return started;
     }
 
-    /** Waiting to depart: the start stop and the order info show; confirming the departure puts the order in transit. */
+    /**
+     * Waiting to depart: the start stop and the order info show; confirming the departure puts the order in transit,
+     * and the timeline shows it at the place of the app's last fix (the location service's, no map service address).
+     */
     @Test
-    public void departingFromTheExecuteScreen() {
+    public void departingFromTheExecuteScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationServiceTest.gpsOn(app);
+        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        LocationServiceTest.feedFixesUntil(app, 31.21, 121.59, () -> GpsSettings.getGpsShortInfo(app) != null);
         LADExecuteTaskActivity screen = open("OC4", 31.2, 121.6);
         assertEquals("上海市上海", ((TextView) screen.findViewById(R.id.tvCurrentStation)).getText().toString());
         TextView ent = screen.findViewById(R.id.tevEntrustEntName);
@@ -86,9 +100,16 @@ public class ExecuteTaskTest {
         JsonElement last = TaskReminderTest.request("autobots/Driver/Task/api/DriverTask/RunDetail/O20240004.htm")
                 .getData().getAsJsonObject().getAsJsonArray("eventDetailList").get(0);
         assertEquals(EventAction.DriverDeparting.getValue(), last.getAsJsonObject().get("eventAction").getAsInt());
+        assertEquals("OC4", last.getAsJsonObject().get("carID").getAsString());
         // the screen reloads the task: now in transit, heading for the end stop
         TestBackend.await(() -> screen.findViewById(R.id.btnSendCar).getVisibility() == View.GONE
                 && screen.findViewById(R.id.btnFinishTask).getVisibility() == View.VISIBLE);
+        ListView timeline = screen.findViewById(R.id.lvDynamic);
+        TestBackend.await(() -> timeline.getAdapter().getCount() == 1);
+        View departed = timeline.getAdapter().getView(0, null, timeline);
+        assertEquals("中国,上海市,上海市", ((TextView) departed.findViewById(R.id.tvAddress)).getText().toString());
+        departed.findViewById(R.id.lltLocation).performClick();
+        assertEquals(31.21, next(screen, LADAMapActivity.class).getDoubleExtra("latitude", 0), 0.01);
     }
 
     /** The order's barcode and QR code show in its info; a tap opens each full screen. */

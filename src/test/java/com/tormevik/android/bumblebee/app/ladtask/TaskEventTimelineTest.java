@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import apl.compact.msgutil.RetMsgInfo;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.R;
 import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
+import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.msgutil.ApiRequest;
 
 import org.junit.Before;
@@ -43,11 +45,11 @@ public class TaskEventTimelineTest {
         event.addProperty("OrdersCID", "O20240001");
         event.addProperty("EventAction", action);
         event.addProperty("TxtContent", text);
-        JsonObject gps = new JsonObject();
-        gps.addProperty("lat", 30.9);
-        gps.addProperty("lng", 121.1);
-        gps.addProperty("address", "沪杭高速");
-        event.add("Gps", gps);
+        GpsShortInfo gps = new GpsShortInfo();
+        gps.setLat(30.9);
+        gps.setLng(121.1);
+        gps.setAddress("沪杭高速");
+        event.add("Gps", new Gson().toJsonTree(gps)); // as LADTaskFeedback sends it
         RequestParams params = new RequestParams();
         params.put("traffic", event.toString());
         RetMsgInfo answer = TestBackend.call(cb -> new ApiRequest(RuntimeEnvironment.getApplication())

@@ -49,7 +49,7 @@ public class LocationServiceTest {
     public void continuousFixesArePacked() throws Exception {
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
 
-        feedFixesUntil(app, () -> !dao.queryGpsPacks(40L, false, false).isEmpty());
+        feedFixesUntil(app, 30.27, 120.15, () -> !dao.queryGpsPacks(40L, false, false).isEmpty());
         GpsPackForm pack = dao.queryGpsPacks(40L, false, false).get(0);
         assertEquals(30.27, pack.getLat(), 0.01);
         assertEquals("P1001", pack.getPersonId());
@@ -60,7 +60,7 @@ public class LocationServiceTest {
         Robolectric.buildService(OnceLocationUploadService.class).create();
 
         final List<String> started = new ArrayList<>();
-        feedFixesUntil(app, () -> {
+        feedFixesUntil(app, 30.27, 120.15, () -> {
             for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
                 started.add(i.getComponent().getClassName());
             }
@@ -71,19 +71,19 @@ public class LocationServiceTest {
     }
 
     /** The app may locate, and the GPS is on. */
-    static void gpsOn(Application app) {
+    public static void gpsOn(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    /** Gives the app a GPS fix every 6 s (moving the clock) until done. */
-    static void feedFixesUntil(Application app, BooleanSupplier done) throws InterruptedException {
+    /** Gives the app a GPS fix at lat, lng (moving north a little) every 6 s (moving the clock) until done. */
+    public static void feedFixesUntil(Application app, double lat, double lng, BooleanSupplier done) throws InterruptedException {
         ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
         for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
             Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(30.27 + i * 0.0001);
-            fix.setLongitude(120.15);
+            fix.setLatitude(lat + i * 0.0001);
+            fix.setLongitude(lng);
             fix.setAccuracy(5);
             fix.setSpeed(10);
             fix.setTime(System.currentTimeMillis());

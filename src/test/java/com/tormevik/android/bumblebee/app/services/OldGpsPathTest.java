@@ -1,6 +1,7 @@
 package com.tormevik.android.bumblebee.app.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,9 @@ import apl.compact.services.ServiceUtil;
 import apl.compact.services.UploadGpsPackService;
 
 import com.tormevik.android.bumblebee.app.TestBackend;
+import com.tormevik.android.bumblebee.app.ladmain.LADTabMain;
 import com.tormevik.android.bumblebee.app.ladtask.info.GpsPackForm;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,36 +29,39 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** The older GPS path: the location and upload alarms, and a packed point reaching GpsPack.htm. */
+/** The older GPS path: the location and upload alarms, and a located point reaching GpsPack.htm. */
 @RunWith(RobolectricTestRunner.class)
 public class OldGpsPathTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The main screen arms both alarms; a GPS fix without the map service's address is packed with the nearest region and uploaded. */
     @Test
-    public void alarmsAreArmedAndThePackedPointIsUploaded() {
+    public void alarmsAreArmedAndTheLocatedPointIsUploaded() throws Exception {
         TestBackend.start();
         TestBackend.loginSampleDriver();
-        ServiceUtil.openServiceIfStop(app);
+        LocationServiceTest.gpsOn(app);
+        Robolectric.buildActivity(LADTabMain.class, new Intent("action.com.tormevik.android.bumblebee.app.ladmain.LADTabMain")).setup();
 
-        List<String> alarmed = new ArrayList<>();
-        Intent uploadAlarm = null;
+        Intent locationAlarm = null, uploadAlarm = null;
         for (ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            alarmed.add(intent.getComponent().getClassName());
-            if (intent.getComponent().getClassName().equals(UploadGpsPackService.class.getName())) {
+            if (intent.getComponent().getClassName().equals(MapLocService.class.getName())) {
+                locationAlarm = intent;
+            } else if (intent.getComponent().getClassName().equals(UploadGpsPackService.class.getName())) {
                 uploadAlarm = intent;
             }
         }
-        assertTrue(alarmed.contains(MapLocService.class.getName()));
-        assertTrue(alarmed.contains(UploadGpsPackService.class.getName()));
+        assertNotNull(locationAlarm);
+        assertNotNull(uploadAlarm);
 
-        // A fix as MapLocService packs it, then the upload alarm goes off.
-        GpsPackForm point = new GpsPackForm();
-        point.setLat(30.27);
-        point.setLng(120.15);
-        point.setGpsTime("2026-01-05 08:00:00");
-        GpsPackAcc.saveGpsPack(point, app);
+        // the location alarm goes off, fixes near Suzhou arrive, then the upload alarm
+        Robolectric.buildService(MapLocService.class, locationAlarm).create().startCommand(0, 1);
+        LocationServiceTest.feedFixesUntil(app, 31.31, 120.60, () -> ServiceRecord.getMapLocationCount(app) == 1);
+        List<GpsPackForm> packed = GpsPackAcc.getGpsPackList(app);
+        GpsPackForm point = packed.get(packed.size() - 1);
+        assertEquals(320500, point.getRegionCode());
+        assertEquals("中国,江苏省,苏州市", point.getAddress());
         Robolectric.buildService(UploadGpsPackService.class, uploadAlarm).create();
 
         TestBackend.await(() -> ServiceRecord.getUploadGpsCount(app) == 1);

@@ -15,6 +15,7 @@ import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.qr.QRCapture;
 import apl.compact.util.Uitl;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.RequestParams;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.AreaVo;
@@ -34,6 +35,7 @@ import com.tormevik.android.bumblebee.app.ladtask.LADTaskErrorDepartureActivity;
 import com.tormevik.android.bumblebee.app.ladtask.LADTaskErrorFinishActivity;
 import com.tormevik.android.bumblebee.app.ladtask.LADTaskQrCodeActivity;
 import com.tormevik.android.bumblebee.app.ladmain.LADTabMain;
+import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
 import com.tormevik.android.bumblebee.app.ui.cityselect.SelectCity;
 import com.tormevik.android.bumblebee.app.util.UserUtils;
 import com.tormevik.android.share.ShareActivity;
@@ -73,7 +75,8 @@ public class TaskActionHelper {
 
     /**
      * The driver's action (depart, arrive, finish) on the order at the stop: sent as a task event with the
-     * order's status and type as the caller last saw them; on success every task screen reloads (TaskEvent).
+     * order's status and type as the caller last saw them, the app's last fix as its place and the order's car
+     * as the abnormal depart and finish send them; on success every task screen reloads (TaskEvent).
      */
     public static void submitEvent(final Context context, String ordersCID, String entId, final int eventAction,
                                    int ordersStatus, int orderType, OrdersAreaInfo areaInfo) {
@@ -86,6 +89,8 @@ public class TaskActionHelper {
         event.addProperty("OrderType", orderType);
         event.addProperty("ActionTime", Uitl.getSYSData());
         event.addProperty("IsAtPoint", 1);
+        event.addProperty("CarID", ordersCID);
+        event.add("Gps", new Gson().toJsonTree(GpsSettings.getGpsShortInfo(context)));
         RequestParams params = new RequestParams();
         params.put("event", event.toString());
         final Context app = context.getApplicationContext();
