@@ -127,7 +127,7 @@ final class TaskEndpoints {
         if (empty(r.p(field))) throw fail("没有事件");
         JsonObject e = JsonParser.parseString(r.p(field)).getAsJsonObject();
         JsonObject in = new JsonObject();
-        for (Map.Entry<String, JsonElement> f : e.entrySet()) in.add(f.getKey().toLowerCase(), f.getValue());
+        for (Map.Entry<String, JsonElement> f : e.entrySet()) if (!f.getValue().isJsonNull()) in.add(f.getKey().toLowerCase(), f.getValue());
         int action = in.has("eventaction") ? in.get("eventaction").getAsInt() : 0;
         String id = in.has("orderscid") ? in.get("orderscid").getAsString() : in.has("ordercarid") ? in.get("ordercarid").getAsString() : null;
         JsonObject o = id == null ? null : order(a, id);
