@@ -933,15 +933,13 @@ public class LADDynamicDetails extends MessagePWinActivity {
 
 				if (!StringUtils.isEmpty(fbDetail.getParentPersonName())) {
 					holder.tvDriverName.append(new SpannableString("回复"));
-					// From here `person` is the replied-to entry's person, so the car shown below
-					// belongs to that person when this row is a reply.
 					person = getFBPerson(fbDetail.getParentGUID());
 					span = getSpan(person.getNameRemark(), person);
 					holder.tvDriverName.append(span);
 				}
 				
 				
-				CarShortInfoVo carInfo = person.getCar();
+				CarShortInfoVo carInfo = fbDetail.getPerson().getCar();
 				if (carInfo != null) {
 					holder.tvCarNumber.setText(carInfo.getPlateNumber());
 					// Length 9.6, rated load 30 and coach type T give "9.6/T/30吨".

@@ -127,6 +127,46 @@ public class DynamicsTest {
   }
 
   @Test
+  public void myReplyToAnotherDriversCommentShowsMyCar() {
+    String guid = post("谁有去宁波的回程货");
+    RequestParams params = new RequestParams();
+    params.put("EeventGUID", guid);
+    params.put("FbGUID", "");
+    params.put("Message", "我明天空车去宁波");
+    asOtherDriver(cb -> http().post("autobots/Driver/Im/api/PerDynamic/FeedBack.htm", params, cb));
+    LADDynamicDetails details = Robolectric.buildActivity(LADDynamicDetails.class,
+        new Intent().putExtra("NoticeGUID", guid)).setup().get();
+    ListView list = details.findViewById(R.id.xListView);
+    assertEquals("浙A67890", text(awaitRow(list, 0), R.id.tvCarNumber));
+
+    list.getAdapter().getView(0, null, list).performClick();
+    sendInPopup("好的，一起走");
+    TestBackend.await(() -> list.getAdapter().getCount() == 2);
+    assertEquals("沪A12345", text(list.getAdapter().getView(0, null, list), R.id.tvCarNumber));
+  }
+
+  @Test
+  public void aReusedRowOfMyDynamicsShowsItsOwnCommentCount() {
+    String commented = post("周五有车去苏州");
+    post("今天在家休息");
+    RequestParams params = new RequestParams();
+    params.put("EeventGUID", commented);
+    params.put("FbGUID", "");
+    params.put("Message", "给我留个位置");
+    asOtherDriver(cb -> http().post("autobots/Driver/Im/api/PerDynamic/FeedBack.htm", params, cb));
+    LADMyselfDynamic mine = Robolectric.buildActivity(LADMyselfDynamic.class).setup().get();
+    ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.xListView)).getRefreshableView();
+    View row = awaitRow(rows, 3);
+    TestBackend.await(() -> row.findViewById(R.id.lltMessage).getVisibility() == View.VISIBLE);
+    assertEquals("1", text(row, R.id.tvMessageCount));
+
+    assertEquals(row, rows.getAdapter().getView(2, row, rows));
+    assertEquals("今天在家休息", text(row, R.id.tvContent));
+    TestBackend.await(() -> row.findViewById(R.id.lltMessage).getVisibility() == View.GONE);
+    assertEquals("0", text(row, R.id.tvMessageCount));
+  }
+
+  @Test
   public void deletingMyDynamicRemovesIt() {
     post("这条要删掉");
     LADMyselfDynamic mine = Robolectric.buildActivity(LADMyselfDynamic.class).setup().get();

@@ -248,6 +248,7 @@ public class MyselfDynamicListAdapter extends BaseAdapter
 				holder.imvLike.setBackgroundResource(R.drawable.btn_like_default);
 			}
 			holder.tvLikeCount.setText(String.valueOf(eventDetail.getLikes()));
+			holder.tvMessageCount.setText(String.valueOf(eventDetail.getMessages()));
 			// Both requests are asynchronous. Their callbacks update the holder passed in here
 			// once they complete.
 			getLikesData(eventDetail, holder);
