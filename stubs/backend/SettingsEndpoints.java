@@ -260,10 +260,10 @@ final class SettingsEndpoints {
         return car;
     }
 
+    /** Saves the driver's own car; answers it as saved (with its id, new or not). */
     private JsonElement updateCar(Req r) {
-        saveCar(s.user(r), r.p("CarID"), r.p("PlateNumber"), r.p("CarLengthDictGUID"), r.p("CoachTypeDictGUID"), r.p("RatedLoad"), r.p("RatedVolume"));
         r.message = "保存成功";
-        return null;
+        return saveCar(s.user(r), r.p("CarID"), r.p("PlateNumber"), r.p("CarLengthDictGUID"), r.p("CoachTypeDictGUID"), r.p("RatedLoad"), r.p("RatedVolume"));
     }
 
     private JsonElement uploadCarLogo(Req r) {

@@ -16,6 +16,7 @@ import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.ui.addcarnumber.CarNumberDialog;
 import apl.compact.util.DictDataStorage;
 import apl.compact.util.DictDataUtils;
+import apl.compact.util.JsonUtils;
 import apl.compact.util.StringUtils;
 import apl.compact.util.SystemTool;
 import apl.compact.widget.ArraySelectDialog;
@@ -354,11 +355,9 @@ public class LADSetEditingCar extends CommonActivity {
                 // The car-edit flag is stored on every success, before any navigation.
                 DataStorage.saveCarEditing(aty);
                 if (type == 1) {
-                    // This branch reads carShortInfoVo, so it expects the activity to have been
-                    // started with that extra.
                     if (DataStorage.getDriverAuditStatus(aty) == CheckStatus.Pass.getValue()) {
                         Intent intent2 = new Intent(aty, LADSetApplyUpPhoto.class);
-                        intent2.putExtra("carId", carShortInfoVo.getCarID());
+                        intent2.putExtra("carId", JsonUtils.toObject(retMsgInfo.getData(), CarShortInfoVo.class).getCarID());
                         intent2.putExtra("auditType", 2);
                         startActivity(intent2);
                     } else {

@@ -280,17 +280,7 @@ public class SettingsScreensTest {
     login("P3003");
     LADSet me = Robolectric.buildActivity(LADSet.class).setup().get();
     me.ONCLICK_MY_CAR(null);
-    Intent edit = awaitStarted();
-    assertEquals(LADSetEditingCar.class.getName(), edit.getComponent().getClassName());
-    LADSetEditingCar editor = Robolectric.buildActivity(LADSetEditingCar.class, edit).setup().get();
-    TestBackend.await(() -> DictDataStorage.getDictInfo(editor, DictType.CarLength) != null);
-    type(editor, R.id.tvCarNumber, "浙B12345");
-    for (int id : new int[] {R.id.tvCarLength, R.id.tvCarType}) {
-      editor.findViewById(id).performClick();
-      shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(0);
-    }
-    type(editor, R.id.tvRatedLoad, "10");
-    type(editor, R.id.tvRatedVolume, "30");
+    LADSetEditingCar editor = newCar(awaitStarted(), "浙B12345");
     editor.findViewById(R.id.btnSave).performClick();
     TestBackend.await(editor::isFinishing);
 
@@ -301,6 +291,39 @@ public class SettingsScreensTest {
     assertEquals("浙B12345", text(car, R.id.tvCarNumber));
     assertEquals(text(editor, R.id.tvCarLength), text(car, R.id.tvCarLength));
     assertEquals("未认证", text(car, R.id.tvAuditStatus));
+  }
+
+  /** A passed driver's first car, sent to audit from the editor, goes on to the photos of the car just saved. */
+  @Test
+  public void passedDriversFirstCarGoesOnToItsPhotos() {
+    login("P2002");
+    LADSet me = Robolectric.buildActivity(LADSet.class).setup().get();
+    TestBackend.await(() -> text(me, R.id.tvName).startsWith("赵师傅"));
+    me.ONCLICK_MY_CAR(null);
+    LADSetEditingCar editor = newCar(awaitStarted(), "苏E60721");
+    editor.findViewById(R.id.btnApply).performClick();
+    TestBackend.await(editor::isFinishing);
+
+    Intent photos = shadowOf(editor).getNextStartedActivity();
+    assertEquals(LADSetApplyUpPhoto.class.getName(), photos.getComponent().getClassName());
+    String carId = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/Driver/Car/api/Per/MyCarInfo.htm", callback)).getData().getAsJsonObject().get("carID").getAsString();
+    assertEquals(carId, photos.getStringExtra("carId"));
+  }
+
+  /** The car editor the intent opens, filled with a new car of the plate (the first length and type offered). */
+  private static LADSetEditingCar newCar(Intent edit, String plate) {
+    assertEquals(LADSetEditingCar.class.getName(), edit.getComponent().getClassName());
+    LADSetEditingCar editor = Robolectric.buildActivity(LADSetEditingCar.class, edit).setup().get();
+    TestBackend.await(() -> DictDataStorage.getDictInfo(editor, DictType.CarLength) != null);
+    type(editor, R.id.tvCarNumber, plate);
+    for (int id : new int[] {R.id.tvCarLength, R.id.tvCarType}) {
+      editor.findViewById(id).performClick();
+      shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(0);
+    }
+    type(editor, R.id.tvRatedLoad, "10");
+    type(editor, R.id.tvRatedVolume, "30");
+    return editor;
   }
 
   /** The account details page lists the enterprise's car, which opens with its other driver, to copy or look up. */
