@@ -54,12 +54,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
+import com.tormevik.android.bumblebee.app.bean.ladtask.info.TaskFeedbackEvent;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.OperateType;
 import com.tormevik.android.bumblebee.app.ladlogin.info.UploadFileInfo;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -361,6 +364,8 @@ public class LADTaskFeedback extends CommonActivity implements OnTouchListener {
 						Toast.makeText(LADTaskFeedback.this, getResources().getString(R.string.content_sucess), Toast.LENGTH_SHORT)
 								.show();
 						Uitl.hideSoftInputMethod(LADTaskFeedback.this);
+						// the execute screen and its event list reload their events on this
+						EventBus.getDefault().post(new TaskFeedbackEvent());
 						setResult(Activity.RESULT_OK);
 						finish();
 					} else {

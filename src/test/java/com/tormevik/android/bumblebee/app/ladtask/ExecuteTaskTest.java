@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import apl.compact.app.SendFeedback;
 
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.bean.event.LAEvent;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The execute screen (the newer generation): a task's stops, its order info and the driver's actions. */
@@ -89,6 +93,30 @@ public class ExecuteTaskTest {
         // the screen reloads the task: now in transit, heading for the end stop
         TestBackend.await(() -> screen.findViewById(R.id.btnSendCar).getVisibility() == View.GONE
                 && screen.findViewById(R.id.btnFinishTask).getVisibility() == View.VISIBLE);
+    }
+
+    /** Feedback sent from the execute screen shows in the screen's events when the feedback screen closes. */
+    @Test
+    public void feedbackSentFromTheExecuteScreenShowsInItsEvents() {
+        LADExecuteTaskActivity screen = open("OC4", 31.2, 121.6);
+        screen.findViewById(R.id.btnFeedback).performClick();
+        ShadowDialog.getLatestDialog().cancel(); // goes on without waiting for a fix
+        Intent[] started = new Intent[1];
+        TestBackend.await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null
+                && SendFeedback.INTENT_STRING_ACTION.equals(started[0].getAction()));
+        GpsShortInfo gps = new GpsShortInfo();
+        gps.setAddress("宁波市北仑区港口路8号");
+        gps.setLat(29.9);
+        gps.setLng(121.8);
+        LADTaskFeedback feedback = Robolectric.buildActivity(LADTaskFeedback.class,
+                new Intent(started[0]).putExtra("gps", gps)).setup().get();
+        ((TextView) feedback.findViewById(R.id.tevContent)).setText("码头排队，预计晚到一小时");
+        feedback.findViewById(R.id.btnConfirm).performClick();
+        TestBackend.await(feedback::isFinishing);
+
+        ListView events = screen.findViewById(R.id.lvDynamic);
+        TestBackend.await(() -> events.getAdapter().getCount() > 0 && "码头排队，预计晚到一小时".equals(((TextView) events.getAdapter()
+                .getView(0, null, events).findViewById(R.id.tvTextContent)).getText().toString()));
     }
 
     /** The order's barcode and QR code show in its info; a tap opens each full screen. */
