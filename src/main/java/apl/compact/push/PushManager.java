@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import apl.compact.db.dao.MessageSetDao;
-import apl.compact.msgutil.HeaderMsgUtil;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.PreferUtils;
 
@@ -14,7 +12,6 @@ import com.easemob.util.DateUtils;
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.bumblebee.app.ladcommpanymessage.info.NoticeIndexInfo;
 import com.tormevik.android.bumblebee.app.ladinfo.enumdata.NoticeBigType;
-import com.tormevik.android.bumblebee.app.ladset.info.MessageSet;
 import com.orhanobut.logger.Logger;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
@@ -60,10 +57,8 @@ public class PushManager {
 				Logger.t("Push").d("msg.getRaw-->" + msg.getRaw().toString());
 				// 是否登录
 				if (PreferUtils.getIsLogin(context)) {
-					// The receive setting only hides the system notification; the message is still
-					// saved and broadcast so the message list still updates.
-					if(isReceiveNotification(context))
-						super.dealWithNotificationMessage(context, msg);
+					// PushMsgReceiver shows the notification (PushInitializer hands each message on);
+					// this handler keeps it for the messages tab and broadcasts it.
 					saveLastPushMessage(msg, context);
 
 					// Sent after saving, so receivers that reload the stored summary see this
@@ -305,19 +300,6 @@ public class PushManager {
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString(key, null);
 		edit.commit();
-	}
-
-	/**
-	 * Defaults to receiving when the person has no stored message setting.
-	 */
-	private static boolean isReceiveNotification(Context context){
-		boolean isReceive = true;
-		String personID = HeaderMsgUtil.getPersonID(context);
-		MessageSetDao messageSetDao = new MessageSetDao(context);
-		MessageSet messageSet = messageSetDao.queryByPersonId(personID);
-		if(messageSet != null)
-			isReceive = messageSet.getIsReceive();
-		return isReceive;
 	}
 
 	public final static String SP_KEY_LAST_USER_ID = "SP_KEY_LAST_USER_ID";

@@ -131,7 +131,7 @@ public class LogisAPPDriverApplication extends MultiDexApplication {
 
 		});
 
-		// the older screens' push handling (stored notices, "Broad_New_Push_Message", taps), then the newer receiver's
+		// the older screens' push handling (stored notices, "Broad_New_Push_Message"), then the newer receiver's (shown)
 		PushManager.initPush(this);
 		PushInitializer.init(this);
 		hxSDKHelper.onInit(applicationContext);

@@ -1,6 +1,7 @@
 package com.tormevik.android.bumblebee.app.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 import apl.compact.db.dao.MessageSetDao;
+import apl.compact.push.PushManager;
 import apl.compact.util.DictDataStorage;
 
 import com.tormevik.android.bumblebee.app.IntentActions;
@@ -18,6 +20,7 @@ import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.bumblebee.app.db.dao.MessageRecordStore;
 import com.tormevik.android.bumblebee.app.db.dao.TaskReminderLoader;
 import com.tormevik.android.bumblebee.app.exception.ErrorInfo;
+import com.tormevik.android.bumblebee.app.ladinfo.enumdata.NoticeBigType;
 import com.tormevik.android.bumblebee.app.ladset.info.MessageSet;
 import com.tormevik.android.bumblebee.app.push.util.ContactCacheUpdater;
 import com.tormevik.android.bumblebee.app.push.util.LoginConflictNotifier;
@@ -121,6 +124,17 @@ public class PushMsgReceiverTest {
         deliver("m6", "New_Friend", null);
 
         assertEquals(before + 1, ContactCacheUpdater.getUnreadNewLinkManCount(app));
+    }
+
+    @Test
+    public void aPushHandedOverTwiceShowsOneNotificationAndKeepsItsMessagesTabRow() throws Exception {
+        deliver("m8", "New_Friend", null);
+        deliver("m8", "New_Friend", null);
+
+        List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, all.size());
+        assertNotNull(all.get(0).contentIntent); // the receiver's, which opens the message's page
+        assertEquals(NoticeBigType.FRIEND.getValue(), PushManager.getLastPushMessage(app).get(0).getNoticeType());
     }
 
     @Test
