@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -118,6 +119,34 @@ public class ContactsTest {
     TestBackend.await(() -> list.getAdapter() != null && rowText(list, 1, R.id.newfirendtype_tev).equals("已同意"));
     assertTrue(get("autobots/Driver/Im/api/DrvFriend/MyFriend.htm?personType=3").getData().toString().contains("P2002"));
     assertTrue(!get("autobots/Driver/Im/api/DrvFriend/EntDetail/E3.htm").getData().getAsJsonObject().get("isFriend").getAsBoolean());
+  }
+
+  @Test
+  public void aNewContactsRefuseAndConsentButtonsSayWhatTheyDo() {
+    android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        .edit().putString("personID", "P2002").commit();
+    com.loopj.android.http.RequestParams invite = new com.loopj.android.http.RequestParams();
+    invite.put("PersonID", "P1001");
+    invite.put("Message", "跑南京专线，加个好友");
+    assertTrue(TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .post("autobots/Driver/Im/api/DrvFriend/InviteFriend.htm", invite, callback)).isSuc());
+    TestBackend.loginSampleDriver();
+
+    LADNewLinkMan screen = Robolectric.buildActivity(LADNewLinkMan.class).setup().get();
+    android.widget.ListView list = screen.findViewById(R.id.newlinkman_liv);
+    TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    View row = row(list, 1);
+    assertTrue(rowText(list, 1, R.id.newlinktype_tev).endsWith("跑南京专线，加个好友"));
+    Button refuse = row.findViewById(R.id.refuse_btn), consent = row.findViewById(R.id.consent_btn);
+    assertEquals("拒绝", refuse.getText().toString());
+    assertEquals("同意", consent.getText().toString());
+    assertTrue(((GradientDrawable) refuse.getBackground()).getColor().getDefaultColor()
+        != ((GradientDrawable) consent.getBackground()).getColor().getDefaultColor());
+
+    LADIndexActivity index = Robolectric.buildActivity(LADIndexActivity.class).setup().get();
+    android.widget.ListView rows = index.findViewById(com.tormevik.android.bumblebee.app.R.id.lvNewLinkMan);
+    TestBackend.await(() -> rows.getAdapter().getCount() == 2);
+    assertEquals("同意", ((Button) row(rows, 1).findViewById(R.id.consent_btn)).getText().toString());
   }
 
   @Test
