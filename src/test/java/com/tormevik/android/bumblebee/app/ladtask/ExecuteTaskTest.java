@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tormevik.android.bumblebee.app.bean.event.LAEvent;
 import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 
@@ -25,11 +26,14 @@ import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.bumblebee.app.bean.ladinfo.enumdata.EventAction;
 import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelper;
 
+import apl.compact.msgutil.HttpUtilCommon;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The execute screen (the newer generation): a task's stops, its order info and the driver's actions. */
@@ -89,6 +93,35 @@ public class ExecuteTaskTest {
         // the screen reloads the task: now in transit, heading for the end stop
         TestBackend.await(() -> screen.findViewById(R.id.btnSendCar).getVisibility() == View.GONE
                 && screen.findViewById(R.id.btnFinishTask).getVisibility() == View.VISIBLE);
+    }
+
+    /** An order between cities other than the sample's (Qingdao to Zibo): the old order detail and the execute screen name both. */
+    @Test
+    public void anOrderBetweenOtherCitiesNamesThem() {
+        String route = "{\"entId\": \"E1\", \"areaList\": ["
+                + "{\"guid\": \"Q1\", \"name\": \"青岛\", \"regionCode\": \"370200\", \"lat\": 36.07, \"lng\": 120.38},"
+                + "{\"guid\": \"Z1\", \"name\": \"淄博\", \"regionCode\": \"370300\", \"lat\": 36.81, \"lng\": 118.05}]}";
+        TestBackend.call(cb -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+                .post("autobots/Driver/Task/api/DriverTask/createRoute.htm", route, cb));
+        JsonObject order = null;
+        for (JsonElement o : TaskReminderTest.request("autobots/Driver/Task/api/DriverTask/UnFinished.htm").getData().getAsJsonArray())
+            if (o.getAsJsonObject().get("orderType").getAsInt() == 1) order = o.getAsJsonObject();
+        String orderCarId = order.get("orderCarId").getAsString();
+
+        LADTOrdersInfo detail = Robolectric.buildActivity(LADTOrdersInfo.class,
+                new Intent("action.com.tormevik.android.bumblebee.app.ladtask.LADTOrdersInfo")
+                        .putExtra("ordersCID", order.get("ordersCID").getAsString()).putExtra("orderCarId", orderCarId)).setup().get();
+        TextView ent = detail.findViewById(R.id.tevEntrustEntName);
+        TestBackend.await(() -> "顺达物流有限公司".equals(ent.getText().toString()));
+        assertEquals("青岛市", ((TextView) detail.findViewById(R.id.tevStartAreaCity)).getText().toString());
+        assertEquals("淄博市", ((TextView) detail.findViewById(R.id.tevEndAreaCity)).getText().toString());
+
+        LADExecuteTaskActivity screen = open(orderCarId, 36.07, 120.38);
+        TextView station = screen.findViewById(R.id.tvCurrentStation);
+        assertEquals("青岛市青岛", station.getText().toString());
+        // departed: heading for the end stop
+        screen.findViewById(R.id.btnSendCar).performClick();
+        TestBackend.await(() -> "淄博市淄博".equals(station.getText().toString()));
     }
 
     /** The order's barcode and QR code show in its info; a tap opens each full screen. */

@@ -25,7 +25,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Raising this makes onUpgrade run once, which drops the district table and reloads it from
      * the raw SQL resource.
      */
-    private static final int DB_VERSION = 5;
+    private static final int DB_VERSION = 6;
 
     private static String DB_PATH = "";
 

@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormevik.android.bumblebee.app.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The locate-me row: a GPS fix is named by the nearest city of the district table, and picking it returns that city. */
+/** The locate-me row: a GPS fix is named by the nearest city of the district table, and picking it returns that city; the picker's grids. */
 @RunWith(RobolectricTestRunner.class)
 public class LocateCityTest {
 
@@ -60,5 +64,33 @@ public class LocateCityTest {
     city.performClick();
     assertTrue(select.isFinishing());
     assertEquals("330100", ((City) shadowOf(select).getResultIntent().getBundleExtra("bundle").getSerializable("city")).getCode());
+  }
+
+  /** District mode (the web pages' pick): a province lists all its cities, a city all its districts; a district is returned. */
+  @Test
+  public void districtModeListsTheCitiesAndTheDistricts() {
+    SelectCity select = Robolectric.buildActivity(SelectCity.class, new Intent(RuntimeEnvironment.getApplication(), SelectCity.class)
+        .putExtra(SelectCity.CITY_TYPE, SelectCity.AREA)).setup().get();
+    ListView rows = select.findViewById(R.id.list_view);
+    GridView grid = rows.getAdapter().getView(2, null, rows).findViewById(R.id.recent_city);
+    shadowOf(grid).performItemClick(names(grid).indexOf("江苏省"));
+    grid = rows.getAdapter().getView(2, null, rows).findViewById(R.id.recent_city);
+    assertEquals(14, names(grid).size()); // 返回省级 and Jiangsu's 13 cities
+    assertTrue(names(grid).contains("无锡市"));
+
+    grid.getAdapter().getView(names(grid).indexOf("无锡市"), null, grid).performClick();
+    grid = rows.getAdapter().getView(2, null, rows).findViewById(R.id.recent_city);
+    assertEquals(8, names(grid).size()); // 返回市级 and Wuxi's 7 districts
+    grid.getAdapter().getView(names(grid).indexOf("江阴市"), null, grid).performClick();
+    assertTrue(select.isFinishing());
+    assertEquals("320281", ((City) shadowOf(select).getResultIntent().getBundleExtra("bundle").getSerializable("city")).getCode());
+  }
+
+  private static List<String> names(GridView grid) {
+    List<String> names = new ArrayList<>();
+    for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+      names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.city)).getText().toString());
+    }
+    return names;
   }
 }
