@@ -16,6 +16,7 @@ import android.widget.TextView;
 import apl.compact.app.SendFeedback;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tormevik.android.bumblebee.app.bean.event.LAEvent;
 import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 
@@ -32,6 +33,8 @@ import com.tormevik.android.bumblebee.app.ladresource.taskaction.TaskActionHelpe
 import com.tormevik.android.bumblebee.app.prefs.GpsSettings;
 import com.tormevik.android.bumblebee.app.services.LocationService;
 import com.tormevik.android.bumblebee.app.services.LocationServiceTest;
+
+import apl.compact.msgutil.HttpUtilCommon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +170,35 @@ public class ExecuteTaskTest {
         ListView events = screen.findViewById(R.id.lvDynamic);
         TestBackend.await(() -> events.getAdapter().getCount() > 0 && "码头排队，预计晚到一小时".equals(((TextView) events.getAdapter()
                 .getView(0, null, events).findViewById(R.id.tvTextContent)).getText().toString()));
+    }
+
+    /** An order between cities other than the sample's (Qingdao to Zibo): the old order detail and the execute screen name both. */
+    @Test
+    public void anOrderBetweenOtherCitiesNamesThem() {
+        String route = "{\"entId\": \"E1\", \"areaList\": ["
+                + "{\"guid\": \"Q1\", \"name\": \"青岛\", \"regionCode\": \"370200\", \"lat\": 36.07, \"lng\": 120.38},"
+                + "{\"guid\": \"Z1\", \"name\": \"淄博\", \"regionCode\": \"370300\", \"lat\": 36.81, \"lng\": 118.05}]}";
+        TestBackend.call(cb -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+                .post("autobots/Driver/Task/api/DriverTask/createRoute.htm", route, cb));
+        JsonObject order = null;
+        for (JsonElement o : TaskReminderTest.request("autobots/Driver/Task/api/DriverTask/UnFinished.htm").getData().getAsJsonArray())
+            if (o.getAsJsonObject().get("orderType").getAsInt() == 1) order = o.getAsJsonObject();
+        String orderCarId = order.get("orderCarId").getAsString();
+
+        LADTOrdersInfo detail = Robolectric.buildActivity(LADTOrdersInfo.class,
+                new Intent("action.com.tormevik.android.bumblebee.app.ladtask.LADTOrdersInfo")
+                        .putExtra("ordersCID", order.get("ordersCID").getAsString()).putExtra("orderCarId", orderCarId)).setup().get();
+        TextView ent = detail.findViewById(R.id.tevEntrustEntName);
+        TestBackend.await(() -> "顺达物流有限公司".equals(ent.getText().toString()));
+        assertEquals("青岛市", ((TextView) detail.findViewById(R.id.tevStartAreaCity)).getText().toString());
+        assertEquals("淄博市", ((TextView) detail.findViewById(R.id.tevEndAreaCity)).getText().toString());
+
+        LADExecuteTaskActivity screen = open(orderCarId, 36.07, 120.38);
+        TextView station = screen.findViewById(R.id.tvCurrentStation);
+        assertEquals("青岛市青岛", station.getText().toString());
+        // departed: heading for the end stop
+        screen.findViewById(R.id.btnSendCar).performClick();
+        TestBackend.await(() -> "淄博市淄博".equals(station.getText().toString()));
     }
 
     /** The order's barcode and QR code show in its info; a tap opens each full screen. */
