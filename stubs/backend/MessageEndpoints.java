@@ -98,7 +98,7 @@ final class MessageEndpoints {
                 "address", BackendServer.str(n, "Address"), "isRead", n.get("IsRead"));
     }
 
-    /** The IM user (chat id = the account's guid) as FriendDriverInfo. */
+    /** The IM user (chat id = the account's guid), or a staff member without an account, as FriendDriverInfo. */
     private JsonElement strangerDetail(BackendServer.Req r) {
         Account me = s.user(r);
         for (Account a : s.state.accounts.values()) {
@@ -109,6 +109,16 @@ final class MessageEndpoints {
                     "Mobile", a.mobile, "NameRemark", null, "NiChen", a.niChen, "EntName", entName, "IsDriver", true,
                     "IsFriend", colleague, "IsReg", true, "HeInviteState", 0, "MyInviteState", 0));
         }
+        // staff rows give a staff member without an account his personId as chat id: his staff name and mobile, no IM id
+        for (JsonObject ent : s.state.enterprises.values())
+            for (JsonElement m : ent.getAsJsonArray("staff")) {
+                JsonObject staff = m.getAsJsonObject();
+                String id = BackendServer.str(staff, "personId");
+                if (!id.equals(r.p("imGuid")) || s.state.accounts.containsKey(id)) continue;
+                return BackendServer.bothNamings(BackendServer.obj("ImGUID", null, "PersonID", id, "Mobile", BackendServer.str(staff, "mobile"),
+                        "NameRemark", null, "NiChen", BackendServer.str(staff, "name"), "EntName", BackendServer.str(ent, "name"),
+                        "IsReg", false, "HeInviteState", 0, "MyInviteState", 0));
+            }
         throw BackendServer.fail("用户不存在");
     }
 }

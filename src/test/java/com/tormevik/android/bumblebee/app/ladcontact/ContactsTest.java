@@ -448,6 +448,23 @@ public class ContactsTest {
   }
 
   @Test
+  public void aStaffMemberWithoutAnAccountOpensHisDetailWhichSendsNoMessage() {
+    LADMyFirm firm = Robolectric.buildActivity(LADMyFirm.class, new Intent().putExtra("id", "E1")).setup().get();
+    android.widget.ListView list = firm.findViewById(R.id.myfirmlinkman_liv);
+    TestBackend.await(() -> rows(list) == 2);
+    View staff = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list);
+    assertEquals("13900000001", ((TextView) staff.findViewById(R.id.linkmanphone_tev)).getText().toString());
+    staff.performClick();
+    LADFirmPersonDetail person = Robolectric.buildActivity(LADFirmPersonDetail.class, org.robolectric.Shadows.shadowOf(firm).getNextStartedActivity()).setup().get();
+    TestBackend.await(() -> text(person, R.id.tvPersonName).equals("李调度"));
+    assertEquals("13900000001", text(person, R.id.tvPersonMoblie));
+    assertEquals("顺达物流有限公司", text(person, R.id.tvFromFirm));
+    person.findViewById(R.id.titlerightbtn).performClick();
+    person.findViewById(R.id.btnSend).performClick();
+    assertEquals("该企业联系人不存在，不能发送消息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
   public void aDriverWithoutAnAccountIsInvitedToRegisterFromHisDetail() {
     Intent intent = new Intent().putExtra("type", 2).putExtra("id", "P2001");
     LADUnRegDriverDetails screen = Robolectric.buildActivity(LADUnRegDriverDetails.class, intent).setup().get();
