@@ -17,7 +17,8 @@
 //   "networks": [...], "notices": [...]     (kept as given, for the endpoints that will serve them)
 //   "dynamics": [...]                        (others' dynamics: see DynamicEndpoints)
 // }
-// The user of a request is told by the "baseuserid" header (the personId given at login).
+// The user of a request is told by the "baseuserid" header (the personId given at login); a device ("Equipment"
+// header) whose login a later login on another device superseded is answered errCode 5006.
 package backend;
 
 import com.google.gson.Gson;
@@ -307,10 +308,16 @@ public final class BackendServer {
         return new Fail("1", message);
     }
 
-    /** The account named by the baseuserid header, or errCode 5002. */
+    /** The account named by the baseuserid header, or errCode 5002 / 5006 (see device). */
     Account user(Req r) {
-        Account a = state.accounts.get(orEmpty(r.header("baseuserid")));
+        return device(r, state.accounts.get(orEmpty(r.header("baseuserid"))));
+    }
+
+    /** The account of the request, or errCode 5002; errCode 5006 to a device whose login a login on another device superseded. */
+    private static Account device(Req r, Account a) {
         if (a == null) throw new Fail("5002", "登录失效,请重新登录");
+        String device = r.header("Equipment");
+        if (!empty(a.equipment) && !empty(device) && !a.equipment.equals(device)) throw new Fail("5006", "您的账号在其他设备登录");
         return a;
     }
 
@@ -547,8 +554,7 @@ public final class BackendServer {
     // ---- newer stacks ----
 
     private JsonElement myCarList(Req r) {
-        Account a = state.accounts.get(orEmpty(first(r.p("personId"), r.header("baseuserid"))));
-        if (a == null) throw new Fail("5002", "登录失效,请重新登录");
+        Account a = device(r, state.accounts.get(orEmpty(first(r.p("personId"), r.header("baseuserid")))));
         JsonArray cars = new JsonArray();
         for (JsonObject ent : state.enterprisesOf(a.personId))
             for (JsonElement c : ent.getAsJsonArray("cars")) {
@@ -573,8 +579,7 @@ public final class BackendServer {
     }
 
     private JsonElement gps(Req r) {
-        Account a = state.accounts.get(orEmpty(first(r.p("personId"), r.header("baseuserid"))));
-        if (a == null) throw new Fail("5002", "登录失效,请重新登录");
+        Account a = device(r, state.accounts.get(orEmpty(first(r.p("personId"), r.header("baseuserid")))));
         JsonElement points = r.json == null || !r.json.isJsonObject() ? null : r.json.getAsJsonObject().get("lastGpsInfo");
         if (points == null || !points.isJsonArray()) throw fail("没有定位点");
         state.gpsPoints.computeIfAbsent(a.personId, k -> new JsonArray()).addAll(points.getAsJsonArray());

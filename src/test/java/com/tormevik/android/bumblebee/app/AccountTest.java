@@ -275,6 +275,37 @@ public class AccountTest {
     assertTrue(exit.isFinishing());
   }
 
+  /** A login on another phone: this phone's next answer, on either HTTP stack, opens the conflict dialog that leads back to login. */
+  @Test
+  public void aLoginOnAnotherPhoneSendsThisOneBackToLogin() throws Exception {
+    android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+        android.provider.Settings.Secure.ANDROID_ID, "this-phone");
+    TestBackend.loginSampleDriver();
+    assertTrue(authLogin("13800000000", "123456").isSuc());
+    okhttp3.Request otherPhone = new okhttp3.Request.Builder().header("Equipment", "another-phone")
+        .url(HttpHelper.getInsntance().getHttpHost() + "autobots/Driver/User/api/Account/AuthLogin.htm")
+        .post(new okhttp3.FormBody.Builder().add("loginName", "13800000000").add("password", "123456").build()).build();
+    assertTrue(new okhttp3.OkHttpClient().newCall(otherPhone).execute().body().string().contains("\"suc\":true"));
+
+    LADCheckCodebyPsw check = Robolectric.buildActivity(LADCheckCodebyPsw.class).setup().get();
+    type(check, R.id.edtPassword, "123456");
+    click(check, R.id.btnNext);
+    CommonDialog conflict = conflictDialogAfter(null);
+    conflict.findViewById(apl.compact.R.id.dialog_ok).performClick();
+    assertEquals("action.com.tormevik.android.bumblebee.app.ladlogin.LADLogin", awaitStarted(check).getAction());
+    Robolectric.buildActivity(com.tormevik.android.bumblebee.app.ladtask.LADSelectEntActivity.class).setup();
+    conflictDialogAfter(conflict);
+  }
+
+  /** The login conflict dialog shown after the given one. */
+  private static CommonDialog conflictDialogAfter(android.app.Dialog before) {
+    TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog() != before);
+    CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
+    android.view.ViewGroup content = dialog.findViewById(apl.compact.R.id.dialog_content_layout);
+    assertEquals("您的账号在其他设备登录", ((TextView) content.getChildAt(0)).getText().toString());
+    return dialog;
+  }
+
   private static RetMsgInfo authLogin(String name, String password) {
     apl.compact.info.LoginInfo info = new apl.compact.info.LoginInfo();
     info.setLoginName(name);

@@ -125,6 +125,7 @@ public class RetrofitManager {
                     .build();
 
             carService = new Retrofit.Builder().baseUrl(AppHostConfig.getInstance().getAutobotsHost())
+                    .callbackExecutor(MAIN_THREAD)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build().create(CarService.class);
