@@ -76,6 +76,8 @@ public final class BackendServer {
     /** One request: path, headers, query and body fields (names matched ignoring case), JSON body. */
     static final class Req {
         String path, tail, raw, message = "操作成功";
+        /** The body as received; an answer of bytes of its own (an object's) instead of the envelope. */
+        byte[] bytes, file;
         HttpExchange ex;
         final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         JsonElement json;
@@ -221,8 +223,8 @@ public final class BackendServer {
                 out = envelope(false, "3003", "服务器错误: " + e, null, r);
             }
         }
-        byte[] body = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = r.file != null ? r.file : GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+        if (r.file == null) ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
@@ -252,6 +254,7 @@ public final class BackendServer {
         }
         if ("gzip".equalsIgnoreCase(r.header("Content-Encoding")))
             bytes = new GZIPInputStream(new ByteArrayInputStream(bytes)).readAllBytes();
+        r.bytes = bytes;
         r.raw = new String(bytes, StandardCharsets.UTF_8).trim();
         String type = String.valueOf(r.header("Content-Type")).toLowerCase();
         if (type.contains("json") || r.raw.startsWith("{") || r.raw.startsWith("[")) {

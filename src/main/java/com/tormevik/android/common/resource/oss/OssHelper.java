@@ -34,6 +34,13 @@ public class OssHelper {
                 new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET), conf);
     }
 
+    /** The object's public link as the SDK builds it, with the endpoint's port, which the SDK's link leaves out. */
+    public static String presignPublicObjectURL(OSSClient client, String objectKey) {
+        int port = Uri.parse(AppHostConfig.getInstance().getCurrentHost()).getPort();
+        Uri link = Uri.parse(client.presignPublicObjectURL(BUCKET_NAME, objectKey));
+        return port < 0 ? link.toString() : link.buildUpon().encodedAuthority(link.getHost() + ":" + port).build().toString();
+    }
+
     /** 以文件名为对象名上传本地文件 */
     public static PutObjectRequest createPutObjectRequest(UploadImageInfo image) {
         return new PutObjectRequest(BUCKET_NAME, image.getFileName(), image.getLocalFilePath());

@@ -1,5 +1,6 @@
 package com.tormevik.android.bumblebee.app.ladtask;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,9 @@ public class AbnormalActionTest {
         ((LocationHelper) ReflectionHelpers.getField(screen, "locationHelper")).onLocationChanged(fix);
     }
 
+    /** A photo's bytes: not text (no UTF-8, blanks at the end). */
+    static final byte[] PHOTO = {'p', (byte) 0xFF, 0, (byte) 0xC3, (byte) 0x80, ' ', '\n'};
+
     /** The add tile opens the camera; its photo, written where the screen asked, is uploaded and shown in the grid. */
     static void takePhoto(Activity screen) throws Exception {
         ViewGroup grid = (ViewGroup) ((LinearLayout) screen.findViewById(R.id.lltPhotos)).getChildAt(0);
@@ -93,7 +97,7 @@ public class AbnormalActionTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         File out = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (FileOutputStream o = new FileOutputStream(out)) {
-            o.write("jpeg-bytes".getBytes("UTF-8"));
+            o.write(PHOTO);
         }
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         TestBackend.await(() -> grid.getChildCount() > before);
@@ -124,7 +128,10 @@ public class AbnormalActionTest {
         JsonObject event = lastEvent("O20240004");
         assertEquals(EventAction.DriverErrorDeparting.getValue(), event.get("eventAction").getAsInt());
         assertEquals("车辆故障", event.get("textContent").getAsString());
-        assertTrue(event.get("pics").getAsString().length() > 0);
+        // the photo's link (the timeline and the car track open it) fetches the photo
+        try (java.io.InputStream photo = new java.net.URL(event.get("pics").getAsString()).openStream()) {
+            assertArrayEquals(PHOTO, photo.readAllBytes());
+        }
     }
 
     /** Finishing away from the end stop: the order is finished and the screens hear of a finish, not a departure. */

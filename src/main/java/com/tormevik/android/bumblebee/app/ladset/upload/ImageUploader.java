@@ -94,7 +94,7 @@ public class ImageUploader {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
-        return new UploadImageInfo(path, fileName, ossClient.presignPublicObjectURL(OssHelper.BUCKET_NAME, fileName),
+        return new UploadImageInfo(path, fileName, OssHelper.presignPublicObjectURL(ossClient, fileName),
                 (int) new File(path).length(), bounds.outWidth, bounds.outHeight);
     }
 }
