@@ -17,7 +17,8 @@
 //   "networks": [...], "notices": [...]     (kept as given, for the endpoints that will serve them)
 //   "dynamics": [...]                        (others' dynamics: see DynamicEndpoints)
 // }
-// The user of a request is told by the "baseuserid" header (the personId given at login).
+// The user of a request is told by the "baseuserid" header (the personId given at login); a device ("Equipment"
+// header) whose login a later login on another device superseded is answered errCode 5006.
 package backend;
 
 import com.google.gson.Gson;
@@ -75,6 +76,8 @@ public final class BackendServer {
     /** One request: path, headers, query and body fields (names matched ignoring case), JSON body. */
     static final class Req {
         String path, tail, raw, message = "操作成功";
+        /** The body as received; an answer of bytes of its own (an object's) instead of the envelope. */
+        byte[] bytes, file;
         HttpExchange ex;
         final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         JsonElement json;
@@ -220,8 +223,8 @@ public final class BackendServer {
                 out = envelope(false, "3003", "服务器错误: " + e, null, r);
             }
         }
-        byte[] body = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = r.file != null ? r.file : GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+        if (r.file == null) ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
@@ -251,6 +254,7 @@ public final class BackendServer {
         }
         if ("gzip".equalsIgnoreCase(r.header("Content-Encoding")))
             bytes = new GZIPInputStream(new ByteArrayInputStream(bytes)).readAllBytes();
+        r.bytes = bytes;
         r.raw = new String(bytes, StandardCharsets.UTF_8).trim();
         String type = String.valueOf(r.header("Content-Type")).toLowerCase();
         if (type.contains("json") || r.raw.startsWith("{") || r.raw.startsWith("[")) {
@@ -307,10 +311,16 @@ public final class BackendServer {
         return new Fail("1", message);
     }
 
-    /** The account named by the baseuserid header, or errCode 5002. */
+    /** The account named by the baseuserid header, or errCode 5002 / 5006 (see device). */
     Account user(Req r) {
-        Account a = state.accounts.get(orEmpty(r.header("baseuserid")));
+        return device(r, state.accounts.get(orEmpty(r.header("baseuserid"))));
+    }
+
+    /** The account of the request, or errCode 5002; errCode 5006 to a device whose login a login on another device superseded. */
+    private static Account device(Req r, Account a) {
         if (a == null) throw new Fail("5002", "登录失效,请重新登录");
+        String device = r.header("Equipment");
+        if (!empty(a.equipment) && !empty(device) && !a.equipment.equals(device)) throw new Fail("5006", "您的账号在其他设备登录");
         return a;
     }
 
@@ -547,8 +557,7 @@ public final class BackendServer {
     // ---- newer stacks ----
 
     private JsonElement myCarList(Req r) {
-        Account a = state.accounts.get(orEmpty(first(r.p("personId"), r.header("baseuserid"))));
-        if (a == null) throw new Fail("5002", "登录失效,请重新登录");
+        Account a = device(r, state.accounts.get(orEmpty(first(r.p("personId"), r.header("baseuserid")))));
         JsonArray cars = new JsonArray();
         for (JsonObject ent : state.enterprisesOf(a.personId))
             for (JsonElement c : ent.getAsJsonArray("cars")) {
@@ -573,8 +582,7 @@ public final class BackendServer {
     }
 
     private JsonElement gps(Req r) {
-        Account a = state.accounts.get(orEmpty(first(r.p("personId"), r.header("baseuserid"))));
-        if (a == null) throw new Fail("5002", "登录失效,请重新登录");
+        Account a = device(r, state.accounts.get(orEmpty(first(r.p("personId"), r.header("baseuserid")))));
         JsonElement points = r.json == null || !r.json.isJsonObject() ? null : r.json.getAsJsonObject().get("lastGpsInfo");
         if (points == null || !points.isJsonArray()) throw fail("没有定位点");
         state.gpsPoints.computeIfAbsent(a.personId, k -> new JsonArray()).addAll(points.getAsJsonArray());
