@@ -1694,8 +1694,8 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
         if (StringUtils.isNotEmpty(areaVo.getRegionCode())) {
             DBHelper dbHelper = new DBHelper(this);
             String cityName = dbHelper.getCityName(areaVo.getRegionCode());
-            // The trim removes the separating space when the city name is empty.
-            textView.setText(StringUtils.trim(cityName + " ") + areaVo.getAreaName());
+            // The trim removes the separating space when the city name is empty or not found.
+            textView.setText(StringUtils.trim(StringUtils.nullToEmpty(cityName) + " ") + areaVo.getAreaName());
         } else {
             textView.setText(areaVo.getAreaName());
         }
