@@ -60,7 +60,7 @@ public class DynamicsTest {
     TextView place = send.findViewById(R.id.tevAddress);
     LocationServiceTest.feedFixesUntil(RuntimeEnvironment.getApplication(), 32.06, 118.79,
         () -> !"正在定位...".equals(place.getText().toString()));
-    assertEquals("中国,江苏省,南京市", place.getText().toString());
+    assertEquals("中国,江苏省,南京市,玄武区", place.getText().toString());
     ((TextView) send.findViewById(R.id.tevContent)).setText("张江装货，下午出发");
     send.findViewById(R.id.rltAll).findViewWithTag("selectPhoto").performClick();
     Intent select = shadowOf(send).getNextStartedActivityForResult().intent;
@@ -77,7 +77,7 @@ public class DynamicsTest {
     ListView list = feed.findViewById(R.id.xListView);
     View top = awaitRow(list, 1);
     assertEquals("张江装货，下午出发", text(top, R.id.tvContent));
-    assertEquals("中国,江苏省,南京市", text(top, R.id.tvLocation));
+    assertEquals("中国,江苏省,南京市,玄武区", text(top, R.id.tvLocation));
     assertEquals(myName(), text(top, R.id.tvDriverName));
     assertEquals(1, ((GridView) top.findViewById(R.id.gridview)).getAdapter().getCount());
 
@@ -131,11 +131,7 @@ public class DynamicsTest {
   @Test
   public void myReplyToAnotherDriversCommentShowsMyCar() {
     String guid = post("谁有去宁波的回程货");
-    RequestParams params = new RequestParams();
-    params.put("EeventGUID", guid);
-    params.put("FbGUID", "");
-    params.put("Message", "我明天空车去宁波");
-    asOtherDriver(cb -> http().post("autobots/Driver/Im/api/PerDynamic/FeedBack.htm", params, cb));
+    commentAsOtherDriver(guid, "我明天空车去宁波");
     LADDynamicDetails details = Robolectric.buildActivity(LADDynamicDetails.class,
         new Intent().putExtra("NoticeGUID", guid)).setup().get();
     ListView list = details.findViewById(R.id.xListView);
@@ -151,11 +147,7 @@ public class DynamicsTest {
   public void aReusedRowOfMyDynamicsShowsItsOwnCommentCount() {
     String commented = post("周五有车去苏州");
     post("今天在家休息");
-    RequestParams params = new RequestParams();
-    params.put("EeventGUID", commented);
-    params.put("FbGUID", "");
-    params.put("Message", "给我留个位置");
-    asOtherDriver(cb -> http().post("autobots/Driver/Im/api/PerDynamic/FeedBack.htm", params, cb));
+    commentAsOtherDriver(commented, "给我留个位置");
     LADMyselfDynamic mine = Robolectric.buildActivity(LADMyselfDynamic.class).setup().get();
     ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.xListView)).getRefreshableView();
     View row = awaitRow(rows, 3);
@@ -219,11 +211,7 @@ public class DynamicsTest {
   @Test
   public void othersFeedbackOnMyDynamicIsAddressedToMeUntilCleared() {
     String guid = post("求个回程货");
-    RequestParams params = new RequestParams();
-    params.put("EeventGUID", guid);
-    params.put("FbGUID", "");
-    params.put("Message", "我有货");
-    String commenter = asOtherDriver(cb -> http().post("autobots/Driver/Im/api/PerDynamic/FeedBack.htm", params, cb));
+    String commenter = commentAsOtherDriver(guid, "我有货");
 
     LADWithMeDynamic withMe = Robolectric.buildActivity(LADWithMeDynamic.class).setup().get();
     ListView list = withMe.findViewById(R.id.xListView);
@@ -247,6 +235,15 @@ public class DynamicsTest {
     params.put("ordinary", ordinary.toString());
     RetMsgInfo answer = TestBackend.call(cb -> http().post("autobots/Driver/Im/api/PerDynamic/AddOrdinary.htm", params, cb));
     return answer.getData().getAsJsonObject().get("eventGUID").getAsString();
+  }
+
+  /** Comments on the dynamic as the sample driver P2002; returns his name as shown. */
+  private static String commentAsOtherDriver(String guid, String message) {
+    RequestParams params = new RequestParams();
+    params.put("EeventGUID", guid);
+    params.put("FbGUID", "");
+    params.put("Message", message);
+    return asOtherDriver(cb -> http().post("autobots/Driver/Im/api/PerDynamic/FeedBack.htm", params, cb));
   }
 
   /** Likes or comments as the sample driver P2002 through the app's HTTP stack; returns his name as shown. */

@@ -113,7 +113,7 @@ public class ExecuteTaskTest {
         ListView timeline = screen.findViewById(R.id.lvDynamic);
         TestBackend.await(() -> timeline.getAdapter().getCount() == 1);
         View departed = timeline.getAdapter().getView(0, null, timeline);
-        assertEquals("中国,上海市,上海市", ((TextView) departed.findViewById(R.id.tvAddress)).getText().toString());
+        assertEquals("中国,上海市,上海市,浦东新区", ((TextView) departed.findViewById(R.id.tvAddress)).getText().toString());
         departed.findViewById(R.id.lltLocation).performClick();
         assertEquals(31.21, next(screen, LADAMapActivity.class).getDoubleExtra("latitude", 0), 0.01);
     }

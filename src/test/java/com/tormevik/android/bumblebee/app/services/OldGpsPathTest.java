@@ -60,8 +60,8 @@ public class OldGpsPathTest {
         LocationServiceTest.feedFixesUntil(app, 31.31, 120.60, () -> ServiceRecord.getMapLocationCount(app) == 1);
         List<GpsPackForm> packed = GpsPackAcc.getGpsPackList(app);
         GpsPackForm point = packed.get(packed.size() - 1);
-        assertEquals(320500, point.getRegionCode());
-        assertEquals("中国,江苏省,苏州市", point.getAddress());
+        assertEquals(320508, point.getRegionCode());
+        assertEquals("中国,江苏省,苏州市,姑苏区", point.getAddress());
         Robolectric.buildService(UploadGpsPackService.class, uploadAlarm).create();
 
         TestBackend.await(() -> ServiceRecord.getUploadGpsCount(app) == 1);
