@@ -69,7 +69,6 @@ final class ContactEndpoints {
         s.on(IM + "Friend/HandleNewFriend.htm", c::handleNewFriend);
         s.on(FRIEND + "DeleteNewFriend.htm", r -> { c.requests.remove(c.request(r.p("newId"))); return null; });
         s.on(IM + "Friend/GetStrangerInfo/*.htm", c::strangerInfo);
-        s.on(IM + "Friend/GetStrangerDetail.htm", r -> BackendServer.bothNamings(c.personDetail(s.user(r), c.byGuid(r.p("imGuid")), null)));
         s.on(FRIEND + "Detail.htm", c::friendDetail);
         s.on(FRIEND + "CustomName.htm", c::customName);
         s.on(FRIEND + "Del/*.htm", c::deleteFriend);
