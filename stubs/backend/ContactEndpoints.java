@@ -309,20 +309,12 @@ final class ContactEndpoints {
         Account me = s.user(r);
         String id = BackendServer.first(r.p("personId"), r.p("id")), mobile = r.p("mobile");
         Account a = BackendServer.empty(id) || "0".equals(id) ? st.byMobile(mobile) : st.accounts.get(id);
-        JsonObject staff = a == null && BackendServer.empty(mobile) ? staffMember(id) : null;
+        JsonObject staff = a == null && BackendServer.empty(mobile) ? st.staffMember(id) : null;
         if (staff != null) mobile = BackendServer.str(staff, "mobile");
         if (a == null && BackendServer.empty(mobile)) throw BackendServer.fail("用户不存在");
         JsonObject out = personDetail(me, a, mobile);
         if (staff != null) out.addProperty("NiChen", BackendServer.str(staff, "name"));
         return BackendServer.bothNamings(out);
-    }
-
-    /** An enterprise's staff entry (personId, name, mobile) of someone who has no account yet, or null. */
-    private JsonObject staffMember(String personId) {
-        for (JsonObject ent : st.enterprises.values())
-            for (JsonElement m : ent.getAsJsonArray("staff"))
-                if (m.getAsJsonObject().get("personId").getAsString().equals(personId)) return m.getAsJsonObject();
-        return null;
     }
 
     private JsonElement customName(BackendServer.Req r) {
@@ -434,15 +426,9 @@ final class ContactEndpoints {
                 "HeInviteState", state(requestBetween(null, entId, me.personId, null)));
         contact(ent, out);
         // the user's orders of the enterprise, as its task lists give them: UnFinished (current) and All (total)
-        int current = 0, total = 0;
-        for (JsonElement o : st.list("orders")) {
-            JsonObject order = o.getAsJsonObject();
-            if (!me.personId.equals(BackendServer.str(order, "driverPersonId")) || !entId.equals(BackendServer.str(order, "EntrustEntID"))) continue;
-            total++;
-            if (!"true".equals(BackendServer.str(order, "finished"))) current++;
-        }
-        out.addProperty("CurrentCarrierOrdersNum", current);
-        out.addProperty("TotaltCarrierOrdersNum", total);
+        List<JsonObject> orders = entOrdersOf(me.personId, entId);
+        out.addProperty("CurrentCarrierOrdersNum", orders.stream().filter(o -> !"true".equals(BackendServer.str(o, "finished"))).count());
+        out.addProperty("TotaltCarrierOrdersNum", orders.size());
         return out;
     }
 
@@ -576,12 +562,16 @@ final class ContactEndpoints {
 
     /** The user's orders entrusted by the enterprise (entId), finished or not. */
     private JsonElement entOrders(BackendServer.Req r) {
-        Account me = s.user(r);
         JsonArray out = new JsonArray();
+        for (JsonObject order : entOrdersOf(s.user(r).personId, r.p("entId"))) out.add(BackendServer.bothNamings(order));
+        return out;
+    }
+
+    private List<JsonObject> entOrdersOf(String personId, String entId) {
+        List<JsonObject> out = new ArrayList<>();
         for (JsonElement o : st.list("orders")) {
             JsonObject order = o.getAsJsonObject();
-            if (me.personId.equals(BackendServer.str(order, "driverPersonId")) && eq(r.p("entId"), BackendServer.str(order, "EntrustEntID")))
-                out.add(BackendServer.bothNamings(order));
+            if (personId.equals(BackendServer.str(order, "driverPersonId")) && eq(entId, BackendServer.str(order, "EntrustEntID"))) out.add(order);
         }
         return out;
     }

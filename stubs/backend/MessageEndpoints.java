@@ -110,15 +110,12 @@ final class MessageEndpoints {
                     "IsFriend", colleague, "IsReg", true, "HeInviteState", 0, "MyInviteState", 0));
         }
         // staff rows give a staff member without an account his personId as chat id: his staff name and mobile, no IM id
-        for (JsonObject ent : s.state.enterprises.values())
-            for (JsonElement m : ent.getAsJsonArray("staff")) {
-                JsonObject staff = m.getAsJsonObject();
-                String id = BackendServer.str(staff, "personId");
-                if (!id.equals(r.p("imGuid")) || s.state.accounts.containsKey(id)) continue;
-                return BackendServer.bothNamings(BackendServer.obj("ImGUID", null, "PersonID", id, "Mobile", BackendServer.str(staff, "mobile"),
-                        "NameRemark", null, "NiChen", BackendServer.str(staff, "name"), "EntName", BackendServer.str(ent, "name"),
-                        "IsReg", false, "HeInviteState", 0, "MyInviteState", 0));
-            }
+        String id = r.p("imGuid");
+        JsonObject staff = s.state.accounts.containsKey(id) ? null : s.state.staffMember(id);
+        if (staff != null)
+            return BackendServer.bothNamings(BackendServer.obj("ImGUID", null, "PersonID", id, "Mobile", BackendServer.str(staff, "mobile"),
+                    "NameRemark", null, "NiChen", BackendServer.str(staff, "name"), "EntName", BackendServer.str(s.state.enterprisesOf(id).get(0), "name"),
+                    "IsReg", false, "HeInviteState", 0, "MyInviteState", 0));
         throw BackendServer.fail("用户不存在");
     }
 }

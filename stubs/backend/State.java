@@ -146,6 +146,14 @@ final class State {
         return out;
     }
 
+    /** An enterprise's staff entry (personId, name, mobile) of someone who has no account yet, or null. */
+    JsonObject staffMember(String personId) {
+        for (JsonObject ent : enterprises.values())
+            for (JsonElement m : ent.getAsJsonArray("staff"))
+                if (m.getAsJsonObject().get("personId").getAsString().equals(personId)) return m.getAsJsonObject();
+        return null;
+    }
+
     /** Display name of a person: the account's nickname or name, else the staff row's name. */
     String nameOf(String personId) {
         Account a = accounts.get(personId);
