@@ -1,6 +1,7 @@
 package apl.compact.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,9 @@ public class EventDetailsListAdapter extends BaseAdapter {
             holder.lltContent=(LinearLayout)convertView.findViewById(R.id.lltContent);
             holder.lltPhoto=(LinearLayout)convertView.findViewById(R.id.lltPhoto);
             holder.lltLocation=(LinearLayout)convertView.findViewById(R.id.lltLocation);
+            holder.defaultPoint=holder.imvStatusPoint.getDrawable();
+            holder.iconVisibility=holder.imvIcon.getVisibility();
+            holder.personVisibility=holder.tvPersonName.getVisibility();
             convertView.setTag(holder); 
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -106,10 +110,12 @@ public class EventDetailsListAdapter extends BaseAdapter {
         holder.tvTime.setText(eventDetail.getEventTime());
         
         // Each optional section is made visible only when its field is non-empty.
+        holder.lltContent.setVisibility(View.GONE);
         if(!StringUtils.isEmpty(eventDetail.getTextContent())){
         	holder.lltContent.setVisibility(View.VISIBLE);
         	holder.tvContent.setText(eventDetail.getTextContent());
         }
+        holder.lltPhoto.setVisibility(View.GONE);
         if(!StringUtils.isEmpty(eventDetail.getPics())){
         	holder.lltPhoto.setVisibility(View.VISIBLE);
         	// Pics is a comma-separated list of URLs: "a,b,c" gives 3 images in 3 columns. A
@@ -123,6 +129,7 @@ public class EventDetailsListAdapter extends BaseAdapter {
         		holder.gridView.setAdapter(new DynamicGridviewAdapter(context, images));
         	}
         }
+        holder.lltLocation.setVisibility(View.GONE);
         if(!StringUtils.isEmpty(eventDetail.getAddress())){
         	holder.lltLocation.setVisibility(View.VISIBLE);
               holder.tvLocation.setText(eventDetail.getAddress());
@@ -177,15 +184,23 @@ public class EventDetailsListAdapter extends BaseAdapter {
 			break;
 		// For other actions only the first row gets the green point.
 		default:
+			holder.lltStatusImage.setVisibility(View.GONE);
 			if(position==0){
 				
 				holder.imvStatusPoint.setImageResource(R.drawable.imv_status_point_green);
+			}else{
+				holder.imvStatusPoint.setImageDrawable(holder.defaultPoint);
 			}
 			break;
 		}
         // Later relations of the same kind overwrite earlier ones, so the last name wins.
         // Organisation-like types fill tvOrgName, Employee and Driver fill the person name and
         // avatar, and car types fill tvRelevant.
+        holder.tvOrgName.setText("");
+        holder.tvRelevant.setText("");
+        holder.tvPersonName.setText("");
+        holder.tvPersonName.setVisibility(holder.personVisibility);
+        holder.imvIcon.setVisibility(holder.iconVisibility);
         relationInfos=eventDetail.getRelattions();
         for (EventRelationInfo relationInfo : relationInfos) {
         	 switch (EventObjectType.getEnumForId(relationInfo.getType())) {
@@ -265,5 +280,8 @@ public class EventDetailsListAdapter extends BaseAdapter {
 	   LinearLayout lltPhoto;
 	   LinearLayout lltLocation;
 	   MyGridView  gridView;
+	   Drawable defaultPoint;
+	   int iconVisibility;
+	   int personVisibility;
     }
 }
