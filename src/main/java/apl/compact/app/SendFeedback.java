@@ -132,7 +132,7 @@ public class SendFeedback {
 
 		private void hideDialog(){
 			if (locationDialog != null) {
-				locationDialog.hide(); // 弹出GPS提示页面前， 这个dialog需要隐藏
+				locationDialog.dismiss(); // 弹出GPS提示页面前， 这个dialog需要隐藏
 			}
 		}
 	}
