@@ -119,6 +119,7 @@ public class LogisAPPProvider extends ContentProvider{
 			default :
 				throw new IllegalArgumentException("Unknown URI: "+ uri);
 		}
+		getContext().getContentResolver().notifyChange(uri,null);
 		return delCount;
 	}
 	@Override
@@ -131,28 +132,28 @@ public class LogisAPPProvider extends ContentProvider{
 			case ORGINFO:
 				_id = mDbHelper.insertCoordinate(values);
 				if(_id >0){
-					resultUri = Uri.withAppendedPath(LogisAPPTable.OrgInfo.CONTENT_URI,_id+"");
+					resultUri = Uri.withAppendedPath(LogisAPPTable.OrgInfo.CONTENT_URI,itemId(values,LogisAPPTable.OrgInfo.ORGID,_id));
 					getContext().getContentResolver().notifyChange(resultUri,null);
 				}
 				break;
 			case USERINFO:
 				_id = mDbHelper.insertUser(values);
 				if(_id >0){
-					resultUri = Uri.withAppendedPath(LogisAPPTable.UserInfo.CONTENT_URI,_id+"");
+					resultUri = Uri.withAppendedPath(LogisAPPTable.UserInfo.CONTENT_URI,itemId(values,LogisAPPTable.UserInfo.USERID,_id));
 					getContext().getContentResolver().notifyChange(resultUri,null);
 				}
 				break;
 			case CUSTTINY:
 				_id = mDbHelper.insertCusttiny(values);
 				if(_id >0){
-					resultUri = Uri.withAppendedPath(LogisAPPTable.CustTiny.CONTENT_URI,_id+"");
+					resultUri = Uri.withAppendedPath(LogisAPPTable.CustTiny.CONTENT_URI,itemId(values,LogisAPPTable.CustTiny.CUSTOMERID,_id));
 					getContext().getContentResolver().notifyChange(resultUri,null);
 				}
 				break;
 			case LINKTINY:
 				_id = mDbHelper.insertLinktiny(values);
 				if(_id >0){
-					resultUri = Uri.withAppendedPath(LogisAPPTable.LinkTiny.CONTENT_URI,_id+"");
+					resultUri = Uri.withAppendedPath(LogisAPPTable.LinkTiny.CONTENT_URI,itemId(values,LogisAPPTable.LinkTiny.LINKMANID,_id));
 					getContext().getContentResolver().notifyChange(resultUri,null);
 				}
 				break;
@@ -163,6 +164,11 @@ public class LogisAPPProvider extends ContentProvider{
 		}else{
 			throw new SQLException("Failed to insert row into "+uri);
 		}
+	}
+
+	private static String itemId(ContentValues values, String idColumn, long rowId) {
+		Long id = values.getAsLong(idColumn);
+		return (id != null ? id.longValue() : rowId) + "";
 	}
 	
 	@Override
