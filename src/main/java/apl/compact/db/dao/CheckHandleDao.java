@@ -46,6 +46,7 @@ public class CheckHandleDao {
             // Loads every row and deletes each by id, so an empty table returns 0.
             res = dao.delete(queryAllCheckHandleInfo());
         } catch (SQLException e) {
+            e.printStackTrace();
         }
         return res;
     }
