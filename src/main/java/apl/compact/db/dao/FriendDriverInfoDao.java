@@ -106,9 +106,12 @@ public class FriendDriverInfoDao {
             return;
         }
 
-        // Unlike the FriendDetail overload, entName and entID are not set here. An update
-        // therefore writes a fresh object's values into them, over what that overload stored.
-        FriendDriverInfo info = new FriendDriverInfo();
+        // Unlike the FriendDetail overload, entName and entID are not set here. An existing row
+        // is loaded first so that an update keeps the values that overload stored.
+        FriendDriverInfo info = queryByImGUID(friendDetail.getImGUID());
+        if (info == null) {
+            info = new FriendDriverInfo();
+        }
 
         info.setImGUID(friendDetail.getImGUID());
         // The logo is stored as HDpic, and isDriver is always true for this source.
