@@ -67,10 +67,10 @@ public class HttpUtilCommon {
 	 * @return
 	 */
 	private AsyncHttpRespoonseHandlerCommon getHandler() {
-		// One handler per instance, created lazily and reused. It reads the m* fields when each
-		// callback fires. A second request started on this instance before the first finishes will
-		// send the first's result to the second callback.
-		if (handler == null) {
+		// A new handler per request, holding that request's callback. The logging still reads the
+		// m* fields when each callback fires.
+		final HttpCallback callback = mHttpCalback;
+		{
 			handler = new AsyncHttpRespoonseHandlerCommon(context) {
 
 				@Override
@@ -97,8 +97,8 @@ public class HttpUtilCommon {
 				@Override
 				public void onSuccess(RetMsgInfo retMsgInfo) {
 
-					if (mHttpCalback != null) {
-						mHttpCalback.onSuccess(retMsgInfo);
+					if (callback != null) {
+						callback.onSuccess(retMsgInfo);
 					}
 				}
 
@@ -107,15 +107,15 @@ public class HttpUtilCommon {
 					// Every failure, whether network, parse or server-side, is logged before the
 					// caller sees it.
 					Logger.t("Http").e(retMsgInfo + "");
-					if (mHttpCalback != null) {
-						mHttpCalback.onFailure(retMsgInfo);
+					if (callback != null) {
+						callback.onFailure(retMsgInfo);
 					}
 				}
 
 				@Override
 				public void onStart() {
-					if (mHttpCalback != null) {
-						mHttpCalback.onStart();
+					if (callback != null) {
+						callback.onStart();
 					}
 
 					// The start time is taken after the caller's onStart, so time spent there,
@@ -125,8 +125,8 @@ public class HttpUtilCommon {
 
 				@Override
 				public void onFinish() {
-					if (mHttpCalback != null) {
-						mHttpCalback.onFinish();
+					if (callback != null) {
+						callback.onFinish();
 					}
 				}
 			};
