@@ -243,7 +243,7 @@ public class PushManager {
 	public static boolean getIsRegisterAlias(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(TAG,
 				Context.MODE_PRIVATE);
-		return sp.getBoolean(SP_KEY_IS_REGISTER_ALIAS, false);
+		return Boolean.parseBoolean(sp.getString(SP_KEY_IS_REGISTER_ALIAS, null));
 	}
 
 	public static void cleanLastPushMessage(Context context) {
