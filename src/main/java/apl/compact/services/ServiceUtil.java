@@ -148,13 +148,14 @@ public class ServiceUtil {
         long now = System.currentTimeMillis();
 
 
-        // These intervals are only logged. The restart decision uses mapLocTime alone.
+        // These intervals are only logged.
         long uploadGpsInterval = now - uploadGpsTime;
         long mapLocInterval = now - mapLocTime;
         Logger.d("uploadGpsTime:" + uploadGpsTime + "\nmapLocTime:" + mapLocTime);
         Logger.d("uploadGpsInterval-->" + uploadGpsInterval + "\nmapLocInterval-->" + mapLocInterval);
-        //从未定位过时，启动定位服务及其定时器
-        if (mapLocTime == 0) {
+        //从未定位过或定位定时器不存在（如重启后）时，启动定位服务及其定时器
+        if (mapLocTime == 0 || PendingIntent.getService(context, 0,
+                new Intent(context, MapLocService.class), PendingIntent.FLAG_NO_CREATE) == null) {
             // Location is started directly and the alarm's first trigger is also now, so location
             // may run twice in quick succession.
             Intent intent = new Intent(context, MapLocService.class);
