@@ -145,6 +145,7 @@ import apl.compact.R;
                     // The first click opens a 350 ms window. A second click inside it sets
                     // waitDouble back to true, so the timer thread skips the single-click
                     // callback.
+                    synchronized (handler) { 
                     if (waitDouble) { 
                         waitDouble = false; 
                         new Thread() { 
@@ -157,6 +158,7 @@ import apl.compact.R;
                                     e.printStackTrace(); 
                                 } 
                                 // 如果没有再次点击，则执行单击事件 
+                                synchronized (handler) { 
                                 if (waitDouble == false) { 
                                     waitDouble = true; 
                                     Message msg = handler.obtainMessage(); 
@@ -166,12 +168,14 @@ import apl.compact.R;
                                     // the timer thread.
                                     handler.sendMessage(msg); 
                                 } 
+                                } 
                             } 
                         }.start(); 
                     } else { 
                         // 规定时间内被点击，则执行双击事件 
                         waitDouble = true; 
                         listener.OnDoubleClick(v); 
+                    } 
                     } 
                 }});} 
             @Override 
