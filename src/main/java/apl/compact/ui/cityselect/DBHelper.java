@@ -95,7 +95,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				// Creates an empty file that copyDataBase then overwrites byte for byte with
 				// R.raw.map.
 				SQLiteDatabase.openOrCreateDatabase(dbf,
-						null);
+						null).close();
 
 				// 先建空文件再调用拷贝方法
 
@@ -286,6 +286,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	private String getDetailsName(City city, String result) {
 		myDataBase = this.getWritableDatabase();
+		name = result;
 
 		if (city.getRegionType() != 2) {
 			Cursor cursor = myDataBase
