@@ -220,6 +220,9 @@ public class DateUtil {
 		// count subtracts hours.
 		if(StringUtils.isNotEmpty(timeString) && timeCount !=0 ){
 			Date date = strToDate(timeString);
+			if (date == null) {
+				return resultStr;
+			}
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
 			calendar.add(Calendar.HOUR_OF_DAY, timeCount);
