@@ -30,13 +30,14 @@ public class DictDataStorage {
 	
 
 	/**
-	 * Replaces every stored row, but the in-memory map is not cleared. getDictInfo keeps returning
-	 * the older lists until releaseMemoryCache runs.
+	 * Replaces every stored row and clears the in-memory map, so getDictInfo reads the new rows
+	 * on its next call.
 	 */
 	public static void saveDictInfo(List<DictInfo> dictInfos, Context context) {
 		DictInfoDao dao = new DictInfoDao(context);
 		dao.removeAllDictInfo();
 		dao.addAll(dictInfos);
+		releaseMemoryCache();
 
 	}
 
