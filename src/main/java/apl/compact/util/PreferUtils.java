@@ -83,7 +83,7 @@ public class PreferUtils {
 		editor.putString("EntID", Info.getEntID());
 		editor.putBoolean("isIM", Info.isIM());
 		editor.putString("mobile", Info.getMobile());
-		editor.putString("mobileEquipment", Info.getMobile());
+		editor.putString("mobileEquipment", Info.getMobileEquipment());
 		editor.putString("myName", Info.getMyName());
 		editor.putString("personID", Info.getPersonID());
 		editor.putString("userName", Info.getUserName());
