@@ -166,7 +166,12 @@ public class BaseDatePicker extends LinearLayout {
 		Dialog dateDialog=null;
 		switch (id) {
 		case DATEDIALOGID:
-			 dateDialog=new DatePickerDialog(context,mDateSetListener,year,month,day);
+			if (year == 0) {
+				Calendar c = Calendar.getInstance();
+				dateDialog=new DatePickerDialog(context,mDateSetListener,c.get(Calendar.YEAR),c.get(Calendar.MONTH),c.get(Calendar.DAY_OF_MONTH));
+			} else {
+				dateDialog=new DatePickerDialog(context,mDateSetListener,year,month,day);
+			}
 			break;
 		}
 		return dateDialog;
