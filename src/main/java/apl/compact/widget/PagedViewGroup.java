@@ -56,8 +56,15 @@ public class PagedViewGroup {
 
 	private int timePage = -1;
 
+	private Timer timer;
+
 	TimerTask task = new TimerTask() {
 		public void run() {
+			if (activity.isFinishing() || activity.isChangingConfigurations()) {
+				timer.cancel();
+				handler.removeMessages(1);
+				return;
+			}
 			Message message = new Message();
 			message.what = 1;
 			handler.sendMessage(message);
@@ -103,7 +110,7 @@ public class PagedViewGroup {
 
 		// Daemon timer, so it never keeps the process alive. First advance fires after 3000 ms,
 		// then every 5000 ms.
-		Timer timer = new Timer(true);
+		timer = new Timer(true);
 		timer.schedule(task, 3000, 5000);
 	}
 
