@@ -110,7 +110,6 @@ public class XListView extends ListView {
 	/** Marks the last page: the footer says there is no more and loads nothing. */
 	public void setFooterHintEnable(boolean enable) {
 		if (enable) {
-			pullLoadEnable = false;
 			loadingMore = false;
 			footerView.setText("没有更多了");
 			footerView.setEnabled(false);
@@ -149,7 +148,7 @@ public class XListView extends ListView {
 	}
 
 	private void startLoadMore() {
-		if (!pullLoadEnable || loadingMore || refreshing) {
+		if (!pullLoadEnable || !footerView.isEnabled() || loadingMore || refreshing) {
 			return;
 		}
 		loadingMore = true;
