@@ -40,7 +40,7 @@ public class HandleDeleteFriendService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        String friendId = intent.getStringExtra(FRIEND_ID);
+        String friendId = intent != null ? intent.getStringExtra(FRIEND_ID) : null;
         // No task is started when the extra is absent.
         if (friendId != null) {
             DeleteFriendTask task = new DeleteFriendTask(friendId);
