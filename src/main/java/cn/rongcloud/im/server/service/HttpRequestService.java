@@ -17,6 +17,7 @@ import cn.rongcloud.im.server.response.FriendInvitationResponse;
 import cn.rongcloud.im.server.response.SendServiceMsgResponse;
 
 import java.io.Serializable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 处理所有的网络请求操作
@@ -70,6 +71,8 @@ public class HttpRequestService extends Service {
     private SealAction sealAction;
     private BroadcastManager bm;
 
+    private final AtomicInteger pendingRequests = new AtomicInteger();
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -89,9 +92,16 @@ public class HttpRequestService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            if (pendingRequests.get() == 0) {
+                stopSelf(startId);
+            }
+            return START_NOT_STICKY;
+        }
 
         // A missing REQUEST_CODE gives 0, which no case in RequestListener handles. The params
         // travel with the listener so doInBackground can read them.
+        pendingRequests.incrementAndGet();
         mAsyncTaskManager.request(intent.getIntExtra(REQUEST_CODE, 0), new RequestListener((RequestParams) intent.getSerializableExtra(REQUEST_PARAM)));
 
         return super.onStartCommand(intent, flags, startId);
@@ -161,18 +171,18 @@ public class HttpRequestService extends Service {
 
                 case REQUEST_CODE_SEND_SERVICE_MSG:
                     if (result instanceof SendServiceMsgResponse) {
-                        // A response with a code other than 200 sends no broadcast. Only a missing
-                        // or foreign result gets the -999 error broadcast.
-                        if (((SendServiceMsgResponse) result).getCode() == 200) {
-                            bm.sendBroadcast(getSendServiceMsgIntent((SendServiceMsgResponse) result));
-                        }
+                        // A response with a code other than 200 gets a broadcast with IS_SUCCESS
+                        // false. Only a missing or foreign result gets the -999 error broadcast.
+                        bm.sendBroadcast(getSendServiceMsgIntent((SendServiceMsgResponse) result));
                     } else {
                         bm.sendBroadcast(getSendServiceMsgIntent(null));
                     }
                     break;
             }
-            // Each finished request stops the service.
-            stopSelf();
+            // The last finished request stops the service.
+            if (pendingRequests.decrementAndGet() == 0) {
+                stopSelf();
+            }
         }
 
         @Override
@@ -189,7 +199,9 @@ public class HttpRequestService extends Service {
                     bm.sendBroadcast(getSendServiceMsgIntent((SendServiceMsgResponse) result));
                     break;
             }
-            stopSelf();
+            if (pendingRequests.decrementAndGet() == 0) {
+                stopSelf();
+            }
         }
     }
 
