@@ -80,6 +80,11 @@ public class Resource implements Parcelable {
 	}
 
 	@Override
+	public boolean equals(Object other) {
+		return other instanceof Resource && equals((Resource) other);
+	}
+
+	@Override
 	public int describeContents() {
 		return 0;
 	}
