@@ -182,7 +182,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
                 int direction = pullDirection;
                 pullDirection = 0;
-                if (ev.getAction() == MotionEvent.ACTION_UP && Math.abs(dy) / PULL_RATIO >= triggerHeight && direction != 0) {
+                if (ev.getAction() == MotionEvent.ACTION_UP && dy * direction / PULL_RATIO >= triggerHeight && direction != 0) {
                     startRefresh(direction);
                 } else {
                     onRefreshComplete();
