@@ -234,6 +234,7 @@ public class CommonListFragment<D> extends CommonFragment implements XListView.I
      * onLoadMore asks for the same page again.
      */
     private int currentPage = 1;//当前加载第几页列表（如果为刷新则为第一页）
+    private int loadingPage = 1;
     private int pageSize = 10;//一页加载的数据量（默认每页10条）
     /**
      * The same instance is handed to the adapter in setupList, so bindData changes it in place and
@@ -426,6 +427,7 @@ public class CommonListFragment<D> extends CommonFragment implements XListView.I
         if (pageSize == 0) {
             pageSize = 10;
         }
+        loadingPage = page;
 
         // The proxy skips everything below, including requestCallback.
         if (requestProxy != null) {
@@ -459,8 +461,7 @@ public class CommonListFragment<D> extends CommonFragment implements XListView.I
             @Override
             public void onFinish() {
 
-                // Stops the header or footer animation according to currentPage, the last page
-                // that was bound.
+                // Stops the header or footer animation according to the page last requested.
                 stopLoading();
 
                 if (requestCallback != null) {
@@ -554,9 +555,9 @@ public class CommonListFragment<D> extends CommonFragment implements XListView.I
      * 停止刷新动画
      */
     public void stopLoading() {
-        // currentPage 1 means the last load was a refresh, so the header is stopped and its time
+        // Page 1 means the last load was a refresh, so the header is stopped and its time
         // updated; otherwise the footer is stopped.
-        if (currentPage != 1) {
+        if (loadingPage != 1) {
             listView.stopLoadMore();
         } else {
             listView.stopRefresh();
@@ -594,6 +595,9 @@ public class CommonListFragment<D> extends CommonFragment implements XListView.I
         this.blankContentView = view;
         if (blankContainer != null) {
             blankContainer.removeAllViews();
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             blankContainer.addView(view);
         }
     }
