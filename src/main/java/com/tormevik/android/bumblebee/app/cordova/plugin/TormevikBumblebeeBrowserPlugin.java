@@ -235,11 +235,17 @@ public class TormevikBumblebeeBrowserPlugin extends TormevikBrowserPlugin {
                     if(phones!=null&&phones.moveToNext()){
                         phone = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     }
+                    if(phones!=null){
+                        phones.close();
+                    }
 
                     SelectPhoneVo phoneVo = new SelectPhoneVo();
                     phoneVo.setPersonName(name);
                     phoneVo.setPersonNumber(phone);
                     callbackContext.success(getSuccessResult(phoneVo));
+                }
+                if(cursor!=null){
+                    cursor.close();
                 }
             }
         });
