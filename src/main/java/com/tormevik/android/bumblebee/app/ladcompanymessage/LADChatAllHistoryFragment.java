@@ -160,10 +160,11 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 
         initreceiver();
 
-		// When offline at start, loading and push restore are skipped, and the error flag is set
+		// When offline at start, push restore is skipped, and the error flag is set
 		// so handleError will show the banner.
 		if( LogisAPPDriverApplication.sNetworkStateListener.getState()!= NetworkConnectivityListener.State.CONNECTED){
 			showErrorItem = true;
+			initContentView(savedInstanceState);
 		} else {
 			// 获得数据
 			initContentView(savedInstanceState);
@@ -248,6 +249,9 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 							if (em.isGroup() == true) {
 
 								EMGroup group = EMGroupManager.getInstance().getGroup(em.getUserName());
+								if (group == null) {
+									continue;
+								}
 								System.out.println(">>115>" + group.getGroupName() + "/" + editcerach.getText().toString()+"/"+serachconversationList.size());
 								if (group.getGroupName().contains(editcerach.getText().toString())) {
 									serachconversationList.add(em);
@@ -334,8 +338,10 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 
 		}
 		
-		connectionListener = new MyConnectionListener();
-		EMChatManager.getInstance().addConnectionListener(connectionListener);
+		if (connectionListener == null) {
+			connectionListener = new MyConnectionListener();
+			EMChatManager.getInstance().addConnectionListener(connectionListener);
+		}
 		
 	}
 
@@ -600,8 +606,8 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 	}
 	
 	/**
-	 * Adds one "-100" placeholder per notice of the four known types, tagging it with the type
-	 * value in the ext field. Notices of other types get no row. Nothing is added while the chat
+	 * Adds one "-100" placeholder per notice, tagging it with the type
+	 * value in the ext field. Notices of other types get a row too. Nothing is added while the chat
 	 * SDK is logged out.
 	 */
 	public void addMyChatImte(List<EMConversation> list) {
@@ -628,6 +634,10 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 						emconversation.setExtField(NoticeBigType.ENTNOTICE.getValue() + "");
 						list.add(emconversation);
 
+					} else {
+						EMConversation emconversation = new EMConversation("-100");
+						emconversation.setExtField(m.getNoticeType() + "");
+						list.add(emconversation);
 					}
 
 				}
@@ -924,7 +934,11 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 								EMChatManager.getInstance().loadAllConversations();
 							
 								// 处理好友和群组
-								initializeContacts();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										initializeContacts();
+									}
+								});
 								Thread t=new Thread(){
 									@Override
 									public void run(){
@@ -1074,6 +1088,9 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 		super.onDestroy();
 		conversationList.clear();
 		unregisterReceiver(refreceiver);
+		if (connectionListener != null) {
+			EMChatManager.getInstance().removeConnectionListener(connectionListener);
+		}
 		
 	}
 
