@@ -55,7 +55,7 @@ public class LADClerk extends MainActivity implements XListView.IXListViewListen
         btnBarBack = (Button) findViewById(R.id.btnBarBack);
         listview = (XListView) findViewById(R.id.listview);
         listview.setXListViewListener(this);
-        listview.setPullLoadEnable(false);
+        listview.setPullLoadEnable(true);
     }
 
     private void initViews() {
