@@ -158,6 +158,9 @@ public class LADGroupUsers extends MainActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (isadduser) {
+                setResult(1414);
+            }
             finish();
         }
         return false;
