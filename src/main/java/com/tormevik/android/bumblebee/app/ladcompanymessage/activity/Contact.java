@@ -91,6 +91,9 @@ public class Contact extends CommonActivity implements XListView.IXListViewListe
             public void onTouchingLetterChanged(String s) {
                 // Only the first character of the touched letter is used, so an empty string here
                 // would throw. A result of -1 leaves the scroll position unchanged.
+                if (myadapterbyzm == null) {
+                    return;
+                }
                 int position = myadapterbyzm.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     listview.setSelection(position);
