@@ -86,6 +86,7 @@ public class GroupsUserAdapter extends BaseAdapter
 		final String imguid = mdata.get(position);
 
 		// Name and avatar are requested again on every bind; nothing is cached in this adapter.
+		holder.isgroupmanager.setTag(imguid);
 		getDetailsByImGuid(context, imguid, holder.linkmanhead_imv,
 				holder.linkmanname_tev,holder.isgroupmanager);
 
@@ -123,6 +124,9 @@ public class GroupsUserAdapter extends BaseAdapter
 			@Override
 			public void onSuccess(FriendDriverInfo info)
 			{
+				if (isgroupmanager.getTag() != null && !ImGuid.equals(isgroupmanager.getTag())) {
+					return;
+				}
 				if (headview != null) {
 					ImageLoader.getInstance().displayImage(info.getHDpic(), headview,
 							ContactUitl.getDisplayImageOptionsByPhoneNumber(StringUtils.isEmptyByString(info.getMobile()), context));
@@ -146,6 +150,9 @@ public class GroupsUserAdapter extends BaseAdapter
 			@Override
 			public void onFailure(String message)
 			{
+				if (isgroupmanager.getTag() != null && !ImGuid.equals(isgroupmanager.getTag())) {
+					return;
+				}
 				if (nameTev != null) {
 					nameTev.setText(ImGuid);
 				}
