@@ -368,6 +368,7 @@ public class LADAddFriendDriver extends MainActivity {
 
 		}
 
+		cursor.close();
 		return datas;
 
 	}
