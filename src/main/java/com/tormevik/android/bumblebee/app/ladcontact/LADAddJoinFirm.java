@@ -41,10 +41,10 @@ public class LADAddJoinFirm extends MainActivity implements XListView.IXListView
 	private SimpleSearchView edtSearch;
 
 	/**
-	 * Static fields. Each onCreate overwrites them with the newest instance.
+	 * Instance fields. Each onCreate sets them to this instance.
 	 */
-	private static Context mContext;
-	private static Activity mActivity;
+	private Context mContext;
+	private Activity mActivity;
 
 	// 邀请类型
 	private int inviteType;
