@@ -132,6 +132,7 @@ public class LADContact extends MainActivity {
 				// list and the adapter always refer to the same data.
 				myFirmAdapter = new MyFirmAdapter(LADContact.this, driverEntInfoList);
 				myfirm_liv.setAdapter(myFirmAdapter);
+				myfirm_liv.setVisibility(View.VISIBLE);
 			}
 		}
 	};
