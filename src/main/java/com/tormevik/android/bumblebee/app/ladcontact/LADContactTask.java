@@ -384,7 +384,11 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 				getEntToEntUnTaskList(personid, entid);
 			} else if (4 == type) {
 				getEntToEntAllTaskList(personid, entid);
+			} else {
+				listview.stopRefresh();
 			}
+		} else {
+			listview.stopRefresh();
 		}
 
 	}
@@ -401,7 +405,11 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 				getEntToEntUnTaskList(personid, entid);
 			} else if (4 == type) {
 				getEntToEntAllTaskList(personid, entid);
+			} else {
+				listview.stopLoadMore();
 			}
+		} else {
+			listview.stopLoadMore();
 		}
 	}
 	
