@@ -305,12 +305,13 @@ public class LADDriverDetail extends CommonActivity{
 		}
 		
 		// The nickname line is set only when a remark exists. Otherwise the remark line shows the
-		// nickname and tvNiChen keeps its previous text.
+		// nickname and tvNiChen is cleared.
 		if(StringUtils.isNotEmpty(detailInfo.getNameRemark())){
 			tvNameRemark.setText(detailInfo.getNameRemark());
 			tvNiChen.setText("(昵称："+detailInfo.getNiChen()+")");
 		}else{
 			tvNameRemark.setText(detailInfo.getNiChen());
+			tvNiChen.setText("");
 		}
 		if(CheckStatus.getEnumForId(detailInfo.getDriverAuditStatus()) == CheckStatus.Pass){
 			//图片  审核通过和驳回
