@@ -64,10 +64,10 @@ public class LADFirmDetails extends MainActivity
 	private ListView populistview;
     private boolean islovemarke;//是否关注
     /**
-     * Starts as an empty EntCoopInfo rather than null, so until details load the click handlers
-     * pass their null checks and act on its empty fields.
+     * Starts as null, so until details load the click handlers show the no-info message instead
+     * of acting on empty fields.
      */
-    private EntCoopInfo ecinfo = new EntCoopInfo();
+    private EntCoopInfo ecinfo = null;
     private boolean isSymbiosis = true;//是否合作
     private boolean isShare =false;//是否分享Gps;
     private String EntId ; //企业id
@@ -144,8 +144,7 @@ public class LADFirmDetails extends MainActivity
 		firmguanzhu_imv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only a null ecinfo shows the message, which requires the handler to have
-				// received a null object.
+				// A null ecinfo, before details have loaded, shows the message.
 				if ( ecinfo == null ){
 					showMessage("无企业信息");
 				}
@@ -320,7 +319,11 @@ public class LADFirmDetails extends MainActivity
                     dialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
                         @Override
                         public void onClick() {
-                            setSymbiosis(isSymbiosis,ecinfo.getID());
+                            if (ecinfo == null) {
+                                showMessage("无企业信息");
+                            } else {
+                                setSymbiosis(isSymbiosis,ecinfo.getID());
+                            }
                         }
                     });
                     dialog.show();
@@ -498,9 +501,11 @@ public class LADFirmDetails extends MainActivity
 				showMessage("操作成功");
 				Toast.makeText(LADFirmDetails.this, retMsgInfo.getMessage(),
 						Toast.LENGTH_SHORT).show();
-				// Only the flag flips here, on any onSuccess; the send button label and the title
-				// menu keep what the last handler run set.
+				// On a successful result the flag flips and the send button label and the title
+				// menu are refreshed to match it.
 				isSymbiosis = !issysimbiosis;
+				titlerightbtn.setVisibility(isSymbiosis ? View.VISIBLE : View.GONE);
+				send_btn.setText(isSymbiosis ? "发送消息" : "建立合作");
 			}
 
 			@Override
