@@ -123,7 +123,7 @@ public class LADFirmPersonDetail extends CommonActivity {
             public void onClick(View v) {
                 // The popup opens only when the other side's invite state is Pass. This reads
                 // feinfo, which stays null until getManInfo succeeds.
-                if (feinfo.getHeInviteState() == InviteState.Pass.getValue()) {
+                if (feinfo != null && feinfo.getHeInviteState() == InviteState.Pass.getValue()) {
                     showCenterPopwindow(titlerightbtn);
                 }
             }
