@@ -116,6 +116,16 @@ public class LADGroupChat extends MainActivity implements XListView.IXListViewLi
 		bindListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mcontext == this) {
+			mcontext = null;
+			hsdataview = null;
+			ok_btn = null;
+		}
+	}
+
 	private void findViews() {
 		tevtitle = (TextView) findViewById(R.id.tevtitle);
 		btnBarBack = (Button) findViewById(R.id.btnBarBack);
@@ -620,7 +630,9 @@ public class LADGroupChat extends MainActivity implements XListView.IXListViewLi
 				myfriendlistdata.clear();
 				ArrayList<FriendInfo> listdata = (ArrayList<FriendInfo>) JsonUtils.getMyGson()
 						.fromJson(data, new TypeToken<List<FriendInfo>>() {}.getType());
-				myfriendlistdata.addAll(listdata);
+				if (listdata != null) {
+					myfriendlistdata.addAll(listdata);
+				}
 				myFriendadapter.notifyDataSetChanged();
 			}
 
