@@ -458,6 +458,7 @@ public class LADMyFirm extends MainActivity implements XListView.IXListViewListe
 		// The handler appends rather than replaces, so the list must be emptied before refetching;
 		// without this a refresh would show every contact twice.
 		listdata.clear();
+		linkmanadapter.notifyDataSetChanged();
 		getFirmLink(entid);
 	}
 
