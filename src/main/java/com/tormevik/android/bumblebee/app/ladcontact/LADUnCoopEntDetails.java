@@ -52,7 +52,7 @@ public class LADUnCoopEntDetails extends MainActivity {
 	/**建立合作*/
 	private Button coopent_btn;
 	/**企业信息对象*/
-	private EntCoopInfo ecinfo=new EntCoopInfo();
+	private EntCoopInfo ecinfo;
 	/**
 	 * Entity id read from the "EntId" extra and placed into the detail request path.
 	 */
@@ -115,8 +115,7 @@ public class LADUnCoopEntDetails extends MainActivity {
 		coopent_btn.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-		// Until the detail response arrives, ecinfo is the blank object created with the field,
-		// not server data.
+		// Until the detail response arrives, ecinfo is null, not server data.
 		if (ecinfo==null) {
 		showMessage("无企业信息");
 		}
