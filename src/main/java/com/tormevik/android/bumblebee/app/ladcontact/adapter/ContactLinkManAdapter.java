@@ -92,7 +92,7 @@ public class ContactLinkManAdapter extends BaseAdapter{
         // when the box gets checked.
         final SelectChatInfo sci=new SelectChatInfo();
         sci.setHdpic(friendinfo.getHdpic());
-        sci.setName( friendinfo.getNameRemark());
+        sci.setName(TextUtils.isEmpty(friendinfo.getNameRemark())?friendinfo.getNiChen():friendinfo.getNameRemark());
         sci.setIMGuid(friendinfo.getImGUID());
         sci.setId(friendinfo.getPersonID());
         sci.setPhonenum(friendinfo.getMobile());
