@@ -123,7 +123,8 @@ public class FirmAdapter  extends BaseAdapter {
 		final EntCoopShortInfo ecsinfo = objects.get(position);
 		final CheckBox cb=holder.checkbox;
 		if(misshowchekbox){
-			// Check state is set only for firms whose contact has a non-empty IM guid.
+			// Firms whose contact has a non-empty IM guid take their check state from the selection;
+			// others are reset to unchecked.
 			if(ecsinfo.getContact()!=null&&ecsinfo.getContact().getImGuid()!=null&&!TextUtils.isEmpty(ecsinfo.getContact().getImGuid())){
 				// People already in the chat are shown checked, disabled and on the body
 				// background, so they cannot be unselected here.
@@ -142,6 +143,10 @@ public class FirmAdapter  extends BaseAdapter {
 					 cb.setChecked(false);
 				    }
 				}
+			}else{
+				convertView.setBackgroundResource(R.color.white);
+				cb.setEnabled(true);
+				cb.setChecked(false);
 			}
 			holder.checkbox.setVisibility(View.VISIBLE);
 			// The listener is rebound on every bind so it captures this row's firm and checkbox,
