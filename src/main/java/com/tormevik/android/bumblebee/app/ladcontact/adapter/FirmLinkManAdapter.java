@@ -167,8 +167,10 @@ public class FirmLinkManAdapter  extends BaseAdapter {
 					if(misshowchekbox){
 						// Toggling first and then calling callOnClick makes a row tap act like a
 						// direct tap on the checkbox.
-						cb.setChecked(!cb.isChecked());
-						cb.callOnClick();
+						if(cb.isEnabled()){
+							cb.setChecked(!cb.isChecked());
+							cb.callOnClick();
+						}
 					}else{
 						Intent intent = new Intent(context,LADFirmPersonDetail.class);
 						// The details screen receives the IM guid under "id".
