@@ -108,8 +108,8 @@ public class MyFriendAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The section key is the first character of the name chosen by getNameByThree, returned as its
-	 * char code.
+	 * The section key is the upper-cased first character of the name chosen by getNameByThree,
+	 * returned as its char code.
 	 */
 	public int getSectionForPosition(int position) {
 		String sortStr = ContactUitl.getNameByThree(
@@ -117,7 +117,7 @@ public class MyFriendAdapter extends BaseAdapter {
 				objects.get(position).getNiChen(),
 				objects.get(position).getNameRemark()).substring(0, 1);
 
-		return sortStr.charAt(0);
+		return sortStr.toUpperCase().charAt(0);
 	}
 
 	@Override
@@ -256,6 +256,7 @@ public class MyFriendAdapter extends BaseAdapter {
 			holder.firmrenzheng_imv.setVisibility(View.GONE);
 			if (fi.isIsReg()) {
 				if (fi.getHeInviteState() == 6) {
+					holder.type_imv.setVisibility(View.VISIBLE);
 					holder.type_imv.setBackgroundResource(R.drawable.daiqueren);
 				} else if (fi.getHeInviteState() == 1) {
 					holder.type_imv.setVisibility(View.GONE);
@@ -300,6 +301,8 @@ public class MyFriendAdapter extends BaseAdapter {
 			holder.drivevehnub_tev.setText(fi.getEntName());
 			if (fi.getEntAuditStatus() == 2) {
 				holder.firmrenzheng_imv.setVisibility(View.VISIBLE);
+			} else {
+				holder.firmrenzheng_imv.setVisibility(View.GONE);
 			}
 
 			// getJobName must not be null for enterprise friends.
@@ -340,8 +343,10 @@ public class MyFriendAdapter extends BaseAdapter {
 						// callOnClick does not toggle the box, so the row toggles it first and
 						// then replays the box's listener to update the selection map.
 						if (misshowchekbox) {
-							cb.setChecked(!cb.isChecked());
-							cb.callOnClick();
+							if (cb.isEnabled()) {
+								cb.setChecked(!cb.isChecked());
+								cb.callOnClick();
+							}
 						} else {
 							// A chat opens only when an IM GUID exists, and the chat id is
 							// lower-cased. NEW_TASK allows starting from a non-Activity context.
