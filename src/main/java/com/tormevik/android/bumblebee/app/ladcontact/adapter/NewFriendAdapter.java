@@ -72,6 +72,9 @@ public class NewFriendAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(info.getLogo())) {
 			ImageLoader.getInstance().displayImage(info.getLogo(), (ImageView) convertView.findViewById(R.id.newlinkman_imv),
 					ContactUitl.getDisplayImageOptionsByPhoneNumber("0", context));
+		} else {
+			ImageLoader.getInstance().displayImage(null, (ImageView) convertView.findViewById(R.id.newlinkman_imv),
+					ContactUitl.getDisplayImageOptionsByPhoneNumber("0", context));
 		}
 		String mobile = TextUtils.isEmpty(info.getMobile()) ? "" : "(" + info.getMobile() + ")";
 		((TextView) convertView.findViewById(R.id.newlinkname_tev)).setText((info.getName() == null ? "" : info.getName()) + mobile);
