@@ -237,11 +237,12 @@ public class LADDynamicDetails extends MessagePWinActivity {
 					
 					type = FeedbackType.Like.getValue();
 					// A null list means likes were never loaded. They are fetched on the first
-					// switch to that tab, starting from the current anchor with isUp true.
+					// switch to that tab, starting from the current system time with isUp true.
 					if (likeFbDetails == null) {
 						fbDetails.clear();
 						likeFbDetails = new ArrayList<EventFbDetail>();
 						isUp = true;
+						time = Uitl.getSYSData();
 						getLikeOrMessageData();
 					} else {
 						fbDetails.clear();
@@ -615,7 +616,7 @@ public class LADDynamicDetails extends MessagePWinActivity {
 						EventFbDetail shortInfo = its.next();
 						// Unliking removes every cached entry whose person ID matches the person
 						// in the response.
-						if (shortInfo.getPerson().getPersonID().equals(eventFbDetail.getPerson().getPersonID())) {
+						if (eventFbDetail != null && shortInfo.getPerson().getPersonID().equals(eventFbDetail.getPerson().getPersonID())) {
 							its.remove();
 						}
 					}
@@ -714,11 +715,12 @@ public class LADDynamicDetails extends MessagePWinActivity {
 				JsonElement data = retMsgInfo.getData();
 				if (!data.isJsonNull()) {
 					List<EventFbDetail> fbDetailLists = JsonUtils.getMyGson().fromJson(data,new TypeToken<List<EventFbDetail>>() {}.getType());
+					List<EventFbDetail> target = type == FeedbackType.Like.getValue() ? fbDetails : likeFbDetails;
 					if (!isUp) {
 						pull_scrollview.setRefreshTime(Uitl.getSYSData());
-						fbDetails.addAll(0, fbDetailLists);
+						target.addAll(0, fbDetailLists);
 					} else {
-						fbDetails.addAll(fbDetailLists);
+						target.addAll(fbDetailLists);
 					} 
 					adapter.notifyDataSetChanged();
 				}
@@ -760,10 +762,12 @@ public class LADDynamicDetails extends MessagePWinActivity {
 				JsonElement data = retMsgInfo.getData();
 				List<EventFbDetail> fbDetailLists = JsonUtils.getMyGson().fromJson(data,new TypeToken<List<EventFbDetail>>() {}.getType());
 				// Comments for the parked comment list, not the visible one.
-				if (!isUp) {
-					messageFbDetails.addAll(0, fbDetailLists);
-				} else {
-					messageFbDetails.addAll(fbDetailLists);
+				if (fbDetailLists != null) {
+					if (!isUp) {
+						messageFbDetails.addAll(0, fbDetailLists);
+					} else {
+						messageFbDetails.addAll(fbDetailLists);
+					}
 				}
 			}
 			
@@ -888,12 +892,15 @@ public class LADDynamicDetails extends MessagePWinActivity {
 												getLikeOrMessageData();
 											} else {
 												if (messageFbDetails.size() == 0) {
+													isUp = true;
 													time = Uitl.getSYSData();
 												} else {
+													isUp = false;
 													time = messageFbDetails.get(0).getFeedbackTime();
 												}
 												backgroundData();
 											}
+											isRefresh = true;
 											messageCount = messageCount + 1;
 											changData();
 											popWindow = null;
@@ -947,6 +954,7 @@ public class LADDynamicDetails extends MessagePWinActivity {
 					holder.tvCarDeatils.setVisibility(View.VISIBLE);
 					holder.tvCarDeatils.setText(carDeatils);
 				} else {
+					holder.tvCarNumber.setText("");
 					holder.tvCarDeatils.setVisibility(View.GONE);
 				}
 				
