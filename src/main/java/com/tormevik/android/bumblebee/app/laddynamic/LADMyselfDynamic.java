@@ -242,6 +242,7 @@ public class LADMyselfDynamic extends MessagePWinActivity {
 		// page; isUp false asks for entries newer than time.
 		params.put("isUp", isUp);
 		params.put("time", time);
+		final boolean requestUp = isUp;
 		
 		HttpUtilCommon httpUtil = new HttpUtilCommon(aty);
 		httpUtil.get(urlString, params, new HttpCallback() {
@@ -262,9 +263,9 @@ public class LADMyselfDynamic extends MessagePWinActivity {
 				JsonElement data = retMsgInfo.getData();
 				if(!data.isJsonNull()){
 					List<EventDetail> retList = JsonUtils.getMyGson().fromJson(data, new TypeToken<List<EventDetail>>(){}.getType());
-					// isUp is read when the response arrives, not when the request was sent, so a
-					// later pull that changes it decides which end this page joins.
-					if(!isUp){
+					// isUp is taken when the request is sent, so a later pull that changes it
+					// does not decide which end this page joins.
+					if(!requestUp){
 						// Newer entries go in front so index 0 stays the newest, which the
 						// pull-down handler uses as its cursor.
 						eventDetails.addAll(0,retList);
