@@ -126,6 +126,7 @@ public class LADWithMeDynamic extends CommonActivity implements XListView.IXList
 	private void getDynamicData() {
 		String urlString = "autobots/Driver/Im/api/PerDynamic/MyFb.htm";
 		
+		final boolean requestIsUp = isUp;
 		RequestParams params = new RequestParams();
 		params.put("isUp", isUp);
 		params.put("time", time);
@@ -152,9 +153,9 @@ public class LADWithMeDynamic extends CommonActivity implements XListView.IXList
 					JsonElement data = retMsgInfo.getData();
 					if(!data.isJsonNull()){
 						List<EventFbDetail> retList = JsonUtils.getMyGson().fromJson(data, new TypeToken<List<EventFbDetail>>(){}.getType());
-						// isUp is read when the response arrives, so the list end used follows the
-						// field at that moment.
-						if(!isUp){
+						// isUp is captured when the request is sent, so the list end used follows the
+						// direction of this request.
+						if(!requestIsUp){
 							xListView.setRefreshTime(Uitl.getSYSData());
 							// Newer feedback goes in front, keeping index 0 as the refresh cursor.
 							eventFbDetails.addAll(0,retList);
