@@ -138,6 +138,7 @@ public class DriverDynamicListAdapter extends BaseAdapter {
 		}
 
 		final EventDetail eventDetail = eventDetails.get(position);
+		holder.boundEvent = eventDetail;
 
 		SpannableString string = new SpannableString(
 				DateUtil.convertDateFormat(eventDetail.getEventTime(),
@@ -349,6 +350,8 @@ public class DriverDynamicListAdapter extends BaseAdapter {
 			@Override
 			public void onSuccess(RetMsgInfo retMsgInfo) {
 
+				if (holder.boundEvent != eventDetail)
+					return;
 				JsonElement data = retMsgInfo.getData();
 				// A JSON null payload leaves the row as bound, including the like count and like
 				// state from getView.
@@ -385,7 +388,8 @@ public class DriverDynamicListAdapter extends BaseAdapter {
 
 			@Override
 			public void onFailure(RetMsgInfo retMsgInfo) {
-
+				if (holder.boundEvent == eventDetail)
+					holder.lltLike.setVisibility(View.GONE);
 			}
 
 			@Override
@@ -414,6 +418,8 @@ public class DriverDynamicListAdapter extends BaseAdapter {
 									}.getType());
 					// Messages are stored under the event GUID whether or not the list is empty.
 					LikeAndMessageData.saveMessages(GUID, retList);
+					if (holder.boundEvent != eventDetail)
+						return;
 					int size = retList.size();
 					if (size == 0)
 						holder.lltMessage.setVisibility(View.GONE);
@@ -444,7 +450,10 @@ public class DriverDynamicListAdapter extends BaseAdapter {
 
 			@Override
 			public void onFailure(RetMsgInfo retMsgInfo) {
-
+				if (holder.boundEvent == eventDetail) {
+					holder.lltMessage.setVisibility(View.GONE);
+					holder.noScrollListView.setAdapter(null);
+				}
 			}
 
 			@Override
@@ -518,6 +527,7 @@ public class DriverDynamicListAdapter extends BaseAdapter {
 		LinearLayout lltMessageDO;
 		LinearLayout lltDelete;
 		NoScrollListview noScrollListView;
+		EventDetail boundEvent;
 	}
 	
 }
