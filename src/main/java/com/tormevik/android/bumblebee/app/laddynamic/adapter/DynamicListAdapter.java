@@ -208,6 +208,7 @@ public class DynamicListAdapter extends BaseAdapter {
 		holder.tvLikeName.setText("");
 
 		final String NoticeGUID = eventDetail.getEventGUID();// 事件ID
+		holder.boundGUID = NoticeGUID;
 		final int likeNum = eventDetail.getLikes();// 点赞数量
 		final boolean isIsLike = eventDetail.isIsLike();// 是否点过赞
 		// 保存点赞数
@@ -427,6 +428,9 @@ public class DynamicListAdapter extends BaseAdapter {
 									}.getType());
 
 					LikeAndMessageData.saveLikes(GUID, retList);
+					if (!TextUtils.equals(GUID, holder.boundGUID)) {
+						return;
+					}
 					// 判断点赞数量
 					int size = retList.size();
 					// An empty list hides the whole like row, whatever the count shown before.
@@ -488,6 +492,9 @@ public class DynamicListAdapter extends BaseAdapter {
 									new TypeToken<List<EventFbDetail>>() {
 									}.getType());
 					LikeAndMessageData.saveMessages(GUID, retList);
+					if (!TextUtils.equals(GUID, holder.boundGUID)) {
+						return;
+					}
 					int size = retList.size();
 					if (size == 0) {
 						holder.lltMessage.setVisibility(View.GONE);
@@ -638,6 +645,7 @@ public class DynamicListAdapter extends BaseAdapter {
 		TextView tvLocation;// 定位地址
 		MyGridView gridView;
 		NoScrollListview noScrollListView;// 评论列表
+		String boundGUID;
 	}
 
 }
