@@ -170,7 +170,9 @@ public class MessageListAdapter extends BaseAdapter {
 		 FriendDriverInfo person  = new FriendDriverInfo();
 		for (EventFbDetail info : messages) {
 			if(info.getGUID().equals(parentGUID)){
-				person =info.getPerson();
+				if(info.getPerson()!=null){
+					person =info.getPerson();
+				}
 				break;
 			}
 		}
