@@ -250,7 +250,8 @@ public class MyselfDynamicListAdapter extends BaseAdapter
 			holder.tvLikeCount.setText(String.valueOf(eventDetail.getLikes()));
 			holder.tvMessageCount.setText(String.valueOf(eventDetail.getMessages()));
 			// Both requests are asynchronous. Their callbacks update the holder passed in here
-			// once they complete.
+			// once they complete, if it still shows this event.
+			holder.boundEvent = eventDetail;
 			getLikesData(eventDetail, holder);
 			getMessagesData(eventDetail.getEventGUID(),eventDetail, holder);
 
@@ -305,8 +306,7 @@ public class MyselfDynamicListAdapter extends BaseAdapter
 				}
 			});
 
-			// This is the adapter position, including the top row. delectEvent subtracts one
-			// before removing from the list.
+			// This is the adapter position, including the top row.
 			final int index = position;
 			holder.lltDelete.setOnClickListener(new OnClickListener()
 			{
@@ -463,7 +463,7 @@ public class MyselfDynamicListAdapter extends BaseAdapter
 	 * @param eventDetail
 	 * @param holder
 	 */
-	private void getLikesData(EventDetail eventDetail, final ViewHolder holder)
+	private void getLikesData(final EventDetail eventDetail, final ViewHolder holder)
 	{
 		String urlString = "autobots/Driver/Im/api/PerDynamic/LatestLikes/" + eventDetail.getEventGUID() + ".htm";
 		HttpUtilCommon httpUtilCommon = new HttpUtilCommon(context);
@@ -474,6 +474,10 @@ public class MyselfDynamicListAdapter extends BaseAdapter
 			@Override
 			public void onSuccess(RetMsgInfo retMsgInfo)
 			{
+				if (holder.boundEvent != eventDetail)
+				{
+					return;
+				}
 				JsonElement data = retMsgInfo.getData();
 				// A JSON null payload leaves the like row exactly as getView bound it. Failures do
 				// the same.
@@ -551,6 +555,10 @@ public class MyselfDynamicListAdapter extends BaseAdapter
 					
 					// The list is saved under this event's GUID before the row is filled in.
 					LikeAndMessageData.saveMessages(GUID,fbInfos);
+					if (holder.boundEvent != eventDetail)
+					{
+						return;
+					}
 					
 					// An empty list hides the message row. The count shown is the server total.
 					int messagesData = fbInfos.size();
@@ -675,9 +683,9 @@ public class MyselfDynamicListAdapter extends BaseAdapter
 			public void onSuccess(RetMsgInfo retMsgInfo)
 			{
 				Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-				// Maps the adapter position back to the list index. The stored position can be
+				// Removes the deleted event itself, since the stored position can be
 				// stale if rows moved after this row was bound.
-				eventDetails.remove(position - 1);
+				eventDetails.remove(eventDetail);
 				notifyDataSetChanged();
 				// Sets the static flag in LADDynamic once the server confirms the delete.
 				LADDynamic.DYNAMIC_DELETE = true;
@@ -778,6 +786,7 @@ public class MyselfDynamicListAdapter extends BaseAdapter
 		LinearLayout lltLocation,lltLike,lltMessage,lltLikeDO,lltMessageDO,lltDelete;
 		NoScrollListview noScrollListView;
 		MyGridView gridView;
+		EventDetail boundEvent;
 	}
 
 }
