@@ -99,7 +99,13 @@ public class WithMeListAdapter extends BaseAdapter {
   		    CarShortInfoVo car = personDriverInfo.getCar();
   		    if(car!=null){
   		    	holder.tvCarNumber.setText(car.getPlateNumber());
+  		    }else{
+  		    	holder.tvCarNumber.setText("");
   		    }
+        }else{
+        	ImageLoader.getInstance().displayImage(null, holder.imvIcon, OptionsUtils.getUserOptions());
+        	holder.tvDriverName.setText("");
+        	holder.tvCarNumber.setText("");
         }
      	// Shown as for example "2015-03-08 14:05"; the input format is whatever DateUtil accepts.
      	holder.tvTime.setText(DateUtil.convertDateFormat(fbDetail.getFeedbackTime(),"yyyy-MM-dd HH:mm"));  
