@@ -57,7 +57,7 @@ public class EventFbShortInfo implements Serializable{
 	}
 	@Override
 	public String toString() {
-		return "ContactShortDetail [EventGUID=" + EventGUID
+		return "EventFbShortInfo [EventGUID=" + EventGUID
 				+ ", FeedbackTime=" + FeedbackTime + ", FeedbackType="
 				+ FeedbackType + ", GUID=" + GUID + ", Person="
 				+ Person + "]";
