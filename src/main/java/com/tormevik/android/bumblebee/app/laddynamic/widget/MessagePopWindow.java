@@ -327,7 +327,7 @@ public void onClick(View v) {
 	int id = v.getId();
 	if (id == R.id.btn_send) {// 点击发送按钮(发文字和表情)
 		if(StringUtils.isEmpty(mEditTextContent.getText().toString())){
-			Toast.makeText(context, "内容不能为空", 300).show();
+			Toast.makeText(context, "内容不能为空", Toast.LENGTH_SHORT).show();
 		}else{
 			// The popup is dismissed at once. The result is reported only through callback, not
 			// through this window.
