@@ -137,7 +137,7 @@ public class MessagePopWindow1 extends PopupWindow  {
    * @param v 用来定位的view
    */
   public void showPopWindow(View v ){
-    showAtLocation(v, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+    showAtLocation(v, Gravity.BOTTOM, 0, 0);
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
