@@ -342,6 +342,9 @@ public class LADCreateFirm extends CommonActivity{
 		RequestParams params = new RequestParams();
 		baseInfo.setName(firmname_edt.getText().toString());
 		baseInfo.setCode(firmnumber_edt.getText().toString());
+		if (firmcity_tev.getTag() != null) {
+			baseInfo.setRegionCode(firmcity_tev.getTag().toString());
+		}
 		baseInfo.setAddress(firmaddress_edt.getText().toString());
 		baseInfo.setProfile(firmsummary_edt.getText().toString());
 		params.put("", baseInfo);
