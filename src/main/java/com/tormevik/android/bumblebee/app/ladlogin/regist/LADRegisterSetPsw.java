@@ -204,7 +204,7 @@ public class LADRegisterSetPsw extends CommonActivity{
 					
 					LoginInfo loginInfo = new LoginInfo();
 					loginInfo.setLoginName(info.getMobilePhoneNumber());
-					loginInfo.setPassword(info.getSecondPassword());
+					loginInfo.setPassword(info.getPassword());
 					PreferUtils.saveLoginCheckInfo(loginInfo, LADRegisterSetPsw.this);
 					
 					HistoryLoginInfo historylogininfo=new HistoryLoginInfo();
