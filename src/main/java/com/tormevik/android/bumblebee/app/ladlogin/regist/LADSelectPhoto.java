@@ -89,8 +89,8 @@ public class LADSelectPhoto extends CommonActivity {
 	public void initViews() {
 		allImages = new ArrayList<String>();
 		dir = Environment.getExternalStorageDirectory();
-		// Each crop appends "<millis>.png" to this value, so the output is a file named
-		// catpath<millis>.png beside the app cache directory.
+		// Each crop writes its output to a file named catpath<millis>.png beside the app
+		// cache directory.
 		catPath = getCacheDir().getAbsolutePath() + "/" + "catpath";
 		type = getIntent().getIntExtra("core", 0);
 		tevtitle.setText("所有照片");
@@ -128,6 +128,7 @@ public class LADSelectPhoto extends CommonActivity {
 			File file = new File(path);
 			allImages.add(file.getAbsolutePath());
 		}
+		cursor.close();
 
 		return allImages;
 	}
@@ -240,7 +241,7 @@ public class LADSelectPhoto extends CommonActivity {
 					@Override
 					public void onClick(View v) {
 						if (type == 0) {
-							catPath = catPath + String.valueOf(System.currentTimeMillis()) + ".png";
+							catPath = getCacheDir().getAbsolutePath() + "/" + "catpath" + String.valueOf(System.currentTimeMillis()) + ".png";
 							currentPath = images.get(index);
 							startPhotoZoom(Uri.fromFile(new File(currentPath)));
 						}else {
@@ -278,7 +279,7 @@ public class LADSelectPhoto extends CommonActivity {
 			if (resultCode == RESULT_OK) {
 				Log.i("LADSelectPhoto", "-->type="+type);
 				if (type == 0) {
-					catPath = catPath + String.valueOf(System.currentTimeMillis()) + ".png";
+					catPath = getCacheDir().getAbsolutePath() + "/" + "catpath" + String.valueOf(System.currentTimeMillis()) + ".png";
 					startPhotoZoom(Uri.fromFile(new File(currentPath)));
 				}else {
 					 Log.i("LADSelectPhoto", "-->224");
