@@ -130,8 +130,11 @@ public class LADUploadYyzz extends CommonActivity {
 		commitbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// imgstr is set only in mHeader, so committing relies on a crop having finished
-				// first.
+				// imgstr is set only in mHeader, so committing does nothing until a crop has
+				// finished.
+				if (imgstr == null) {
+					return;
+				}
 				UploadFileInfo u = new UploadFileInfo();
 				u.setFileBase64(imgstr);
 				u.setAction(1);
