@@ -99,7 +99,7 @@ public class LADNaviCarInfoActivity extends CommonActivity {
 					showMessage("最大高度为5米");
 				} else {
 					String load = loadEdit.getText().toString();
-					if (StringUtils.isEmpty((CharSequence) load)) {
+					if (StringUtils.isEmpty((CharSequence) load) || !isNumber(load)) {
 						showMessage("请输入货车总重");
 					} else if (Double.parseDouble(load) > 100) {
 						showMessage("最大货车总重为100吨");
@@ -152,7 +152,12 @@ public class LADNaviCarInfoActivity extends CommonActivity {
 			public void afterTextChanged(Editable s) {
 				// Only warns while typing. The text is kept, and the limit is enforced on save.
 				if (s.length() > 0) {
-					double load = Double.valueOf(s.toString());
+					double load = 0;
+					try{
+						load = Double.valueOf(s.toString());
+					}catch(NumberFormatException e){
+						e.printStackTrace();
+					}
 					if (load > 100) {
 						showMessage("货车总重最大为100吨");
 					}
@@ -233,5 +238,14 @@ public class LADNaviCarInfoActivity extends CommonActivity {
 			return null;
 		}
 	};
+
+	private static boolean isNumber(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 
 }
