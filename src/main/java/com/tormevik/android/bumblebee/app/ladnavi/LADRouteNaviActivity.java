@@ -473,6 +473,11 @@ public class LADRouteNaviActivity extends CommonActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelRecoverLock();
+        if (recoverLockTimer != null) {
+            recoverLockTimer.cancel();
+            recoverLockTimer = null;
+        }
         // Listeners are detached before stopNavi and destroy, so callbacks fired during shutdown
         // do not reach this finishing activity.
         aMapNavi.removeAMapNaviListener(this);
