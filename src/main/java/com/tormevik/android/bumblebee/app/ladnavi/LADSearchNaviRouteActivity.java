@@ -97,6 +97,7 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
 
     private int selectedRouteIndex; //当前所选的线路
     private SparseArray<RouteOverLay> senALl = new SparseArray<>();
+    private int[] slotRouteIds = new int[3];
     private AMapNavi aMapNavi;
 
     @Override
@@ -207,6 +208,7 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
                     intent.putExtra("naviRoute", naviRouteParam);
                     startActivity(intent);
 
+                    aMapNavi.removeAMapNaviListener(LADSearchNaviRouteActivity.this);
                     finish();
                 } else {
                     showGpsDialog();
@@ -382,9 +384,9 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
             if (selectedRouteIndex >= senALl.size()) {
                 selectedRouteIndex = 0;
             }
-            // SparseArray keeps keys in ascending order, so keyAt(n) is the n-th smallest route
-            // id, not the n-th id reported by the calculation.
-            int routeID = senALl.keyAt(selectedRouteIndex);
+            // Each slot keeps the id of the route it shows, so the tapped slot and the selected
+            // route match.
+            int routeID = slotRouteIds[selectedRouteIndex];
             Logger.d("routeID:" + routeID, new Object[0]);
             aMapNavi.selectRouteId(routeID);
 
@@ -660,6 +662,10 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
 
             addRouteOverlay(ids[0], paths.get(ids[0]));
         } else {
+            for (RouteItem item : routeItems) {
+                item.containerView.setVisibility(View.GONE);
+            }
+            int slot = 0;
             for (int i = 0; i < ids.length; i++) {
                 // Only three slots exist, so any routes past the third are neither drawn nor
                 // listed.
@@ -669,15 +675,17 @@ public class LADSearchNaviRouteActivity extends CommonActivity implements AMapLo
 
                 AMapNaviPath path = paths.get(ids[i]);
 
-                // A missing path is skipped, which leaves its slot unfilled and senALl smaller
-                // than ids.
+                // A missing path is skipped, which leaves senALl smaller than ids; the next path
+                // takes the free slot.
                 if (path == null) {
                     continue;
                 }
 
                 addRouteOverlay(ids[i], path);
 
-                RouteItem item = routeItems[i];
+                RouteItem item = routeItems[slot];
+                slotRouteIds[slot] = ids[i];
+                slot++;
                 item.bind(path);
                 item.containerView.setVisibility(View.VISIBLE);
             }
