@@ -86,7 +86,7 @@ public class LADJudgeTaskDistanceActivity extends CommonActivity {
     private void loadTasks() {
         TaskOrdersDao taskManager = new TaskOrdersDao(this);
         List<TaskOrdersInfo> taskOrdersInfos = taskManager.getUnfinishedTaskOrders();
-        // With no unfinished tasks, the adapter keeps whatever data it had.
+        // With no unfinished tasks, the adapter is given an empty list.
         if (taskOrdersInfos != null && taskOrdersInfos.size() > 0) {
             List<OrdersInfo> ordersInfos = new ArrayList<OrdersInfo>();
             Gson gson = new Gson();
@@ -99,6 +99,9 @@ public class LADJudgeTaskDistanceActivity extends CommonActivity {
             // The fix is set before notifyDataSetChanged so rows measure against the latest
             // location.
             taskAdapter.setGpsInfo(gpsInfo);
+            taskAdapter.notifyDataSetChanged();
+        } else {
+            taskAdapter.setDataList(new ArrayList<OrdersInfo>());
             taskAdapter.notifyDataSetChanged();
         }
     }
