@@ -226,6 +226,9 @@ public class LADMyOrgDetails extends CommonActivity{
 	 * 弹出退出该企业对话框
 	 */
 	public void showQuitDialog(){
+		if (ecinfo == null) {
+			return;
+		}
 		final OKorNODialog dialog = new OKorNODialog(aty);
 		dialog.setTiele("提示");
 		// ecinfo is assigned only when the detail request succeeds; the name shown here comes from
