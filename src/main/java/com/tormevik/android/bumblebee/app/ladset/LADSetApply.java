@@ -57,7 +57,7 @@ public class LADSetApply extends CommonActivity {
 	// 填写的数据
 	private AcountDriverShortDetail driverShortDetail = new AcountDriverShortDetail();
 	// 车辆
-	private CarShortInfoVo carShortInfoVo;
+	private CarShortInfoVo carShortInfoVo = new CarShortInfoVo();
 	// 车牌号输入
 	CarNumberDialog numberDialog;
 	// 车长
@@ -278,7 +278,7 @@ public class LADSetApply extends CommonActivity {
 			@Override
 			public void onSuccess(RetMsgInfo retMsgInfo) {
 				JsonElement base = retMsgInfo.getData();
-				// An empty data element leaves the form blank and carShortInfoVo unset.
+				// An empty data element leaves the form blank and carShortInfoVo empty.
 				if (!base.isJsonNull()) {
 					Gson gson = new GsonBuilder().create();
 					AcountDriverShortDetail detail = gson.fromJson(base,
