@@ -186,12 +186,13 @@ public class LADSetApplyByDriver extends CommonActivity{
 						CarShortInfoVo car = driver.getCar();
 						carShortInfoVo = car;
 						carLengthInfo.setGUID(car.getCarLengthDictGuid());
+						carLengthInfo.setValue(car.getCarLength());
 						carTypeInfo.setGUID(car.getCarCoachDictGuid());
 						tvCarNumber.setText(car.getPlateNumber());
-						tvRatedVolume.setText(((int)car.getRatedVolume())+"");
-						// The (int) cast drops the fraction, so a rated load of 12.8 shows as "12"
-						// and is later sent as 12.0.
-						tvRatedLoad.setText(((int)car.getRatedLoad())+"");
+						tvRatedVolume.setText(car.getRatedVolume()+"");
+						// The rated values keep their fraction, so a rated load of 12.8 shows as
+						// "12.8" and is later sent as 12.8.
+						tvRatedLoad.setText(car.getRatedLoad()+"");
 						tvCarLength.setText(car.getCarLength());
 						tvCarType.setText(car.getCarCoachType());
 						}
@@ -420,9 +421,9 @@ public class LADSetApplyByDriver extends CommonActivity{
 		String PlateNumber = tvCarNumber.getText().toString();
 		if (!StringUtils.isEmpty(PlateNumber)) {
 			carForm.setPlateNumber(PlateNumber);
-			if (carLengthInfo != null) {
+			if (carLengthInfo != null && !StringUtils.isEmpty(carLengthInfo.getGUID())) {
 				carForm.setCarLengthDictGUID(carLengthInfo.getGUID());
-				if (carTypeInfo != null) {
+				if (carTypeInfo != null && !StringUtils.isEmpty(carTypeInfo.getGUID())) {
 					carForm.setCoachTypeDictGUID(carTypeInfo.getGUID());
 					if (!StringUtils.isEmpty(tvRatedLoad.getText().toString())) {
 						carForm.setRatedLoad(Float.valueOf(tvRatedLoad.getText().toString()));
