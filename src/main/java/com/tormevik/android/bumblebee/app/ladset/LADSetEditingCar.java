@@ -117,10 +117,12 @@ public class LADSetEditingCar extends CommonActivity {
 
         if (carShortInfoVo != null) {
             tvCarNumber.setText(carShortInfoVo.getPlateNumber());
-            // Only the GUID is filled in and the name comes from carShortInfoVo. checkEdt reads
-            // only the GUID, so a non-null info counts as a chosen length or type.
+            // Only the GUID and the length's value, which the picker matches, are filled in; the
+            // name comes from carShortInfoVo. checkEdt reads only the GUID, so a non-null info
+            // counts as a chosen length or type.
             carLengthInfo = new DictInfo();
             carLengthInfo.setGUID(carShortInfoVo.getCarLengthDictGuid());
+            carLengthInfo.setValue(carShortInfoVo.getCarLength());
             tvCarLength.setText(carShortInfoVo.getCarLength());
             carTypeInfo = new DictInfo();
             carTypeInfo.setGUID(carShortInfoVo.getCarCoachDictGuid());
