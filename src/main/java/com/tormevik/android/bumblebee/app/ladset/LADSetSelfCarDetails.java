@@ -146,8 +146,12 @@ public class LADSetSelfCarDetails extends CommonActivity {
 	 */
 	public void ONCLICK_APPLY(View view) {
 		SpannableString ss=new SpannableString("");
-		// auditStatus must be set by initCarData first, since a switch on a null enum throws
-		// NullPointerException.
+		// An unknown or missing status is handled like the default branch, since a switch on a
+		// null enum throws NullPointerException.
+		if (auditStatus == null) {
+			showActivity(aty, LADSetApplyByDriver.class);
+			return;
+		}
 		switch (auditStatus) {
 		case No:
 			ss= new SpannableString("当前车辆未认证，是否申请认证？");
@@ -373,6 +377,7 @@ public class LADSetSelfCarDetails extends CommonActivity {
 
 			@Override
 			public void onFailure(RetMsgInfo retMsgInfo) {
+				showMessage(retMsgInfo.getMessage());
 			}
 			@Override
 			public void onSuccess(RetMsgInfo retMsgInfo) {
@@ -391,8 +396,7 @@ public class LADSetSelfCarDetails extends CommonActivity {
 
 			@Override
 			public void onFinish() {
-				// Runs on both success and failure, so the progress dialog always closes even
-				// though failures are otherwise silent.
+				// Runs on both success and failure, so the progress dialog always closes.
 				UCProgressDialog.hideDialog();
 			}
 		});
@@ -419,10 +423,9 @@ public class LADSetSelfCarDetails extends CommonActivity {
 					carShortInfoVo.setLogo(currentPath);
 					
 					// A new photo voids a passed audit, as the confirm dialog warns, so the label
-					// and the stored status go back to Wait.
+					// goes back to Wait.
 					if (auditStatus==CheckStatus.Pass) {
 						auditStatus=CheckStatus.Wait;//认证状态改为审核中
-						DataStorage.saveDriverAuditStatus(aty,auditStatus.getValue());
 						setTvAuditStatus(auditStatus);
 					}
 				}
