@@ -1781,11 +1781,16 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
         TimerTask tt = new TimerTask() {
             @Override
             public void run() {
-                requestRoute();
-                if(ordersStatus== STATUS_IN_TRANSIT) {
-                    // Refreshes the info window so its elapsed driving time is redrawn.
-                    carMarker.showInfoWindow();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestRoute();
+                        if(ordersStatus== STATUS_IN_TRANSIT) {
+                            // Refreshes the info window so its elapsed driving time is redrawn.
+                            carMarker.showInfoWindow();
+                        }
+                    }
+                });
             }
         };
 
@@ -2188,7 +2193,7 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
      */
     private void checkOutOfBounds(LatLng point) {
         // 判断车是否还在屏幕范围内
-        if (aMap != null && followCar && autoCameraEnabled) {
+        if (aMap != null && followCar && autoCameraEnabled && minScreenPoint != null) {
             Point screenPoint = aMap.getProjection().toScreenLocation(point);
             if (screenPoint.x < minScreenPoint.x || screenPoint.y < minScreenPoint.y
                     || screenPoint.x > maxScreenPoint.x || screenPoint.y > maxScreenPoint.y) {
@@ -2224,6 +2229,9 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
     }
 
     private void startLocationListener() {
+        if (locationHelper != null) {
+            locationHelper.stop();
+        }
         locationHelper = new LocationHelper(activity, new LocationHelper.LocationCallback() {
             @Override
             public void onGetLocation(GpsShortInfo gpsShortInfo) {
@@ -2723,16 +2731,19 @@ public class LADExecuteTaskActivity extends CommonFragmentActivity implements
     protected void onStart() {
         super.onStart();
 
-        // Before the track has loaded, this returns early and the timers started in onCreate stay
-        // in effect. Arrived and finished tasks never restart timers or location updates.
+        // Before the track has loaded, this returns early after recreating timers that onStop
+        // cancelled. Arrived and finished tasks never restart timers or location updates.
+        activityVisible=true;
         if (taskTrack == null || ordersStatus == STATUS_ARRIVED
                 || ordersStatus == STATUS_FINISHED) {
+            if (taskTrack == null && carPositionTimer == null) {
+                startTimers();
+            }
             return;
         }
         // The timers are recreated because onStop cancels them and a cancelled Timer cannot be
         // reused.
         startTimers();
-        activityVisible=true;
         startLocationListener();
         requestRoute();
     }
