@@ -209,7 +209,7 @@ public class LADGoingToSendCarActivity extends CommonActivity implements
                     // PendingIntent. Setting an alarm with an equal PendingIntent replaces the
                     // earlier alarm in AlarmManager.
                     PendingIntent sender = PendingIntent.getBroadcast(this,
-                            newAlarmInfo.getId(), intent, 0);
+                            newAlarmInfo.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                     // RTC_WAKEUP takes wall-clock milliseconds and wakes the device when the alarm
                     // fires.
