@@ -380,6 +380,9 @@ public class LADNewTaskRemindActivity extends CommonActivity implements View.OnC
      * 定位，获取当前手机所在位置
      */
     private void startLocation() {
+        if (locationHelper != null) {
+            locationHelper.stop();
+        }
         locationHelper = new LocationHelper(aty, new LocationHelper.LocationCallback() {
             @Override
             public void onGetLocation(GpsShortInfo bdGpsShortInfo) {
