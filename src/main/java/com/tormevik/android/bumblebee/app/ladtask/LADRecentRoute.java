@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tormevik.android.bumblebee.app.CommonActivity;
 import apl.compact.db.dao.RecentRouteDao;
@@ -105,6 +106,10 @@ public class LADRecentRoute extends CommonActivity {
 			public void onSuccess(RetMsgInfo retMsgInfo) {
 				
 				HistoryRouteVo historyRouteVo = JsonUtils.toObject(retMsgInfo.getData(), HistoryRouteVo.class);
+				if (historyRouteVo == null || historyRouteVo.getNetworkVoList() == null) {
+					Toast.makeText(LADRecentRoute.this, "没有找到该线路的历史数据", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				
 				RecentRoute recentRoute = new RecentRoute();
 				List<NetworkVo> list = historyRouteVo.getNetworkVoList();
