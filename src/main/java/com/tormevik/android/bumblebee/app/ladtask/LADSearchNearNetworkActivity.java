@@ -217,7 +217,7 @@ public class LADSearchNearNetworkActivity extends CommonActivity implements Inpu
 	/**
 	 * 网点与LBS搜索
 	 */
-	private void onSearchTextChanged(String searchName) {
+	private void onSearchTextChanged(final String searchName) {
 		// Empty text clears the list without sending any request.
 		if (StringUtils.isEmpty(searchName)) {
 			adapter.getDataList().clear();
@@ -243,7 +243,15 @@ public class LADSearchNearNetworkActivity extends CommonActivity implements Inpu
 			InputtipsQuery inputquery = new InputtipsQuery(searchName, null);
 			inputquery.setCityLimit(false);
 			Inputtips inputTips = new Inputtips(this, inputquery);
-			inputTips.setInputtipsListener(this);
+			inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+				@Override
+				public void onGetInputtips(List<Tip> list, int rCode) {
+					// Tips for text that has since changed are discarded.
+					if (searchName.equals(searchView.getText().toString())) {
+						LADSearchNearNetworkActivity.this.onGetInputtips(list, rCode);
+					}
+				}
+			});
 			inputTips.requestInputtipsAsyn();
 		}
 	}
