@@ -176,7 +176,9 @@ public class LADSelectEntActivity extends CommonActivity {
 				if (data != null) {
 					List<CarInfo> CarInfoList = data.getEntCarList();
 					// Cars are appended to the list the adapter already holds.
-					myCarList.addAll(CarInfoList);
+					if (CarInfoList != null) {
+						myCarList.addAll(CarInfoList);
+					}
 					if (myCarList == null || myCarList.size() == 0) {
 						myEntLayout.setVisibility(View.GONE);
 					} else {
