@@ -211,6 +211,10 @@ public class LADSubmitTrip extends CommonActivity implements RouteSearch.OnRoute
                 // field being set.
                 gpsShortInfo = _gpsShortInfo;
                 tevAddress.setText(_gpsShortInfo.getAddress());
+                onStartAreaChange();
+                if(startArea == null && checkParamsGetNearNetwork()){
+                    netTaskGetNearNetwork();
+                }
             }
 
             @Override
@@ -406,8 +410,12 @@ public class LADSubmitTrip extends CommonActivity implements RouteSearch.OnRoute
                 }
 
 				// The list is stored even when it is empty or null. The company dialog reads it
-				// when it is first created.
+				// when it is first created, and an existing dialog's adapter is updated here.
 				entInfoList = data;
+				if(selectEntAdapter != null){
+					selectEntAdapter.setDataList(data);
+					selectEntAdapter.notifyDataSetChanged();
+				}
 			}
 
 			@Override
@@ -759,7 +767,7 @@ public class LADSubmitTrip extends CommonActivity implements RouteSearch.OnRoute
 
 	public void onEnt_Click(View v) {
 		// The dialog and its adapter are built once, from entInfoList as it is on the first click,
-		// and reused afterwards.
+		// and reused afterwards. A list that loads later is passed to the adapter on arrival.
 		if (selectEntDialog == null) {
 			selectEntDialog = new SelectEntDialog(this, "请选择企业");
 			selectEntAdapter = new SelectEntAdapter(this);
