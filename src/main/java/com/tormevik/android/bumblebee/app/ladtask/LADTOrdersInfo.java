@@ -231,7 +231,8 @@ public class LADTOrdersInfo extends MainActivity {
 			tevtitle.setText(OrdersStatus.getText(ordersDetail.getOrdersStatus()));
 			// This local list is separate from the field areaInfoList, which only initDialogData
 			// fills.
-			List<OrdersAreaInfo> areaInfoList = Arrays.asList(ordersDetail.getAreaInfoList());
+			List<OrdersAreaInfo> areaInfoList = ordersDetail.getAreaInfoList() == null ? new ArrayList<OrdersAreaInfo>()
+					: Arrays.asList(ordersDetail.getAreaInfoList());
 			// 始发城市、目的城市
 			if (areaInfoList != null && areaInfoList.size() >= 2) {
 				String startAreaCity = dbHelper.getCityByCode(areaInfoList.get(0).getRegionCode()).getRegName();
@@ -249,7 +250,7 @@ public class LADTOrdersInfo extends MainActivity {
 			// A new adapter is built on every load, so a reload after an event replaces the whole
 			// list.
 			ordersInfoAdapter = new LATOrdersInfoAdapter(this);
-			ordersInfoAdapter.setDataList(Arrays.asList(ordersDetail.getAreaInfoList()));
+			ordersInfoAdapter.setDataList(areaInfoList);
 			// 获取下一个未到达的站点的序号
 			OrdersAreaInfo nextArriveArea = getNextArriveArea(ordersDetail.getAreaInfoList());
 			// When every stop has arrived the result is null, and the adapter's next-stop sort is
@@ -749,6 +750,9 @@ public class LADTOrdersInfo extends MainActivity {
 	 * currSortNum set to stop 2's sortNum.
 	 */
 	private int getEventAction(OrdersAreaInfo[] ordersAreaInfoList) {
+		if (ordersAreaInfoList == null) {
+			return EventAction.Unknown.getValue();
+		}
 		int len = ordersAreaInfoList.length;
 		if (len > 1) {
 			for (int i = 1; i < len; i++) {
