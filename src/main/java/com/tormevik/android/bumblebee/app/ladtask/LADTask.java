@@ -98,6 +98,7 @@ public class LADTask extends MainActivity  implements View.OnTouchListener{
 	 */
 	private void bindListener() {
 		// 标题
+		lltContent.setOnTouchListener(this);
 		findViewById(R.id.tevtitle).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -140,9 +141,10 @@ public class LADTask extends MainActivity  implements View.OnTouchListener{
 					// calls do nothing.
 					onRefreshComplete();
 					if (UnFinishedOrdersInfoList.size() > 0) {
-						// This class only ever sets the section to VISIBLE; an emptied list leaves
-						// its visibility as it was.
+						// The section is shown for a non-empty list and hidden for an empty one.
 						lltUnfinished.setVisibility(View.VISIBLE);
+					} else {
+						lltUnfinished.setVisibility(View.GONE);
 					}
 				}
 			}
@@ -195,6 +197,8 @@ public class LADTask extends MainActivity  implements View.OnTouchListener{
 					onRefreshComplete();
 					if (FinishedOrdersInfoList.size() > 0) {
 						lltFinished.setVisibility(View.VISIBLE);
+					} else {
+						lltFinished.setVisibility(View.GONE);
 					}
 				}
 			}
