@@ -626,7 +626,7 @@ public class LADTaskErrorDepartureActivity extends CommonActivity {
     private JsonObject buildTaskEventParams() {
         JsonObject eventpParams =  new JsonObject();
         eventpParams.addProperty("orderCarId",orderCarId);
-        eventpParams.addProperty("OrdersAreaGUID",area.getAreaGuid());
+        eventpParams.addProperty("OrdersAreaGUID",area == null ? null : area.getAreaGuid());
         eventpParams.addProperty("CarID",orderCarId);
         eventpParams.addProperty("EventAction", EventAction.DriverErrorDeparting.getValue());
         eventpParams.addProperty("ActionTime", TimeUtils.getCurrentTime());
