@@ -105,6 +105,9 @@ public class LADTaskEvent extends CommonActivity implements View.OnTouchListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cameraFileUri = savedInstanceState.getParcelable(EXTRA_KEY_PIC_URI);
+		}
 		setContentView(R.layout.ladtaskevent);
 		
 		findViews();	
@@ -146,7 +149,9 @@ public class LADTaskEvent extends CommonActivity implements View.OnTouchListener
 		gpsShortInfo = (GpsShortInfo) getIntent().getSerializableExtra("gps");
 		if(gpsShortInfo!=null){
 			this.tevAddress.setText(gpsShortInfo.getAddress());
-			calculateDistance();
+			if(ordersAreaInfo != null && (int)ordersAreaInfo.getLat() != 0){
+				calculateDistance();
+			}
 		}else{
 			// Grey until a fix arrives; confirm and photo clicks still check gpsShortInfo
 			// themselves.
@@ -212,6 +217,12 @@ public class LADTaskEvent extends CommonActivity implements View.OnTouchListener
 		if(gpsShortInfo!=null){
 			tevAddress.setText(gpsShortInfo.getAddress());
 		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(EXTRA_KEY_PIC_URI, cameraFileUri);
 	}
 	
 	@Override
