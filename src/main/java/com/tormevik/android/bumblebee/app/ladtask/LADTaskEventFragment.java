@@ -163,9 +163,8 @@ public class LADTaskEventFragment extends CommonFragment {
                     OrdersEventInfo info = JsonUtils.fromJson(retMsgInfo.getData(), OrdersEventInfo.class);
                     if (info != null) {
                         List<EventDetail> eventDetailList = info.getEventDetailList();
-                        // An empty list from the server leaves the previously shown events
-                        // unchanged.
-                        if (eventDetailList != null && eventDetailList.size() > 0) {
+                        // An empty list from the server clears the previously shown events.
+                        if (eventDetailList != null) {
                             showEvents(eventDetailList);
                         }
                     } else {
