@@ -17,6 +17,7 @@ import apl.compact.util.StringUtils;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -173,6 +174,7 @@ public class LATCarMapTrack extends CommonActivity implements AMap.OnMarkerClick
 				PolylineOptions polylineOptions = new PolylineOptions();
 				ArrayList<MarkerOptions> markerOptionlist = new ArrayList<MarkerOptions>();
 				ArrayList<Integer> markerEvents = new ArrayList<Integer>();// 每个标记对应的事件位置
+				final ArrayList<Marker> addedMarkers = new ArrayList<Marker>();
 				List<EventDetail> eventDetailList = oei.getEventDetailList();
 				for(int i=0;i<eventDetailList.size();i++){
 					EventDetail ed = eventDetailList.get(i);
@@ -180,8 +182,9 @@ public class LATCarMapTrack extends CommonActivity implements AMap.OnMarkerClick
 					polylineOptions.add(position);
 					// Events whose action has no icon still extend the polyline but get no marker.
 					if(getEventActionResId(ed.getEventAction())!=-1){
-						MarkerOptions markerOptions = new MarkerOptions().position(position);
-						MarkerView markerView = new MarkerView();
+						final MarkerOptions markerOptions = new MarkerOptions().position(position);
+						final MarkerView markerView = new MarkerView();
+						final int eventIndex = i;
 						if(!StringUtils.isEmpty(ed.getPics())){
 							markerView.imgEventPic.setVisibility(View.VISIBLE);
 							//ImageLoad
@@ -207,6 +210,13 @@ public class LATCarMapTrack extends CommonActivity implements AMap.OnMarkerClick
 									
 									
 									Log.e(TAG,"onLoadingComplete");
+									BitmapDescriptor icon = BitmapDescriptorFactory.fromView(markerView.contentView);
+									markerOptions.icon(icon);
+									for(Marker m : addedMarkers){
+										if(Integer.valueOf(eventIndex).equals(m.getObject())){
+											m.setIcon(icon);
+										}
+									}
 									}
 									
 									@Override
@@ -219,7 +229,7 @@ public class LATCarMapTrack extends CommonActivity implements AMap.OnMarkerClick
 						}
 						markerView.imgEventText.setBackgroundResource(getEventActionResId(ed.getEventAction()));
 						// The inflated view is turned into a bitmap icon here, so the marker shows
-						// the view as it is at this moment.
+						// the view as it is at this moment, until a loaded picture replaces the icon.
 						markerOptions.icon(BitmapDescriptorFactory.fromView(markerView.contentView));
 						markerOptionlist.add(markerOptions);
 						markerEvents.add(i);
@@ -230,6 +240,7 @@ public class LATCarMapTrack extends CommonActivity implements AMap.OnMarkerClick
 				//添加makrer组
 				ArrayList<Marker> markerList = aMap.addMarkers(markerOptionlist, true);
 				if(markerList!=null){
+					addedMarkers.addAll(markerList);
 					for(int i=0;i<markerList.size();i++){
 						// Each marker stores the index of its event, which onMarkerClick reads
 						// back as currentPositon, the index into mEventDetailList.
