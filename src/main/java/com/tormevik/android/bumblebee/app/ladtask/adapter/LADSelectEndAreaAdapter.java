@@ -10,26 +10,18 @@ import apl.compact.adapter.EasyAdapter;
 import com.tormevik.android.bumblebee.app.ladtask.R;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.Network;
 
-import java.util.HashMap;
-
 /**
  * 选择终点适配器
  */
 public class LADSelectEndAreaAdapter extends EasyAdapter<Network, LADSelectEndAreaAdapter.ViewHolder> {
 
-	/**
-	 * This maps each first pinyin letter to the first position that drew a row for it. Entries are
-	 * never cleared, so they go out of step if the data is replaced.
-	 */
-	private HashMap<String, Integer> letterMap = new HashMap<String, Integer>();
-	
 	public LADSelectEndAreaAdapter(Context context) {
 		super(context, R.layout.ladselectendarea_item);
 	}
 	
 	/**
-	 * The letter header appears only on the row whose position was recorded first for that letter.
-	 * That relies on items being sorted by pinyin and rows first being drawn from the top.
+	 * The letter header appears only on a row whose letter differs from the row above.
+	 * That relies on items being sorted by pinyin.
 	 * Example: if rows 0 and 1 both start with "B", only row 0 shows "B".
 	 */
 	@Override
@@ -38,11 +30,7 @@ public class LADSelectEndAreaAdapter extends EasyAdapter<Network, LADSelectEndAr
 		// throws NullPointerException.
 		String letter = item.getNetworkNamePinyin().substring(0, 1);
 		
-		if(!letterMap.containsKey(letter)){
-			letterMap.put(letter, position);
-		}
-		
-		if (position == letterMap.get(letter)){
+		if (position == 0 || !getItem(position - 1).getNetworkNamePinyin().startsWith(letter)){
 			holder.tevLetter.setVisibility(View.VISIBLE);
 			holder.tevLetter.setText(letter);
 		} else {
