@@ -149,10 +149,12 @@ public class LATOrdersInfoAdapter extends EasyAdapter<OrdersAreaInfo, LATOrdersI
 			holder.tevAreaName.setText(item.getAreaName());
 		} else { // 若area_name为空，则按地区编码显示地区名称
 			// This falls back to the city table by region code. If no city matches, the text is
-			// not set, and a reused row keeps its previous name.
+			// cleared, so a reused row does not keep its previous name.
 			City city = dbHelper.getCityByCode(item.getRegionCode());
 			if (city != null) {
 				holder.tevAreaName.setText(city.getRegName());
+			} else {
+				holder.tevAreaName.setText("");
 			}
 		}
 		
