@@ -273,6 +273,8 @@ public class LATaskAdapter extends BaseAdapter {
 			OrderAreaInfoAdapter adapter = new OrderAreaInfoAdapter(context,
 					Arrays.asList(ordersAreaInfo));
 			holder.lvAreaWaiting.setAdapter(adapter);
+		} else {
+			holder.lvAreaWaiting.setAdapter(null);
 		}
 
 		return convertView;
@@ -467,11 +469,14 @@ public class LATaskAdapter extends BaseAdapter {
 	 * @return
 	 */
 	private int getRunningAction(OrdersAreaInfo[] ordersAreaInfoList) {
-		// The caller must pass a non-null array. Index 0 is the start point and is skipped. The
+		// A null array gives Unknown. Index 0 is the start point and is skipped. The
 		// first later stop with no arrival time gives DriverArrive, or DriverFinish if it is the
 		// last stop. An intermediate stop that has been reached but not left gives
 		// DriverDeparting. For example, with stops [start, reached and not left, not reached], the
 		// result is DriverDeparting.
+		if (ordersAreaInfoList == null) {
+			return EventAction.Unknown.getValue();
+		}
 		int len = ordersAreaInfoList.length;
 		if (len > 1) {
 			for (int i = 1; i < len; i++) {
