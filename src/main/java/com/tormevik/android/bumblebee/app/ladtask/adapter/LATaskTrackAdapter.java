@@ -153,6 +153,7 @@ public class LATaskTrackAdapter extends EasyAdapter<EventDetail,LATaskTrackAdapt
 			setTextColorAndBgColor(holder.tvDescribe, action.getStrValue() + " ",
 					Color.parseColor("#F8A05C"),Color.WHITE);
 			break;
+		case RoadFault:
 		case RoadOther:
 			holder.imvStatusPoint.setImageResource(R.drawable.bg_carfeedback);
 			setTextColorAndBgColor(holder.tvDescribe, action.getStrValue() + " ",
@@ -162,12 +163,15 @@ public class LATaskTrackAdapter extends EasyAdapter<EventDetail,LATaskTrackAdapt
 		switch (action) {
 		case OrdersSendCar:
 			holder.tvContent.setVisibility(View.GONE);
+			holder.tvArea.setVisibility(View.GONE);
 			break;
 		case OrdersEntrust:
 			holder.tvContent.setVisibility(View.GONE);
+			holder.tvArea.setVisibility(View.GONE);
 			break;
 		case OrdersCarrier:
 			holder.tvContent.setVisibility(View.GONE);
+			holder.tvArea.setVisibility(View.GONE);
 			break;
 		case DriverDeparting:
 		case DriverArrive:
@@ -179,6 +183,7 @@ public class LATaskTrackAdapter extends EasyAdapter<EventDetail,LATaskTrackAdapt
 		case RoadOther:		
 			//显示内容和地点
 			holder.tvContent.setText(eventDetail.getTextContent());
+			holder.tvArea.setText(eventDetail.getAreaName());
 			holder.tvContent.setVisibility(View.VISIBLE);
 			holder.tvArea.setVisibility(View.VISIBLE);
 			break;
