@@ -48,8 +48,8 @@ public class TaskReminderService extends Service {
             remindCount = 0;
         }
         MessageExtra extra = PushExtraUtils.get(this);
-        if (extra != null && StringUtils.isNotEmpty(extra.getExtraVoiceContent())) {
-            voice = extra.getExtraVoiceContent();
+        if (extra != null) {
+            voice = StringUtils.isNotEmpty(extra.getExtraVoiceContent()) ? extra.getExtraVoiceContent() : DEFAULT_VOICE;
         }
         if (remindCount >= REMIND_TIMES) {
             stopSelf();
