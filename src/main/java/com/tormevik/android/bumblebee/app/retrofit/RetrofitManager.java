@@ -140,8 +140,8 @@ public class RetrofitManager {
      */
     private static HttpLoggingInterceptor getLogInterceptor() {
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        // BODY level writes the headers and full bodies of every request and response to the log.
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level writes only the request and response lines, without headers or bodies.
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         return logInterceptor;
     }
