@@ -20,6 +20,7 @@ public class FloatViewService extends CommonService {
 
     private FloatView floatView;
     private Timer refreshTimer;
+    private boolean destroyed;
 
     /**
      * The Handler binds to the thread that constructs the service, the main thread, so posted view
@@ -88,6 +89,8 @@ public class FloatViewService extends CommonService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         destroyFloatView();
         // The timer exists only after a start command; a bound-only service has none.
         if (refreshTimer != null) {
@@ -107,7 +110,9 @@ public class FloatViewService extends CommonService {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshFloatView();
+                    if (!destroyed) {
+                        refreshFloatView();
+                    }
                 }
             });
         }
