@@ -30,6 +30,8 @@ public class OnceLocationUploadService extends CommonService implements AMapLoca
 
     private String equipmentId;
 
+    private AMapLocationClient locationClient;
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -44,13 +46,23 @@ public class OnceLocationUploadService extends CommonService implements AMapLoca
         requestSingleLocation();
     }
 
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Asks for a single fix. Every callback path ends with stopSelf, so the service lives for one
      * fix.
      */
     private void requestSingleLocation() {
-        // The client is local and not kept in a field.
-        AMapLocationClient locationClient = new AMapLocationClient(service);
+        // The client is kept in a field so it can be released in onDestroy.
+        locationClient = new AMapLocationClient(service);
         AMapLocationClientOption option = new AMapLocationClientOption();
         // 设置定位监听
         locationClient.setLocationListener(this);
