@@ -136,6 +136,10 @@ public class TimeIntervalConfigService extends CommonService {
         } else {
             Logger.d("TimeInterval:没有待发车状态的任务" ,new Object[0]);
 
+            if(alarmManager == null){
+                // After a process restart the static reference is lost, but an alarm may still be pending.
+                alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
+            }
             if(alarmManager != null){
                 // 取消已设置的定时广播
                 Intent receiverIntent = new Intent(this, TaskChangeBroadcastReceiver.class);
