@@ -80,6 +80,7 @@ public class UploadImageService extends CommonService {
             if (!isDestroy) {
                 EventBus.getDefault().post(new UploadImageResultEvent());
             }
+            stopSelf();
         } else if (pendingCount == 0) {
             // Every image is already uploaded: answer at once with the list.
             UploadImageResultEvent event = new UploadImageResultEvent();
