@@ -58,7 +58,8 @@ public class UploadLastGpsService extends CommonService {
                 info.setToken(TokenManager.getToken(service));
                 // Only points from the last six hours are sent. Older ones are flagged as history
                 // and written back here, on the background thread.
-                info.setLastGpsInfo(filterStaleGps(gpsList));
+                gpsList = filterStaleGps(gpsList);
+                info.setLastGpsInfo(gpsList);
                 info.setSource(2);
             } else {
                 Logger.d("本地暂无最新GPS数据", new Object[0]);
@@ -79,8 +80,8 @@ public class UploadLastGpsService extends CommonService {
                             @Override
                             public void onSuccess(TormevikBase<Void> response) {
                                 Logger.t("Service").d("最新上传成功", new Object[0]);
-                                // gpsList is the full query result, including packs filterStaleGps
-                                // already flagged as history, and all of them are deleted.
+                                // gpsList holds only the packs that were sent; packs filterStaleGps
+                                // flagged as history are kept, and the sent ones are deleted.
                                 gpsDao.deleteGpsPacks(gpsList);
                                 GpsLocationHelper.onLastGpsUploaded(service);
                             }
