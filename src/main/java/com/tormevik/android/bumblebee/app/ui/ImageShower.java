@@ -81,7 +81,7 @@ public class ImageShower extends Activity implements ImageOnDoubleClickListener{
 			int screenWidth = display.getWidth();
 			int screenHeight = display.getHeight();
 			// The target box is screenWidth - 60 wide by screenWidth tall. On a 1080-pixel-wide
-			// screen that is 1020x1080, whatever the bitmap's own aspect ratio.
+			// screen that is 1020x1080; the bitmap is fit inside it keeping its aspect ratio.
 			bitmap = resizeBitmap(bitmap, screenWidth - 60, screenWidth);
 		}
 
@@ -107,8 +107,9 @@ public class ImageShower extends Activity implements ImageOnDoubleClickListener{
 	 * @return
 	 */
 	public Bitmap resizeBitmap(Bitmap bitmap, int imgViewW, int imgViewH) {
-		// Each axis is scaled on its own, so the result is exactly imgViewW x imgViewH. For
-		// example, 500x250 into 1020x1080 scales by 2.04 and 4.32. Null input returns null.
+		// Both axes use the smaller of the two ratios, so the result fits inside imgViewW x imgViewH
+		// with its aspect ratio kept. For example, 500x250 into 1020x1080 scales by 2.04. Null
+		// input returns null.
 		Bitmap sizeBitmap = null;
 		if (bitmap != null) {
 			int bmpWidth = bitmap.getWidth();
@@ -118,7 +119,8 @@ public class ImageShower extends Activity implements ImageOnDoubleClickListener{
 			float scaleH = ((float) imgViewH) / bmpHeight;
 			// 获取想要缩放的Matrix 参数
 			Matrix matrix = new Matrix();
-			matrix.postScale(scaleW, scaleH);
+			float scale = Math.min(scaleW, scaleH);
+			matrix.postScale(scale, scale);
 			// 获取新的bitmap
 			sizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight,
 					matrix, true);
@@ -161,13 +163,17 @@ public class ImageShower extends Activity implements ImageOnDoubleClickListener{
 			v.setOnClickListener(new View.OnClickListener() {
 				private final static int DOUBLE_CLICK_TIME = 350;// 双击时间间隔
 				// True means idle. The first tap sets it false; a tap inside the window resets it
-				// and fires the double callback, so the sleeping thread then does nothing.
+				// and fires the double callback, so the delayed message then does nothing.
 				private boolean waitDouble = true;// 等待双击
 				@SuppressLint("HandlerLeak")
 				private Handler handler = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
-						listener.OnSingleClick((View) msg.obj);
+						if (!waitDouble) // 间隔内没有第二次点击，按单击处理
+						{
+							waitDouble = true;// 还原单击事件
+							listener.OnSingleClick((View) msg.obj);
+						}
 					}
 				};
 
@@ -177,25 +183,12 @@ public class ImageShower extends Activity implements ImageOnDoubleClickListener{
 						waitDouble = false;// 处于等待双击状态
 						// A single tap is only known once the window closes, so OnSingleClick
 						// arrives about 350 ms after the tap.
-						new Thread() {
-							public void run() {
-								try {
-									sleep(DOUBLE_CLICK_TIME);// 双击间隔停顿
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								}
-
-								if (!waitDouble) // 间隔内没有第二次点击，按单击处理
-								{
-									waitDouble = true;// 还原单击事件
-									Message m = handler.obtainMessage();
-									m.obj = v;
-									handler.sendMessage(m);
-								}
-							}
-						}.start();
+						Message m = handler.obtainMessage();
+						m.obj = v;
+						handler.sendMessageDelayed(m, DOUBLE_CLICK_TIME);// 双击间隔停顿
 					} else {
 						waitDouble = true;// 还原单击事件
+						handler.removeCallbacksAndMessages(null);
 						listener.OnDoubleClick(v); // 回调双击事件
 					}
 				}
