@@ -534,7 +534,7 @@ public class CarNumberDialog extends Dialog {
 	 */
 	public void setCarNumber(String carNumber){
 		etCarNumber.setText(carNumber);
-		etCarNumber.setSelection(carNumber.length());
+		etCarNumber.setSelection(etCarNumber.getText().length());
 	}
 
 	/**
