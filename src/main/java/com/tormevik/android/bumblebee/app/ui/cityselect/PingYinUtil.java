@@ -68,7 +68,11 @@ public class PingYinUtil {
             if (input[i] > 128) {
                 try {
                     String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], outputFormat);
-                    output += temp[0].charAt(0);
+                    if (temp != null && temp.length > 0) {
+                        output += temp[0].charAt(0);
+                    } else {
+                        output += input[i];
+                    }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
