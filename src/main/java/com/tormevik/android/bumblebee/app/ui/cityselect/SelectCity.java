@@ -214,6 +214,7 @@ public class SelectCity extends CommonActivity {
                 database.delete("recentcity", "name = ?",
                         new String[]{city.getRegName()});
             }
+            cursor.close();
 
             // The type column stores the current cityType, so CITY and AREA selections keep
             // separate histories.
@@ -434,10 +435,10 @@ public class SelectCity extends CommonActivity {
 
                     if (cityType == AREA) {
                         locateHint.setText("当前定位地区");
-                        lng_city.setText(currentArea.getRegName());
+                        lng_city.setText(currentArea == null ? "" : currentArea.getRegName());
                     } else {
                         locateHint.setText("当前定位城市");
-                        lng_city.setText(currentCity.getRegName());
+                        lng_city.setText(currentCity == null ? "" : currentCity.getRegName());
                     }
 
                     pbLocate.setVisibility(View.INVISIBLE);
