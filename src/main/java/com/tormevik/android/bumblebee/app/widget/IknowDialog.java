@@ -57,9 +57,11 @@ public class IknowDialog {
 		
 		btn.setOnClickListener(new View.OnClickListener() {
 					
+					final Dialog dialog = iknowdialog;
+
 					@Override
 					public void onClick(View v) {
-						iknowdialog.dismiss();
+						dialog.dismiss();
 					}
 				});
 		return iknowdialog;
