@@ -103,13 +103,14 @@ public class ListHorizontalScrollView extends HorizontalScrollView
 		{
 			if (mList == null || mList.size() == 0)
 				return;
-			// The size is re-read on every pass. A listener that removes itself during the
-			// callback shifts later entries, so the next one is skipped for that scroll.
-			for (int i = 0; i < mList.size(); i++)
+			// Listeners are called from a copy of the list, so one that removes itself during
+			// the callback does not shift the entries still to be notified for that scroll.
+			List<OnScrollChangedListener> snapshot = new ArrayList<OnScrollChangedListener>(mList);
+			for (int i = 0; i < snapshot.size(); i++)
 			{
 				// Null entries are skipped rather than failing.
-				if (mList.get(i) != null)
-					mList.get(i).onScrollChanged(l, t, oldl, oldt);
+				if (snapshot.get(i) != null)
+					snapshot.get(i).onScrollChanged(l, t, oldl, oldt);
 			}
 		}
 	}
