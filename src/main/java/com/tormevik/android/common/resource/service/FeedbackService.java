@@ -63,6 +63,10 @@ public class FeedbackService extends CommonService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return super.onStartCommand(intent, flags, startId);
+        }
         String imagePath = intent.getStringExtra("imagePath");
         showFeedbackWindow(imagePath);
         return super.onStartCommand(intent, flags, startId);
@@ -75,6 +79,7 @@ public class FeedbackService extends CommonService {
             Log.d(TAG, "removeFeedbackWindow: remove window");
             windowManager.removeViewImmediate(feedbackView);
         }
+        feedbackView = null;
         isFeedbackShown = false;
     }
 
@@ -178,6 +183,7 @@ public class FeedbackService extends CommonService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         hideFeedbackWindow();
         this.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
     }
