@@ -90,6 +90,7 @@ public class ScreenshotService extends CommonService {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(internalObserver);
         getContentResolver().unregisterContentObserver(externalObserver);
+        observerThread.quit();
         recentImagePaths.clear();
     }
 
