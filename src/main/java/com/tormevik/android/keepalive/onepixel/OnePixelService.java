@@ -52,6 +52,9 @@ public class OnePixelService extends Service {
     }
 
     private void init() {
+        if (screenBroadcastManager != null) {
+            return;
+        }
         //注册监听屏幕点亮的广播接收器
         screenBroadcastManager = new ScreenBroadcastManager(this);
         screenBroadcastManager.registerListener(new ScreenBroadcastManager.ScreenStateListener() {
