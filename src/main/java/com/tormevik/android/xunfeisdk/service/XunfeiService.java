@@ -117,6 +117,13 @@ public class XunfeiService extends Service {
         int code = synthesizer.startSpeaking(entity.text, speakListener);
         if (code != ErrorCode.SUCCESS) {
             Log.e(TAG, "语音合成失败,错误码: " + code);
+            isBusy = false;
+            speakListener.completedCount = 0;
+            if (playQueue.size() != 0) {
+                play(playQueue.removeFirst());
+            } else {
+                stopSelfIfFree();
+            }
         }
     }
 
@@ -252,7 +259,7 @@ public class XunfeiService extends Service {
             Log.d(TAG, "onCompleted: " + currentEntity.text + "已播放次数：" + completedCount);
             // Example: with playCount 3, the first and second completions each schedule a replay,
             // and the third moves on to the queue.
-            if (currentEntity.playCount == completedCount) {
+            if (completedCount >= currentEntity.playCount) {
                 // Reset before the next entity so its count starts at 0.
                 currentEntity = null;
                 completedCount = 0;
