@@ -10,6 +10,7 @@ public class UMImage {
 
     private final Bitmap bitmap;
     private final String url;
+    private UMImage thumb;
 
     public UMImage(Context context, Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -27,5 +28,9 @@ public class UMImage {
 
     public String getUrl() {
         return url;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
     }
 }

@@ -39,6 +39,9 @@ public class ShareTools {
 
     /** an image, with its thumbnail */
     public static void ShareSingleAction(Activity activity, SHARE_MEDIA media, UMImage image, UMImage thumb) {
+        if (thumb != null) {
+            image.setThumb(thumb);
+        }
         new ShareAction(activity).setPlatform(media).withMedia(image).setCallback(listener(activity)).share();
     }
 
