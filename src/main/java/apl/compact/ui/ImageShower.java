@@ -92,13 +92,14 @@ import apl.compact.R;
 	            int newWidth = w;  
 	            int newHeight = h;  
 	     
-	            // Each axis is scaled separately, so the aspect ratio is not kept. For example,
-	            // 500×400 to 1020×1080 gives factors 2.04 and 2.7.
+	            // Both axes use the smaller factor, so the aspect ratio is kept. For example,
+	            // 500×400 to 1020×1080 scales by 2.04.
 	            float scaleWight = ((float) newWidth) / width;  
 	            float scaleHeight = ((float) newHeight) / height;  
 	     
 	            Matrix matrix = new Matrix();  
-	            matrix.postScale(scaleWight , scaleHeight);  
+	            float scale = Math.min(scaleWight, scaleHeight);
+	            matrix.postScale(scale, scale);  
 	            
 	            BitmapOrg = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,  
 	                        true);  
