@@ -92,4 +92,12 @@ public class OldGpsPathTest {
         }
         assertTrue(kept);
     }
+
+    /** A reboot clears the alarms of a driver who has located before: the main screen's check arms them again. */
+    @Test
+    public void alarmsLostInARebootAreArmedAgain() {
+        ServiceRecord.addMapLocationCount(app);
+        ServiceUtil.openServiceIfStop(app);
+        assertEquals(2, shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+    }
 }
