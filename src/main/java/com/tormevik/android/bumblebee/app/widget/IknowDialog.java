@@ -91,9 +91,11 @@ public class IknowDialog {
 		iknowdialog.getWindow().setContentView(layout,new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		btn.setOnClickListener(new View.OnClickListener() {
 			
+			final Dialog dialog = iknowdialog;
+
 			@Override
 			public void onClick(View v) {
-				iknowdialog.dismiss();
+				dialog.dismiss();
 				if(onclickleistener != null){
 					onclickleistener.onExecMethed();
 				}
