@@ -427,7 +427,6 @@ public class CarNumberDialog extends Dialog {
      */
     public void setCarNumber(String carNumber) {
         this.etCarNumber.setText(carNumber);
-        // carNumber must not be null, since its length is read to place the cursor at the end.
-        this.etCarNumber.setSelection(carNumber.length());
+        this.etCarNumber.setSelection(this.etCarNumber.getText().length());
     }
 }
