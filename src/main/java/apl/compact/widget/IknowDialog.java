@@ -51,9 +51,11 @@ public class IknowDialog {
 		iknowdialog.getWindow().setContentView(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		btn.setOnClickListener(new View.OnClickListener() {
 
+			final Dialog dialog = iknowdialog;
+
 			@Override
 			public void onClick(View v) {
-				iknowdialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 		return iknowdialog;
@@ -79,9 +81,11 @@ public class IknowDialog {
 		iknowdialog.getWindow().setContentView(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		btn.setOnClickListener(new View.OnClickListener() {
 
+			final Dialog dialog = iknowdialog;
+
 			@Override
 			public void onClick(View v) {
-				iknowdialog.dismiss();
+				dialog.dismiss();
 				if (onClickCallBack != null) {
 					onClickCallBack.onExecMethed();
 				}
