@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 /** Push messages from the push service to the receiver: stored, notified, and a tapped notification's page. */
@@ -71,6 +72,22 @@ public class PushMsgReceiverTest {
         assertEquals(IntentActions.ACTION_TASK, opened.getAction());
         assertEquals("O20240004", opened.getStringExtra("OrderCID"));
         assertEquals(TaskReminderService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewTaskPushWithoutVoiceTextIsRemindedWithTheDefaultText() throws Exception {
+        ServiceController<TaskReminderService> reminder = Robolectric.buildService(TaskReminderService.class).create();
+        JSONObject extra = new JSONObject().put("MessageId", "m9").put("MessageType", "Task")
+                .put("OrderCID", "O20240004").put("extraVoiceContent", "请到三号仓装货");
+        PushAgent.getInstance(app).deliver(new UMessage(new JSONObject().put("body", new JSONObject().put("title", "新消息")
+                .put("text", "Task")).put("extra", extra).put("display_type", "notification")));
+        TestBackend.await(() -> true);
+        reminder.startCommand(0, 1);
+        assertEquals("请到三号仓装货", spoken());
+
+        deliver("m10", "Task", "O20240004");
+        reminder.startCommand(0, 2);
+        assertEquals("您有一条新任务，请及时查看", spoken());
     }
 
     @Test
@@ -165,6 +182,17 @@ public class PushMsgReceiverTest {
     private Notification lastNotification() {
         List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         return all.get(all.size() - 1);
+    }
+
+    /** The text last handed to the speech service. */
+    private String spoken() {
+        String text = null;
+        for (Intent started = shadowApp.getNextStartedService(); started != null; started = shadowApp.getNextStartedService()) {
+            if (started.hasExtra("KEY_TEXT")) {
+                text = started.getStringExtra("KEY_TEXT");
+            }
+        }
+        return text;
     }
 
     private String nextStartedService(Class<?> service) {
