@@ -108,7 +108,7 @@ public class FirmLinkManAdapter  extends BaseAdapter {
 		// Built on each bind so the click listener adds this row's person, not a recycled one.
 		final SelectChatInfo sci = new SelectChatInfo();
 		sci.setHdpic(fsinfo.getLogo());
-		sci.setName(fsinfo.getNameRemark());
+		sci.setName(TextUtils.isEmpty(fsinfo.getNameRemark())?fsinfo.getNiChen():fsinfo.getNameRemark());
 		sci.setIMGuid(fsinfo.getImGUID());
 		sci.setId(fsinfo.getPersonID());
 		sci.setPhonenum(fsinfo.getMobile());
