@@ -97,6 +97,18 @@ public class ContactsTest {
     assertEquals("顺达物流有限公司", ((TextView) firms.getAdapter().getView(0, null, firms).findViewById(R.id.name_tev)).getText().toString());
   }
 
+  @Test
+  public void anEnterpriseAddedAfterQuittingMyOnlyOneShowsOnTheContactsTab() {
+    get("autobots/Driver/Im/api/DrvFriend/QuitEnt.htm?entId=E1");
+    LADContact contacts = Robolectric.buildActivity(LADContact.class).setup().get();
+    android.widget.ListView firms = contacts.findViewById(R.id.myfirm_liv);
+    TestBackend.await(() -> firms.getVisibility() == View.GONE);
+    get("autobots/Driver/Ent/api/Enterprise/AddBaseInfo?Name=NewEnt");
+    contacts.getMyFirmInfo(false);
+    TestBackend.await(() -> firms.getAdapter() != null);
+    assertEquals(View.VISIBLE, firms.getVisibility());
+  }
+
   private static View row(android.widget.ListView list, int position) {
     return list.getAdapter().getView(position, null, list);
   }
