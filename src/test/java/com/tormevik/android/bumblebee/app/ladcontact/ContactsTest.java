@@ -202,6 +202,7 @@ public class ContactsTest {
     menu.performItemClick(row(menu, 0), 0, 0);
     org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
     TestBackend.await(() -> !get("autobots/Driver/Im/api/DrvFriend/EntDetail/E3.htm").getData().getAsJsonObject().get("isFriend").getAsBoolean());
+    TestBackend.await(() -> text(detail, R.id.send_btn).equals("建立合作"));
   }
 
   private static int rows(android.widget.ListView list) {
