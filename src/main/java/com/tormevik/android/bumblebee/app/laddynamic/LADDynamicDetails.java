@@ -815,7 +815,9 @@ public class LADDynamicDetails extends MessagePWinActivity {
 		FriendDriverInfo person = new FriendDriverInfo();
 		for (EventFbDetail info : fbDetails) {
 			if (info.getGUID().equals(parentGUID)) {
-				person = info.getPerson();
+				if (info.getPerson() != null) {
+					person = info.getPerson();
+				}
 				break;
 			}
 		}
