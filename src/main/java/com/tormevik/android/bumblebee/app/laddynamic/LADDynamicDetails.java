@@ -672,13 +672,14 @@ public class LADDynamicDetails extends MessagePWinActivity {
 				JsonElement data = retMsgInfo.getData();
 				if (!data.isJsonNull()) {
 					List<EventFbDetail> fbDetailLists = JsonUtils.getMyGson().fromJson(data,new TypeToken<List<EventFbDetail>>() {}.getType());
+					List<EventFbDetail> target = type == FeedbackType.Message.getValue() ? fbDetails : messageFbDetails;
 					if (!isUp) {
 						pull_scrollview.setRefreshTime(Uitl.getSYSData());
 						// Prepending means this was a pull-down for newer rows, so the refresh
 						// time is updated only here.
-						fbDetails.addAll(0, fbDetailLists);
+						target.addAll(0, fbDetailLists);
 					} else {
-						fbDetails.addAll(fbDetailLists);
+						target.addAll(fbDetailLists);
 					} 
 					adapter.notifyDataSetChanged();
 				}
