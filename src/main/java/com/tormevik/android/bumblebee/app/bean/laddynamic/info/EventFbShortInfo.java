@@ -60,7 +60,7 @@ public class EventFbShortInfo implements Serializable {
 
 	@Override
 	public String toString() {
-		return "ContactShortDetail [EventGUID=" + EventGUID + ", FeedbackTime=" + FeedbackTime
+		return "EventFbShortInfo [EventGUID=" + EventGUID + ", FeedbackTime=" + FeedbackTime
 				+ ", FeedbackType=" + FeedbackType + ", GUID=" + GUID + ", Person=" + Person + "]";
 	}
 
