@@ -57,7 +57,7 @@ public class LADNotice extends MainActivity implements XListView.IXListViewListe
 		btnBarBack = (Button) findViewById(R.id.btnBarBack);
 		listview = (XListView) findViewById(R.id.listview);
 		listview.setXListViewListener(this);
-		listview.setPullLoadEnable(false);
+		listview.setPullLoadEnable(true);
 	}
 
 	private void initViews() {
