@@ -61,7 +61,7 @@ public class LADTaskMessage extends MainActivity implements XListView.IXListView
 		btnBarBack = (Button) findViewById(R.id.btnBarBack);
 		listview = (XListView) findViewById(R.id.contacttask_liv);
 		listview.setXListViewListener(this);
-		listview.setPullLoadEnable(false);
+		listview.setPullLoadEnable(true);
 	}
 
 	public void initViews() {
