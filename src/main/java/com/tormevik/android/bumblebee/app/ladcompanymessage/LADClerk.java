@@ -109,6 +109,7 @@ public class LADClerk extends MainActivity implements XListView.IXListViewListen
         RequestParams params = new RequestParams();
         params.put("type", NoticeBigType.SECRETARY.getValue());
         params.put("isUp", isUp);
+        final boolean requestUp = isUp;
         params.put("time", time);
         HttpUtilCommon http = new HttpUtilCommon(this);
         http.get(urlString, params, new HttpCallback() {
@@ -125,7 +126,7 @@ public class LADClerk extends MainActivity implements XListView.IXListViewListen
                 }.getType();
 
                 List<NoticeInfo> retList = gson.fromJson(data, collectionType);
-                if (!isUp) {
+                if (!requestUp) {
                     listdata.addAll(0, retList);
                     listview.setRefreshTime(Uitl.getSYSData());
                 } else {
