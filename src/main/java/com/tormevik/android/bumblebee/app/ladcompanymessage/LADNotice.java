@@ -112,6 +112,7 @@ public class LADNotice extends MainActivity implements XListView.IXListViewListe
 		RequestParams params = new RequestParams();
 		params.put("type", NoticeBigType.ENTNOTICE.getValue());
 		params.put("isUp", isUp);
+		final boolean requestUp = isUp;
 		params.put("time", time);
 		HttpUtilCommon http = new HttpUtilCommon(this);
 		http.get(urlString, params, new HttpCallback() {
@@ -128,7 +129,7 @@ public class LADNotice extends MainActivity implements XListView.IXListViewListe
 				}.getType();
 
 				List<NoticeInfo> retList = gson.fromJson(data, collectionType);
-				if (!isUp) {
+				if (!requestUp) {
 					listview.setRefreshTime(Uitl.getSYSData());
 					listdata.addAll(0, retList);
 				} else {
