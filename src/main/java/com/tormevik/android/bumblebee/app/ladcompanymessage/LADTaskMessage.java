@@ -123,6 +123,7 @@ public class LADTaskMessage extends MainActivity implements XListView.IXListView
 		RequestParams params = new RequestParams();
 		params.put("type", NoticeBigType.TASK.getValue());// 公告的消息种类
 		params.put("isUp", isUp);// 是否向上请求更多数据
+		final boolean requestUp = isUp;
 		params.put("time", time);
 		HttpUtilCommon httpUitl = new HttpUtilCommon(this);
 		httpUitl.get(urlString, params, new HttpCallback() {
@@ -139,7 +140,7 @@ public class LADTaskMessage extends MainActivity implements XListView.IXListView
 				List<NoticeInfo> retList = JsonUtils.getMyGson().fromJson(data,
 						new TypeToken<List<NoticeInfo>>() {
 						}.getType());
-				if (!isUp) {
+				if (!requestUp) {
 					// Results go in front so index 0 stays the item whose time drives the next
 					// refresh.
 					listdata.addAll(0, retList);
