@@ -122,6 +122,7 @@ public class LADDynamic extends CommonActivity implements XListView.IXListViewLi
 	private void getDynamicData() {
 		RequestParams params = new RequestParams();
 		params.put("isUp", isUp);
+		final boolean requestUp = isUp;
 		params.put("time", time);
 		new HttpUtilCommon(aty).get(getUrl(), params, new HttpCallback() {
 			@Override
@@ -141,7 +142,7 @@ public class LADDynamic extends CommonActivity implements XListView.IXListViewLi
 				JsonElement data = retMsgInfo.getData();
 				if (!data.isJsonNull()) {
 					List<EventDetail> retList = JsonUtils.getMyGson().fromJson(data, new TypeToken<List<EventDetail>>() {}.getType());
-					if (!isUp) {
+					if (!requestUp) {
 						xListView.setRefreshTime(Uitl.getSYSData());
 						eventDetails.addAll(0, retList);
 					} else {
