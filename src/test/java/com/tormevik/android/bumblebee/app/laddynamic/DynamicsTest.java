@@ -141,6 +141,9 @@ public class DynamicsTest {
     sendInPopup("好的，一起走");
     TestBackend.await(() -> list.getAdapter().getCount() == 2);
     assertEquals("沪A12345", text(list.getAdapter().getView(0, null, list), R.id.tvCarNumber));
+    // the reply alone makes the caller refresh
+    details.findViewById(R.id.btnBarBack).performClick();
+    assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
   }
 
   @Test
