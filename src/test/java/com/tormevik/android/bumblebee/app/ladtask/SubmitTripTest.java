@@ -12,10 +12,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonElement;
 import com.tormevik.android.bumblebee.app.TestBackend;
 import com.tormevik.android.bumblebee.app.ladgarage.info.GpsShortInfo;
 import com.tormevik.android.bumblebee.app.bean.ladtask.info.Network;
+
+import apl.compact.amap.AMapLocationTask;
 
 import java.time.Duration;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Posting a trip (the main screen's "发行程"): the enterprise, the start and end networks picked, the route created. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +112,23 @@ public class SubmitTripTest {
                 new Intent(trip, LADRecentRoute.class).putExtra("STRING", "E1")).setup().get();
         ListView routes = recent.findViewById(R.id.listView);
         assertEquals(1, routes.getAdapter().getCount());
+    }
+
+    /** Without a position passed in, the fix that comes after the enterprise is chosen fills the nearest start network. */
+    @Test
+    public void aFixAfterTheEnterpriseFillsTheNearestStart() {
+        LADSubmitTrip trip = Robolectric.buildActivity(LADSubmitTrip.class,
+                new Intent("action.com.tormevik.android.bumblebee.app.ladtask.LADSubmitTrip")).setup().get();
+        TextView ent = trip.findViewById(R.id.tevEntName);
+        TestBackend.await(() -> "顺达物流有限公司".equals(ent.getText().toString()));
+
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.6);
+        fix.setAddress("上海市浦东新区张江路100号");
+        fix.setErrorCode(0);
+        ((AMapLocationTask) ReflectionHelpers.getField(trip, "aMapLocationTask")).onLocationChanged(fix);
+        TextView start = trip.findViewById(R.id.tevStartArea);
+        TestBackend.await(() -> "张江网点".equals(start.getText().toString()));
     }
 }
