@@ -602,7 +602,7 @@ public class LADTaskErrorFinishActivity extends CommonActivity {
         JsonObject params = new JsonObject();
 
         params.addProperty("orderCarId", orderCarId);
-        params.addProperty("OrdersAreaGUID", areaVo.getAreaGuid());
+        params.addProperty("OrdersAreaGUID", areaVo == null ? null : areaVo.getAreaGuid());
         params.addProperty("CarID", orderCarId);
         params.addProperty("EventAction", Integer.valueOf(EventAction.DriverErrorFinish.getValue()));
         params.addProperty("ActionTime", TimeUtils.getCurrentTime());
