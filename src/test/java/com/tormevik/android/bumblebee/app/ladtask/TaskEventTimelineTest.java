@@ -82,5 +82,10 @@ public class TaskEventTimelineTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         TestBackend.await(() -> list.getAdapter().getCount() == 1);
         assertEquals("拥堵两公里", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvTextContent)).getText().toString());
+
+        // deleting the last event empties the list
+        list.getAdapter().getView(0, null, list).findViewById(R.id.imvDel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        TestBackend.await(() -> list.getAdapter().getCount() == 0);
     }
 }
