@@ -82,11 +82,18 @@ public class AlarmClockServiceTest {
         point.setPersonId("P1001");
         point.setEquipmentId("e1");
         dao.save(point);
+        GpsPackForm stale = new GpsPackForm();
+        stale.setGpsTime("2020-01-05 08:00:00");
+        stale.setPersonId("P1001");
+        stale.setEquipmentId("e1");
+        dao.save(stale);
 
         Robolectric.buildService(UploadLastGpsService.class).create();
 
         TestBackend.await(() -> GpsLocationHelper.getUploadLatestCount(app) == 1);
         assertEquals(0, dao.queryGpsPacks(40L, false, false).size());
+        // a point older than six hours is kept for the history upload
+        assertEquals(1, dao.queryGpsPacks(40L, true, true).size());
     }
 
     @Test
