@@ -66,9 +66,10 @@ public class TaskSendCarNotificationService extends CommonService {
                     intent.putExtra("OBJECT", reminderAlarm);
                     // The request code is the reminder id, so each reminder has its own
                     // PendingIntent. cancelAlarm builds the same receiver intent and id so that it
-                    // matches. Extras play no part in that match.
+                    // matches. Extras play no part in that match, so FLAG_UPDATE_CURRENT puts the
+                    // current record into an alarm armed before.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
-                            reminderAlarm.getId(), intent, 0);
+                            reminderAlarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
                     // The time must be strictly later than now. An alarm time equal to the current
                     // millisecond counts as expired.
