@@ -22,6 +22,7 @@ import apl.compact.msgutil.HttpUtilCommon;
 import apl.compact.msgutil.RetMsgInfo;
 import apl.compact.msgutil.SimpleCallback;
 import com.tormevik.android.bumblebee.app.ui.cityselect.DBHelper;
+import com.tormevik.android.bumblebee.app.ui.cityselect.City;
 import apl.compact.util.DateUtil;
 import apl.compact.util.JsonUtils;
 import apl.compact.util.StringUtils;
@@ -235,10 +236,10 @@ public class LADTOrdersInfo extends MainActivity {
 					: Arrays.asList(ordersDetail.getAreaInfoList());
 			// 始发城市、目的城市
 			if (areaInfoList != null && areaInfoList.size() >= 2) {
-				String startAreaCity = dbHelper.getCityByCode(areaInfoList.get(0).getRegionCode()).getRegName();
-				tevStartAreaCity.setText(startAreaCity);
-				String endAreaCity = dbHelper.getCityByCode(areaInfoList.get(areaInfoList.size()-1).getRegionCode()).getRegName();
-				tevEndAreaCity.setText(endAreaCity);
+				City startAreaCity = dbHelper.getCityByCode(areaInfoList.get(0).getRegionCode());
+				tevStartAreaCity.setText(startAreaCity == null ? "" : startAreaCity.getRegName());
+				City endAreaCity = dbHelper.getCityByCode(areaInfoList.get(areaInfoList.size()-1).getRegionCode());
+				tevEndAreaCity.setText(endAreaCity == null ? "" : endAreaCity.getRegName());
 			}
 			// 设置发车时间、到达时间
 			setupTaskTime();
