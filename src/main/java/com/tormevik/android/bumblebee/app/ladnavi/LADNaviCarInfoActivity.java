@@ -93,7 +93,7 @@ public class LADNaviCarInfoActivity extends CommonActivity {
 				String height = heightEdit.getText().toString();
 				// Height is checked before load, so only the first failing rule is shown. Both
 				// limits are inclusive: 5 and 100 pass, 5.1 and 100.1 do not.
-				if (StringUtils.isEmpty((CharSequence) height)) {
+				if (StringUtils.isEmpty((CharSequence) height) || !isNumber(height)) {
 					showMessage("请输入最大高度");
 				} else if (Double.parseDouble(height) > 5) {
 					showMessage("最大高度为5米");
