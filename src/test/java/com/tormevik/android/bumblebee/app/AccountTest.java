@@ -146,6 +146,24 @@ public class AccountTest {
     assertTrue(authLogin("13700000111", "abc123").isSuc());
   }
 
+  /** Nickname only (finishPage 2): the password the account logged in with stays stored for the next login. */
+  @Test
+  public void nicknameOnlyKeepsTheStoredPassword() {
+    LADLogin login = Robolectric.buildActivity(LADLogin.class).setup().get();
+    click(login, R.id.logintype_tev);
+    type(login, R.id.login_username_edt, "13800000000");
+    type(login, R.id.login_password_edt, "123456");
+    click(login, R.id.btnlogin);
+    awaitStarted(login);
+
+    Intent nickname = new Intent(login, LADRegisterSetPsw.class).putExtra("MobilePhoneNumber", "13800000000").putExtra("finishPage", 2);
+    LADRegisterSetPsw form = Robolectric.buildActivity(LADRegisterSetPsw.class, nickname).setup().get();
+    type(form, R.id.nicename_edt, "老王");
+    click(form, R.id.regisetok_btn);
+    assertEquals(TAB_MAIN, awaitStarted(form).getAction());
+    assertEquals("123456", prefs.getString("Password", ""));
+  }
+
   @Test
   public void historyListFillsTheAccountAndDeletesIt() {
     LoginDBHelper db = new LoginDBHelper(RuntimeEnvironment.getApplication());

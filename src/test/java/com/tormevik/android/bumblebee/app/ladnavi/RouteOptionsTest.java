@@ -76,4 +76,22 @@ public class RouteOptionsTest {
     assertTrue(((Checkable) again.findViewById(R.id.avoidCongestion)).isChecked());
     shadowOf(android.os.Looper.getMainLooper()).idle();
   }
+
+  /** A field left holding only the dot (its auto-inserted "0" deleted) asks for the value again. */
+  @Test
+  public void aLoneDotAsksForTheValue() {
+    LADNaviCarInfoActivity form = Robolectric.buildActivity(LADNaviCarInfoActivity.class, new Intent().putExtra("action", 1)).setup().get();
+    EditText height = form.findViewById(R.id.etHeight);
+    EditText load = form.findViewById(R.id.etLoad);
+    height.setText("4");
+    load.setText(".");
+    load.getText().delete(0, 1);
+    form.findViewById(R.id.btnSave).performClick();
+    assertEquals("请输入货车总重", ShadowToast.getTextOfLatestToast());
+    height.setText(".");
+    height.getText().delete(0, 1);
+    form.findViewById(R.id.btnSave).performClick();
+    assertEquals("请输入最大高度", ShadowToast.getTextOfLatestToast());
+    assertFalse(form.isFinishing());
+  }
 }
