@@ -92,13 +92,14 @@ import apl.compact.R;
 	            int newWidth = w;  
 	            int newHeight = h;  
 	     
-	            // Each axis is scaled separately, so the aspect ratio is not kept. For example,
-	            // 500×400 to 1020×1080 gives factors 2.04 and 2.7.
+	            // Both axes use the smaller factor, so the aspect ratio is kept. For example,
+	            // 500×400 to 1020×1080 scales by 2.04.
 	            float scaleWight = ((float) newWidth) / width;  
 	            float scaleHeight = ((float) newHeight) / height;  
 	     
 	            Matrix matrix = new Matrix();  
-	            matrix.postScale(scaleWight , scaleHeight);  
+	            float scale = Math.min(scaleWight, scaleHeight);
+	            matrix.postScale(scale, scale);  
 	            
 	            BitmapOrg = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,  
 	                        true);  
@@ -145,6 +146,7 @@ import apl.compact.R;
                     // The first click opens a 350 ms window. A second click inside it sets
                     // waitDouble back to true, so the timer thread skips the single-click
                     // callback.
+                    synchronized (handler) { 
                     if (waitDouble) { 
                         waitDouble = false; 
                         new Thread() { 
@@ -157,6 +159,7 @@ import apl.compact.R;
                                     e.printStackTrace(); 
                                 } 
                                 // 如果没有再次点击，则执行单击事件 
+                                synchronized (handler) { 
                                 if (waitDouble == false) { 
                                     waitDouble = true; 
                                     Message msg = handler.obtainMessage(); 
@@ -166,12 +169,14 @@ import apl.compact.R;
                                     // the timer thread.
                                     handler.sendMessage(msg); 
                                 } 
+                                } 
                             } 
                         }.start(); 
                     } else { 
                         // 规定时间内被点击，则执行双击事件 
                         waitDouble = true; 
                         listener.OnDoubleClick(v); 
+                    } 
                     } 
                 }});} 
             @Override 

@@ -108,7 +108,7 @@ public class FirmLinkManAdapter  extends BaseAdapter {
 		// Built on each bind so the click listener adds this row's person, not a recycled one.
 		final SelectChatInfo sci = new SelectChatInfo();
 		sci.setHdpic(fsinfo.getLogo());
-		sci.setName(fsinfo.getNameRemark());
+		sci.setName(TextUtils.isEmpty(fsinfo.getNameRemark())?fsinfo.getNiChen():fsinfo.getNameRemark());
 		sci.setIMGuid(fsinfo.getImGUID());
 		sci.setId(fsinfo.getPersonID());
 		sci.setPhonenum(fsinfo.getMobile());
@@ -167,8 +167,10 @@ public class FirmLinkManAdapter  extends BaseAdapter {
 					if(misshowchekbox){
 						// Toggling first and then calling callOnClick makes a row tap act like a
 						// direct tap on the checkbox.
-						cb.setChecked(!cb.isChecked());
-						cb.callOnClick();
+						if(cb.isEnabled()){
+							cb.setChecked(!cb.isChecked());
+							cb.callOnClick();
+						}
 					}else{
 						Intent intent = new Intent(context,LADFirmPersonDetail.class);
 						// The details screen receives the IM guid under "id".
