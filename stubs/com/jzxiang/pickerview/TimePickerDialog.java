@@ -1,9 +1,8 @@
 /*
- * Stand-in for the jzxiang time picker library (com.jzxiang.pickerview, not served; its builder's
- * names are obfuscated in the caller): a working date and time picker built on Android's DatePicker
- * and TimePicker. A bar in the theme colour holds cancel, title and sure; sure hands the picked time
- * (not after the maximum) to the callback. The wheel's unit texts, text colours and size have no
- * counterpart in Android's pickers and are not used.
+ * Stand-in for the jzxiang time picker library (com.jzxiang.pickerview, not served): a working date
+ * and time picker built on Android's DatePicker and TimePicker. A bar in the theme colour holds
+ * cancel, title and sure; sure hands the picked time (not after the maximum) to the callback. The
+ * wheel's unit texts, text colours and size have no counterpart in Android's pickers and are not used.
  */
 package com.jzxiang.pickerview;
 
@@ -118,45 +117,45 @@ public class TimePickerDialog extends DialogFragment {
         }
 
         /** cancel text */
-        public Builder a(String text) {
+        public Builder setCancelStringId(String text) {
             cancelText = text;
             return this;
         }
 
         /** sure text */
-        public Builder b(String text) {
+        public Builder setSureStringId(String text) {
             sureText = text;
             return this;
         }
 
         /** title */
-        public Builder c(String text) {
+        public Builder setTitleStringId(String text) {
             titleText = text;
             return this;
         }
 
         /** year unit */
-        public Builder d(String text) {
+        public Builder setYearText(String text) {
             return this;
         }
 
         /** month unit */
-        public Builder e(String text) {
+        public Builder setMonthText(String text) {
             return this;
         }
 
         /** day unit */
-        public Builder f(String text) {
+        public Builder setDayText(String text) {
             return this;
         }
 
         /** hour unit */
-        public Builder g(String text) {
+        public Builder setHourText(String text) {
             return this;
         }
 
         /** minute unit */
-        public Builder h(String text) {
+        public Builder setMinuteText(String text) {
             return this;
         }
 
@@ -165,19 +164,19 @@ public class TimePickerDialog extends DialogFragment {
         }
 
         /** latest time that can be picked */
-        public Builder a(long millis) {
+        public Builder setMaxMillseconds(long millis) {
             maxMillis = millis;
             return this;
         }
 
         /** time shown first */
-        public Builder b(long millis) {
+        public Builder setCurrentMillseconds(long millis) {
             currentMillis = millis;
             return this;
         }
 
         /** theme colour (the bar) */
-        public Builder a(int color) {
+        public Builder setThemeColor(int color) {
             themeColor = color;
             return this;
         }
@@ -187,17 +186,17 @@ public class TimePickerDialog extends DialogFragment {
         }
 
         /** wheel text colour */
-        public Builder b(int color) {
+        public Builder setWheelItemTextNormalColor(int color) {
             return this;
         }
 
         /** wheel selected text colour */
-        public Builder c(int color) {
+        public Builder setWheelItemTextSelectorColor(int color) {
             return this;
         }
 
         /** wheel text size */
-        public Builder d(int size) {
+        public Builder setWheelItemTextSize(int size) {
             return this;
         }
 
