@@ -94,7 +94,7 @@ public class DictDataStorage {
 	public static void saveLastRefreshTime(Context context,Date date) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String time = format.format(date);
-		SharedPreferences sharedPreferences = context.getSharedPreferences(TAG, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(LAST_REFRESH_TIME, time);
 		// commit writes synchronously, so a read right after sees the new time.
@@ -102,7 +102,7 @@ public class DictDataStorage {
 	}
 
 	public static String getLastRefreshTime(Context context) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(TAG, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 		String time = sharedPreferences.getString(LAST_REFRESH_TIME, "");
 		if(TextUtils.isEmpty(time)){
 			// With no saved time, this falls back to Uitl.getSYSData.

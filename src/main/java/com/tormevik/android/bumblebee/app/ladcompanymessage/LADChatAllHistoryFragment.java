@@ -956,8 +956,7 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 									public void run() {
 										LogisAPPDriverApplication.getInstance().logout(null);
 										
-										// The value 1 is the LENGTH_LONG duration.
-										Toast.makeText(getApplicationContext(), R.string.login_failure_failed, 1).show();
+										Toast.makeText(getApplicationContext(), R.string.login_failure_failed, Toast.LENGTH_LONG).show();
 									}
 								});
 								return;

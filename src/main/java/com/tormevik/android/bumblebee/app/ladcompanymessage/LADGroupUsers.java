@@ -147,7 +147,7 @@ public class LADGroupUsers extends MainActivity {
                         public void run() {
                             if (progressDialog != null)
                                 progressDialog.dismiss();
-                            Toast.makeText(getApplicationContext(), addFailPrefix + e.getMessage(), 1).show();
+                            Toast.makeText(getApplicationContext(), addFailPrefix + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }

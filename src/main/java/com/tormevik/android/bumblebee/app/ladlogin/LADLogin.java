@@ -589,16 +589,16 @@ public class LADLogin extends CommonActivity implements View.OnTouchListener{
 				JsonElement data = retMsgInfo.getData();
 
 				if (data != null && retMsgInfo.isSuc()) {
-					Toast.makeText(LADLogin.this, "验证码已发送到手机,请注意查收!", 0).show();
+					Toast.makeText(LADLogin.this, "验证码已发送到手机,请注意查收!", Toast.LENGTH_SHORT).show();
 
 				} else {
-					Toast.makeText(LADLogin.this, retMsgInfo.getMessage(), 0).show();
+					Toast.makeText(LADLogin.this, retMsgInfo.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(RetMsgInfo retMsgInfo) {
-				Toast.makeText(LADLogin.this, retMsgInfo.getMessage(), 0).show();
+				Toast.makeText(LADLogin.this, retMsgInfo.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override

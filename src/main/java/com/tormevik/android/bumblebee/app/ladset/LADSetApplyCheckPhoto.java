@@ -138,10 +138,10 @@ public class LADSetApplyCheckPhoto extends CommonActivity {
 							mAttacher.update();
 						}
 					});
-			// The updated picture goes back to the caller with result -1. The screen stays open
+			// The updated picture goes back to the caller with RESULT_OK. The screen stays open
 			// until the user leaves it.
 			data.putExtra("auditPic", auditPic);
-			setResult(-1, data);
+			setResult(RESULT_OK, data);
 		}
 	}
 	public int pixelsFromDP(int dp) {

@@ -536,7 +536,7 @@ public class LADSetApplyUpPhoto extends CommonActivity{
 			AuditPic auditPic=oldLists.get(requestCode);
 			auditPic.setPics(path);
 			changNewList(requestCode,auditPic);
-		}else if(resultCode==-1){
+		}else if(resultCode==RESULT_OK){
 			AuditPic auditPic=(AuditPic) data.getSerializableExtra("auditPic");
 			changNewList(requestCode,auditPic);
 		}

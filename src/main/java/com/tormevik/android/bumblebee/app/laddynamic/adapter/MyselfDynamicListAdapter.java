@@ -719,9 +719,8 @@ public class MyselfDynamicListAdapter extends BaseAdapter
 				LinearLayout lltSend = (LinearLayout) popView.findViewById(R.id.lltSend);
 				final LinearLayout lltClose = (LinearLayout) popView.findViewById(R.id.lltClose);
 
-				// -1 is MATCH_PARENT for both width and height, and true makes the window
-				// focusable.
-				currentWindow = new PopupWindow(popView, -1, -1, true);
+				// true makes the window focusable.
+				currentWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 				lltRoad.setOnClickListener(new OnClickListener()
 				{
 
