@@ -70,7 +70,7 @@ public class BaseDatePicker extends LinearLayout {
 				// Message.what defaults to 0, which equals SHOWDATAPICK, so a click here always
 				// opens the date dialog.
 				Message msg = new Message();
-				if (btnriqi.equals((ImageButton) v)) {
+				if (btnriqi.equals(v)) {
 					msg.what = SHOWDATAPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);

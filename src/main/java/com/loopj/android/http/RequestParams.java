@@ -61,7 +61,7 @@ public class RequestParams implements Serializable {
                 }
                 field.setAccessible(true);
                 try {
-                    put(field.getName(), (Object) field.get(bean));
+                    put(field.getName(), field.get(bean));
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }

@@ -317,7 +317,7 @@ public class DynamicListAdapter extends BaseAdapter {
 			TextViewFixTouchConsume tvLikeName) {
 		// len counts the fetched entries while likeNum is the server total, so the two can differ.
 		// len only decides where the separator is left out.
-		int len = (int) eventLisks.size();
+		int len = eventLisks.size();
 		int i = 0;
 		tvLikeName.setText("");
 

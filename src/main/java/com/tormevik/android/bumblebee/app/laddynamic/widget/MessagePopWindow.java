@@ -73,7 +73,7 @@ public class MessagePopWindow extends PopupWindow implements android.view.View.O
     imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE); 
    
     LayoutInflater mLayoutInflater = LayoutInflater.from( context) ;
-    contentView = (View) mLayoutInflater.inflate(R.layout.pop_edt_message_and_face, null);
+    contentView = mLayoutInflater.inflate(R.layout.pop_edt_message_and_face, null);
     
 	findView( );
 	initView();

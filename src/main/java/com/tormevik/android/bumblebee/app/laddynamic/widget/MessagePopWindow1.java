@@ -56,7 +56,7 @@ public class MessagePopWindow1 extends PopupWindow  {
    
    
     LayoutInflater mLayoutInflater = LayoutInflater.from( context) ;
-    contentView = (View) mLayoutInflater.inflate(R.layout.pop_edt_message, null);
+    contentView = mLayoutInflater.inflate(R.layout.pop_edt_message, null);
     lltFace = (LinearLayout )contentView.findViewById(R.id.lltFace);
     edtMessage = (EditText )contentView.findViewById(R.id.edtMessage);
     popEdtMessage = (LinearLayout) contentView.findViewById(R.id.popEdtMessage);
