@@ -19,7 +19,7 @@ public class SideBar extends View {
 	}
 
 	/** The letters shown, shared by every side bar. */
-	private static String[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q",
+	private static String[] letters = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q",
 			"R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,8 +32,8 @@ public class SideBar extends View {
 		paint.setTextAlign(Paint.Align.CENTER);
 	}
 
-	public static void setB(String[] letters) {
-		b = letters;
+	public static void setLetters(String[] letters) {
+		SideBar.letters = letters;
 	}
 
 	public void setTextView(TextView textDialog) {
@@ -47,29 +47,29 @@ public class SideBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (b.length == 0) {
+		if (letters.length == 0) {
 			return;
 		}
-		float cell = (float) getHeight() / b.length;
+		float cell = (float) getHeight() / letters.length;
 		paint.setTextSize(Math.min(cell * 0.8f, getWidth() * 0.8f));
-		for (int i = 0; i < b.length; i++) {
-			canvas.drawText(b[i], getWidth() / 2f, cell * (i + 1) - cell * 0.2f, paint);
+		for (int i = 0; i < letters.length; i++) {
+			canvas.drawText(letters[i], getWidth() / 2f, cell * (i + 1) - cell * 0.2f, paint);
 		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int index = b.length == 0 || getHeight() == 0 ? -1 : (int) (event.getY() / getHeight() * b.length);
+		int index = letters.length == 0 || getHeight() == 0 ? -1 : (int) (event.getY() / getHeight() * letters.length);
 		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (textDialog != null) {
 				textDialog.setVisibility(View.GONE);
 			}
-		} else if (index >= 0 && index < b.length) {
+		} else if (index >= 0 && index < letters.length) {
 			if (listener != null) {
-				listener.onTouchingLetterChanged(b[index]);
+				listener.onTouchingLetterChanged(letters[index]);
 			}
 			if (textDialog != null) {
-				textDialog.setText(b[index]);
+				textDialog.setText(letters[index]);
 				textDialog.setVisibility(View.VISIBLE);
 			}
 		}

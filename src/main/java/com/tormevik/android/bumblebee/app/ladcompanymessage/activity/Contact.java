@@ -182,7 +182,7 @@ public class Contact extends CommonActivity implements XListView.IXListViewListe
      * @param data
      */
     public void updateListviewByzm(ArrayList<UserInfo> data) {
-        // SideBar.setB is called on the class, so the letters are shared by every SideBar; with
+        // SideBar.setLetters is called on the class, so the letters are shared by every SideBar; with
         // empty data they are left as they were.
         sideBarlist.clear();
         if (data.size() > 0) {
@@ -196,7 +196,7 @@ public class Contact extends CommonActivity implements XListView.IXListViewListe
             for (int i = 0; i < sideBarlist.size(); i++) {
                 ss[i] = sideBarlist.get(i);
             }
-            SideBar.setB(ss);
+            SideBar.setLetters(ss);
         }
         // A new adapter is built for each update and becomes the list's adapter; the empty view
         // shows whenever it has no rows.
