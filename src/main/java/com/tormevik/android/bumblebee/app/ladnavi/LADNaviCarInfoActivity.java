@@ -151,13 +151,8 @@ public class LADNaviCarInfoActivity extends CommonActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Only warns while typing. The text is kept, and the limit is enforced on save.
-				if (s.length() > 0) {
-					double load = 0;
-					try{
-						load = Double.valueOf(s.toString());
-					}catch(NumberFormatException e){
-						e.printStackTrace();
-					}
+				if (s.length() > 0 && isNumber(s.toString())) {
+					double load = Double.valueOf(s.toString());
 					if (load > 100) {
 						showMessage("货车总重最大为100吨");
 					}
