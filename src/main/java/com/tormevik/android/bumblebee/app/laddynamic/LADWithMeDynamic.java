@@ -126,7 +126,7 @@ public class LADWithMeDynamic extends CommonActivity implements XListView.IXList
 	private void getDynamicData() {
 		String urlString = "autobots/Driver/Im/api/PerDynamic/MyFb.htm";
 		
-		final boolean requestIsUp = isUp;
+		final boolean requestUp = isUp;
 		RequestParams params = new RequestParams();
 		params.put("isUp", isUp);
 		params.put("time", time);
@@ -155,7 +155,7 @@ public class LADWithMeDynamic extends CommonActivity implements XListView.IXList
 						List<EventFbDetail> retList = JsonUtils.getMyGson().fromJson(data, new TypeToken<List<EventFbDetail>>(){}.getType());
 						// isUp is captured when the request is sent, so the list end used follows the
 						// direction of this request.
-						if(!requestIsUp){
+						if(!requestUp){
 							xListView.setRefreshTime(Uitl.getSYSData());
 							// Newer feedback goes in front, keeping index 0 as the refresh cursor.
 							eventFbDetails.addAll(0,retList);
