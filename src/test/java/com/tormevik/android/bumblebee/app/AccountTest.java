@@ -62,11 +62,7 @@ public class AccountTest {
 
   @Test
   public void passwordLoginStoresTheUserAndOpensTheMainTabs() {
-    LADLogin login = Robolectric.buildActivity(LADLogin.class).setup().get();
-    click(login, R.id.logintype_tev);
-    type(login, R.id.login_username_edt, "13800000000");
-    type(login, R.id.login_password_edt, "123456");
-    click(login, R.id.btnlogin);
+    LADLogin login = passwordLogin("123456");
 
     Intent next = awaitStarted(login);
     assertEquals(TAB_MAIN, next.getAction());
@@ -79,11 +75,7 @@ public class AccountTest {
 
   @Test
   public void wrongPasswordStaysOnLoginWithTheServersMessage() {
-    LADLogin login = Robolectric.buildActivity(LADLogin.class).setup().get();
-    click(login, R.id.logintype_tev);
-    type(login, R.id.login_username_edt, "13800000000");
-    type(login, R.id.login_password_edt, "000000");
-    click(login, R.id.btnlogin);
+    LADLogin login = passwordLogin("000000");
 
     TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
     assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
@@ -149,11 +141,7 @@ public class AccountTest {
   /** Nickname only (finishPage 2): the password the account logged in with stays stored for the next login. */
   @Test
   public void nicknameOnlyKeepsTheStoredPassword() {
-    LADLogin login = Robolectric.buildActivity(LADLogin.class).setup().get();
-    click(login, R.id.logintype_tev);
-    type(login, R.id.login_username_edt, "13800000000");
-    type(login, R.id.login_password_edt, "123456");
-    click(login, R.id.btnlogin);
+    LADLogin login = passwordLogin("123456");
     awaitStarted(login);
 
     Intent nickname = new Intent(login, LADRegisterSetPsw.class).putExtra("MobilePhoneNumber", "13800000000").putExtra("finishPage", 2);
@@ -332,6 +320,16 @@ public class AccountTest {
     params.put(null, info);
     return TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
         .post("autobots/Driver/User/api/Account/AuthLogin.htm", params, callback));
+  }
+
+  /** The sample driver logs in by password on a new login screen. */
+  private static LADLogin passwordLogin(String password) {
+    LADLogin login = Robolectric.buildActivity(LADLogin.class).setup().get();
+    click(login, R.id.logintype_tev);
+    type(login, R.id.login_username_edt, "13800000000");
+    type(login, R.id.login_password_edt, password);
+    click(login, R.id.btnlogin);
+    return login;
   }
 
   private static Intent awaitStarted(Activity activity) {

@@ -77,11 +77,8 @@ public class PushMsgReceiverTest {
     @Test
     public void aNewTaskPushWithoutVoiceTextIsRemindedWithTheDefaultText() throws Exception {
         ServiceController<TaskReminderService> reminder = Robolectric.buildService(TaskReminderService.class).create();
-        JSONObject extra = new JSONObject().put("MessageId", "m9").put("MessageType", "Task")
-                .put("OrderCID", "O20240004").put("extraVoiceContent", "请到三号仓装货");
-        PushAgent.getInstance(app).deliver(new UMessage(new JSONObject().put("body", new JSONObject().put("title", "新消息")
-                .put("text", "Task")).put("extra", extra).put("display_type", "notification")));
-        TestBackend.await(() -> true);
+        deliver(new JSONObject().put("MessageId", "m9").put("MessageType", "Task")
+                .put("OrderCID", "O20240004").put("extraVoiceContent", "请到三号仓装货"), "notification");
         reminder.startCommand(0, 1);
         assertEquals("请到三号仓装货", spoken());
 
@@ -173,7 +170,11 @@ public class PushMsgReceiverTest {
         if (orderCid != null) {
             extra.put("OrderCID", orderCid);
         }
-        JSONObject raw = new JSONObject().put("body", new JSONObject().put("title", "新消息").put("text", messageType))
+        deliver(extra, displayType);
+    }
+
+    private void deliver(JSONObject extra, String displayType) throws Exception {
+        JSONObject raw = new JSONObject().put("body", new JSONObject().put("title", "新消息").put("text", extra.getString("MessageType")))
                 .put("extra", extra).put("display_type", displayType);
         PushAgent.getInstance(app).deliver(new UMessage(raw));
         TestBackend.await(() -> true);
