@@ -296,18 +296,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Negative ids are rejected before the database is opened. Since _id is the primary key, the
-     * result is 1, or 0 when no row has that id.
+     * Updates the rows whose UserID is the given id, the id that the provider's item URIs carry for
+     * query and delete as well. Negative ids are rejected before the database is opened.
      */
-    synchronized int updateUser(long rowId, ContentValues values) {
-        if (rowId < 0) throw new IllegalArgumentException("car or meta-data id be provided");
+    synchronized int updateUser(long itemId, ContentValues values) {
+        if (itemId < 0) throw new IllegalArgumentException("car or meta-data id be provided");
 
         SQLiteDatabase sqldb = this.getWritableDatabase();
         int updateCount = 0;
         try {
             // The id is bound as an argument instead of being written into the SQL text.
-            String whereclause = "_id = ? ";
-            String[] whereParams = {Long.toString(rowId)};
+            String whereclause = LogisAPPTable.UserInfoColumns.USERID + " = ? ";
+            String[] whereParams = {Long.toString(itemId)};
             sqldb.beginTransaction();
             updateCount = sqldb.update("userinfo", values, whereclause, whereParams);
             sqldb.setTransactionSuccessful();
@@ -320,16 +320,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Same rules as updateUser, on customerinfo.
+     * Same rules as updateUser, on customerinfo by OrgID.
      */
-    synchronized int updateCoordinate(long rowId, ContentValues values) {
-        if (rowId < 0) throw new IllegalArgumentException("coordinate or meta-data id be provided");
+    synchronized int updateCoordinate(long itemId, ContentValues values) {
+        if (itemId < 0) throw new IllegalArgumentException("coordinate or meta-data id be provided");
 
         SQLiteDatabase sqldb = this.getWritableDatabase();
         int updateCount = 0;
         try {
-            String whereclause = "_id = ? ";
-            String[] whereParams = {Long.toString(rowId)};
+            String whereclause = LogisAPPTable.OrgInfoColumns.ORGID + " = ? ";
+            String[] whereParams = {Long.toString(itemId)};
             sqldb.beginTransaction();
             updateCount = sqldb.update("customerinfo", values, whereclause, whereParams);
             sqldb.setTransactionSuccessful();
@@ -342,16 +342,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Same rules as updateUser, on custtinty.
+     * Same rules as updateUser, on custtinty by CustomerID.
      */
-    synchronized int updateCusttiny(long rowId, ContentValues values) {
-        if (rowId < 0) throw new IllegalArgumentException("coordinate or meta-data id be provided");
+    synchronized int updateCusttiny(long itemId, ContentValues values) {
+        if (itemId < 0) throw new IllegalArgumentException("coordinate or meta-data id be provided");
 
         SQLiteDatabase sqldb = this.getWritableDatabase();
         int updateCount = 0;
         try {
-            String whereclause = "_id = ? ";
-            String[] whereParams = {Long.toString(rowId)};
+            String whereclause = LogisAPPTable.CustTinyColumns.CUSTOMERID + " = ? ";
+            String[] whereParams = {Long.toString(itemId)};
             sqldb.beginTransaction();
             updateCount = sqldb.update("custtinty", values, whereclause, whereParams);
             sqldb.setTransactionSuccessful();
@@ -364,16 +364,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Same rules as updateUser, on linktiny.
+     * Same rules as updateUser, on linktiny by LinkManID.
      */
-    synchronized int updateLinktiny(long rowId, ContentValues values) {
-        if (rowId < 0) throw new IllegalArgumentException("coordinate or meta-data id be provided");
+    synchronized int updateLinktiny(long itemId, ContentValues values) {
+        if (itemId < 0) throw new IllegalArgumentException("coordinate or meta-data id be provided");
 
         SQLiteDatabase sqldb = this.getWritableDatabase();
         int updateCount = 0;
         try {
-            String whereclause = "_id = ? ";
-            String[] whereParams = {Long.toString(rowId)};
+            String whereclause = LogisAPPTable.LinkTinyColumns.LINKMANID + " = ? ";
+            String[] whereParams = {Long.toString(itemId)};
             sqldb.beginTransaction();
             updateCount = sqldb.update("linktiny", values, whereclause, whereParams);
             sqldb.setTransactionSuccessful();
