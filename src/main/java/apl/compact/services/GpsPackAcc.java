@@ -28,6 +28,12 @@ public class GpsPackAcc {
 		dao.removeAll();
 	}
 	
+	/**删除已上传的经纬度包**/
+	public static void delGpsPack(List<GpsPackForm> gpsPacks,Context context){
+		GpsPackDao dao = new GpsPackDao(context);
+		dao.remove(gpsPacks);
+	}
+	
 	/**获取经纬度包列表**/
 	public static List<GpsPackForm> getGpsPackList(Context context){
 		GpsPackDao dao = new GpsPackDao(context);

@@ -90,7 +90,7 @@ public class UploadGpsPackService extends Service {
                     pars.put("gpsInfo", gpsInfo);
 
                     //开始上传轨迹信息
-                    uploadGpsPack(pars);
+                    uploadGpsPack(pars, gpsPackInfoList);
                 }
             }
         } else {
@@ -103,8 +103,9 @@ public class UploadGpsPackService extends Service {
      * 上传轨迹信息至服务器
      *
      * @param pars 请求参数
+     * @param gpsPacks 本次上传的经纬度包
      */
-    private void uploadGpsPack(RequestParams pars) {
+    private void uploadGpsPack(RequestParams pars, final List<GpsPackForm> gpsPacks) {
         Logger.t("Service").d("pars=" + pars);
 
         String urlString = "autobots/Driver/Gps/api/Post/GpsPack.htm";
@@ -115,9 +116,10 @@ public class UploadGpsPackService extends Service {
             public void onSuccess(RetMsgInfo msgInfo) {
 
                 Logger.t("Service").d("\u4e0a\u4f20\u6210\u529f");
-                // All cached packs are removed only after the server reports success. Then the
-                // upload count and time are updated.
-                GpsPackAcc.delGpsPack(UploadGpsPackService.this);//清空经纬度包
+                // The packs sent are removed only after the server reports success; packs cached
+                // while the request was out stay for the next upload. Then the upload count and
+                // time are updated.
+                GpsPackAcc.delGpsPack(gpsPacks, UploadGpsPackService.this);//删除已上传的经纬度包
                 ServiceRecord.addUploadGpsCount(UploadGpsPackService.this);
             }
 

@@ -56,6 +56,20 @@ public class GpsPackDao {
     }
 
     /**
+     * 删除给定的GPS轨迹包数据
+     */
+    public int remove(List<GpsPackForm> gpsPacks){
+        int result;
+        try {
+            result = dao.delete(gpsPacks);
+        } catch (SQLException e) {
+            result = 0;
+            Log.i("LogisAPPDriver-ServiceUtil","GpsPackDao delete error");
+        }
+        return  result;
+    }
+
+    /**
      * 查询全部GPS轨迹包数据
      */
     public List<GpsPackForm> queryAllDictInfo (){

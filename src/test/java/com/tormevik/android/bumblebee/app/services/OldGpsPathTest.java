@@ -93,6 +93,29 @@ public class OldGpsPathTest {
         assertTrue(kept);
     }
 
+    /** A point packed while an upload is out is not among the uploaded ones and stays for the next upload. */
+    @Test
+    public void aPointPackedDuringTheUploadIsKept() {
+        TestBackend.start();
+        TestBackend.loginSampleDriver();
+        GpsPackAcc.saveGpsPack(point("2026-01-05 08:00:00"), app);
+        Robolectric.buildService(UploadGpsPackService.class).create();
+        GpsPackAcc.saveGpsPack(point("2026-01-05 08:05:00"), app);
+
+        TestBackend.await(() -> ServiceRecord.getUploadGpsCount(app) == 1);
+        List<GpsPackForm> left = GpsPackAcc.getGpsPackList(app);
+        assertEquals(1, left.size());
+        assertEquals("2026-01-05 08:05:00", left.get(0).getGpsTime());
+    }
+
+    private static GpsPackForm point(String gpsTime) {
+        GpsPackForm point = new GpsPackForm();
+        point.setLat(30.27);
+        point.setLng(120.15);
+        point.setGpsTime(gpsTime);
+        return point;
+    }
+
     /** A reboot clears the alarms of a driver who has located before: the main screen's check arms them again. */
     @Test
     public void alarmsLostInARebootAreArmedAgain() {
