@@ -17,10 +17,10 @@ public interface CarState {
 	 * 待命
 	 */
 
-	public static final int Ready = 0;
+	public static final int Ready = 2;
 	/**
 	 * 运输中
 	 */
 
-	public static final int Running = 0;
+	public static final int Running = 3;
 }

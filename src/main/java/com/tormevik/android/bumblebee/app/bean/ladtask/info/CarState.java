@@ -5,11 +5,10 @@ package com.tormevik.android.bumblebee.app.bean.ladtask.info;
  */
 public interface CarState {
 	/**
-	 * All, Ready and Running are all 0, so a value of 0 cannot tell them apart. Only Free has a
-	 * value of its own.
+	 * All is 0; Free, Ready and Running each have a code of their own.
 	 */
 	int All = 0;
-	int Ready = 0;
-	int Running = 0;
+	int Ready = 2;
+	int Running = 3;
 	int Free = 1;
 }
