@@ -103,8 +103,8 @@ public class LADDepartureReminderActivity extends CommonActivity {
                 @Override
                 public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
                     // 1000 is the route search success code. Any other code, or a success with no
-                    // paths, starts a new search, so searching repeats with no limit until a path
-                    // arrives.
+                    // paths, starts a new search while the screen is open, so searching repeats
+                    // until a path arrives or the screen closes.
                     if (rCode == 1000) {
                         if (result != null && result.getPaths() != null
                                 && result.getPaths().size() > 0) {
@@ -123,10 +123,10 @@ public class LADDepartureReminderActivity extends CommonActivity {
                             } else {
                                 distanceText.setText("距离" + allRouts + "米");
                             }
-                        } else {
+                        } else if (!isFinishing()) {
                             searchRoute();
                         }
-                    } else {
+                    } else if (!isFinishing()) {
                         searchRoute();
                     }
                 }
@@ -217,7 +217,7 @@ public class LADDepartureReminderActivity extends CommonActivity {
      */
     private void searchRoute() {
         // Route runs from the current area's coordinates to the next area's. Every failed search
-        // calls this again, and each call resets the distance text to the calculating message
+        // while the screen is open calls this again, and each call resets the distance text to the calculating message
         // until the result handler overwrites it.
         LatLonPoint startPoint = new LatLonPoint(currentAreaInfo.getLat(),
                 currentAreaInfo.getLng());
