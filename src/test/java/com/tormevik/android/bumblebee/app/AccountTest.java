@@ -228,6 +228,14 @@ public class AccountTest {
     assertTrue(authLogin("13600000222", "333333").isSuc());
   }
 
+  /** A forgotten password: the code just checked goes on to the password screen, which sends it with the new password. */
+  @Test
+  public void forgottenPasswordHandsTheCheckedCodeOn() {
+    LADResetPswVerPhone forgot = verifyPhone(1, "13500000003");
+    Intent setPassword = awaitStarted(forgot);
+    assertEquals(BackendServer.lastCode("13500000003"), setPassword.getStringExtra("checkcode"));
+  }
+
   private static LADResetPswVerPhone verifyPhone(int type, String phone) {
     LADResetPswVerPhone screen = Robolectric.buildActivity(LADResetPswVerPhone.class,
         new Intent().putExtra("type", type)).setup().get();

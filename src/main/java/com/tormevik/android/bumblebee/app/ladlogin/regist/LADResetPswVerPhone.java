@@ -229,9 +229,10 @@ public class LADResetPswVerPhone extends CommonActivity {
 					@Override
 					public void onSuccess(RetMsgInfo retMsgInfo) {
 						Intent intent = new Intent(LADResetPswVerPhone.this,LADRegisterSetPsw.class);
-						// The verified number is handed to the password-setting screen under
-						// "MobilePhoneNumber". This screen stays open behind it.
+						// The verified number and code are handed to the password-setting screen under
+						// "MobilePhoneNumber" and "checkcode". This screen stays open behind it.
 						intent.putExtra("MobilePhoneNumber",phonenamber_edt.getText().toString());
+						intent.putExtra("checkcode",code);
 						startActivity(intent);
 					}
 					
