@@ -196,6 +196,15 @@ public class LADSetApply extends CommonActivity {
 								.toString())) {
 							carShortInfoVo.setRatedVolume(Integer
 									.valueOf(edtRatedVolume.getText().toString()));
+							// A length or type picked replaces the car's; none picked keeps the loaded one.
+							if (carLengthInfo != null) {
+								carShortInfoVo.setCarLengthDictGuid(carLengthInfo.getGUID());
+								carShortInfoVo.setCarLength(carLengthInfo.getName());
+							}
+							if (carTypeInfo != null) {
+								carShortInfoVo.setCarCoachDictGuid(carTypeInfo.getGUID());
+								carShortInfoVo.setCarCoachType(carTypeInfo.getName());
+							}
 							// The car is attached to the detail only once every field has passed.
 							driverShortDetail.setCar(carShortInfoVo);
 							return true;

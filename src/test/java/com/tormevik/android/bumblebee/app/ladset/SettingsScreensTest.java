@@ -160,6 +160,33 @@ public class SettingsScreensTest {
     assertTrue(text(state, R.id.tvCarDetails).startsWith("苏A11111"));
   }
 
+  /** The certification form: the car length and type picked go to the server with the car. */
+  @Test
+  public void applyFormSendsTheCarLengthAndTypePicked() {
+    login("P3003");
+    DictDataUtils.requestAllDictData(RuntimeEnvironment.getApplication());
+    TestBackend.await(() -> DictDataStorage.getDictInfo(RuntimeEnvironment.getApplication(), DictType.CompartmentType) != null);
+    LADSetApply apply = Robolectric.buildActivity(LADSetApply.class).setup().get();
+    TestBackend.await(() -> "孙师傅".equals(text(apply, R.id.edtDriverName)));
+    type(apply, R.id.edtDriverIDCard, "320101198801010033");
+    type(apply, R.id.tvCarNumber, "苏A22222");
+    for (int id : new int[] {R.id.tvCarLength, R.id.tvCarType}) {
+      apply.findViewById(id).performClick();
+      shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(0);
+    }
+    type(apply, R.id.edtRatedLoad, "12");
+    type(apply, R.id.edtRatedVolume, "40");
+    apply.findViewById(R.id.btnApply).performClick();
+    assertEquals(LADSetApplyUpPhoto.class.getName(), awaitStarted().getComponent().getClassName());
+
+    RetMsgInfo detail = TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .get("autobots/Driver/User/api/PerCenter/GetDriverShortDetail.htm", callback));
+    com.google.gson.JsonObject car = detail.getData().getAsJsonObject().getAsJsonObject("car");
+    assertEquals("苏A22222", car.get("plateNumber").getAsString());
+    assertEquals(text(apply, R.id.tvCarLength), car.get("carLength").getAsString());
+    assertEquals(text(apply, R.id.tvCarType), car.get("carCoachType").getAsString());
+  }
+
   /**
    * A passed driver's car audit, from the car page: photos picked, one viewed and replaced, sent; the server then
    * holds both and shows the car as waiting.
