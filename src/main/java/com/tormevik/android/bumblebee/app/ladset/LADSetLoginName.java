@@ -120,6 +120,11 @@ public class LADSetLoginName extends CommonActivity {
             public void onFailure(RetMsgInfo retMsgInfo) {
                 showMessage(retMsgInfo.getMessage());
             }
+
+            @Override
+            public void onFinish() {
+                UCProgressDialog.hideDialog();
+            }
         });
 	}
 }

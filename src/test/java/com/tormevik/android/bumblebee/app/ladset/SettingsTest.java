@@ -1,6 +1,7 @@
 package com.tormevik.android.bumblebee.app.ladset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,17 @@ public class SettingsTest {
     Intent change = shadowOf(bindMobile).getNextStartedActivity();
     assertEquals(LADCheckCodeByMobile.class.getName(), change.getComponent().getClassName());
     assertEquals(4, change.getIntExtra("type", 0));
+  }
+
+  /** A login name the server refuses: its message shows and the progress dialog goes away. */
+  @Test
+  public void refusedLoginNameTakesTheProgressAway() {
+    LADSetLoginName setName = Robolectric.buildActivity(LADSetLoginName.class).setup().get();
+    type(setName, R.id.edtName, "13900000002");
+    setName.findViewById(R.id.btnSave).performClick();
+    TestBackend.await(() -> "账号名已存在".equals(ShadowToast.getTextOfLatestToast()));
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    assertFalse(setName.isFinishing());
   }
 
   /** The passed audit's details: name, ID number, years of driving, the day it passed. */
