@@ -138,6 +138,7 @@ public class ImageGridLayout extends ViewGroup implements View.OnClickListener {
      */
     public void setPicUrls(List<String> picUrls) {
         this.picUrls = picUrls;
+        removeAllViews();
         if(picUrls != null && picUrls.size() > 0){
             for(int i=0; i<picUrls.size(); i++){
                 String url = picUrls.get(i);
