@@ -38,7 +38,7 @@ public abstract class ImageAdapter implements Adapter {
     }
 
     public final int getViewTypeCount() {
-        return 0;
+        return 1;
     }
 
 
