@@ -14,10 +14,10 @@ public abstract class ImageAdapter implements Adapter {
     private final DataSetObservable dataSetObservable = new DataSetObservable();
 
     /**
-     * Final, so subclasses cannot change the view type, which always equals the position.
+     * Final, so subclasses cannot change the view type, which is always the single type 0.
      */
     public final int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
 
