@@ -1110,6 +1110,9 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 			public void onSuccess(RetMsgInfo retMsgInfo) {
 							if(retMsgInfo.isSuc()){								
 								setcoopent=true;
+								// The own-company request goes out only now, so its reply always
+								// finds this flag set.
+								setShareGpsMyEnt(open);
 	                        }
 			}
 			
@@ -1301,7 +1304,6 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 				    @Override
 					public void onClick(View v) {
 				    	setSharGpsToCoopEnt(false);
-				    	setShareGpsMyEnt(false);
 						fulldialog.dismiss();
 					}		    	 
 			 });
@@ -1326,10 +1328,9 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 			@Override
 			public void onClick(View v) {
 			
-				// The cooperative-enterprise request is sent first because setShareGpsMyEnt's
-				// success checks its flag.
+				// Only the cooperative-enterprise request is sent here; its success sends the
+				// own-company one, whose success checks its flag.
 				setSharGpsToCoopEnt(true);
-				setShareGpsMyEnt(true);
 				dialog.dismiss();
 			}
 			});
@@ -1348,7 +1349,6 @@ public class LADChatAllHistoryFragment extends MainActivity implements EMEventLi
 				@Override
 				public void onClick(View v) {
 					setSharGpsToCoopEnt(false);
-					setShareGpsMyEnt(false);
 					dialog.dismiss();
 				}
 				});

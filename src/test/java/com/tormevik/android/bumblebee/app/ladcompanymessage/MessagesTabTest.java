@@ -201,6 +201,15 @@ public class MessagesTabTest {
   }
 
   @Test
+  public void theSwitchToDrivingHoldsWhenTheOwnCompanyReplyComesBeforeThePartnerCompanyOne() {
+    LADChatAllHistoryFragment tab = openTab();
+    tab.setShareGpsMyEnt(true);
+    TestBackend.await(() -> "切换为驾驶状态失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    tab.setSharGpsToCoopEnt(true);
+    TestBackend.await(() -> apl.compact.util.PreferUtils.getDriving(tab));
+  }
+
+  @Test
   public void anAccountWithoutChatPasswordShowsTheBanner() {
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("imPwd").commit();
     LADChatAllHistoryFragment tab = Robolectric.buildActivity(LADChatAllHistoryFragment.class, new Intent(TAB)).setup().get();
