@@ -161,6 +161,7 @@ public class LADFirmContact extends MainActivity implements XListView.IXListView
 				efquery.setIsAll(true);
 				pageindex = 1;
 				listdata.clear();
+				firmadapter.notifyDataSetChanged();
 				getFirmFired(efquery);
 			}
 		});
@@ -180,6 +181,7 @@ public class LADFirmContact extends MainActivity implements XListView.IXListView
 				efquery.setIsAll(false);
 				pageindex = 1;
 				listdata.clear();
+				firmadapter.notifyDataSetChanged();
 				getFirmFired(efquery);
 			}
 		});
@@ -403,6 +405,7 @@ public class LADFirmContact extends MainActivity implements XListView.IXListView
 	public void onRefresh() {
 		// Keeps the current filter and reloads it from page 1.
 		listdata.clear();
+		firmadapter.notifyDataSetChanged();
 		pageindex = 1;
 		getFirmFired(efquery);
 	}
@@ -542,6 +545,7 @@ public class LADFirmContact extends MainActivity implements XListView.IXListView
 						efquery.setIsAll(false);
 						pageindex = 1;
 						listdata.clear();
+						firmadapter.notifyDataSetChanged();
 						getFirmFired(efquery);
 					}
 				}
@@ -635,6 +639,7 @@ public class LADFirmContact extends MainActivity implements XListView.IXListView
 						efquery.setIsAll(false);
 						pageindex = 1;
 						listdata.clear();
+						firmadapter.notifyDataSetChanged();
 						getFirmFired(efquery);
 					}
 				}

@@ -375,6 +375,27 @@ public class ContactsTest {
   }
 
   @Test
+  @org.robolectric.annotation.Config(qualifiers = "h700dp")
+  public void scrollingThePartnerEnterprisesWhileTheStarredOnesLoadKeepsTheScreen() {
+    com.loopj.android.http.RequestParams accept = new com.loopj.android.http.RequestParams();
+    accept.put("NewFriendGUID", requestFrom("E3"));
+    accept.put("InviteState", 1);
+    TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .post("autobots/Driver/Im/api/Friend/HandleNewFriend.htm", accept, callback));
+    LADFirmContact screen = Robolectric.buildActivity(LADFirmContact.class).setup().get();
+    android.widget.ListView list = screen.findViewById(R.id.firmcontactlink_liv);
+    TestBackend.await(() -> rows(list) == 2 && list.getChildCount() > 1);
+    // on this screen the list is one row high; the star tab reloads, and the user drags the list up meanwhile
+    screen.findViewById(R.id.firmcontact_rlt2).performClick();
+    long t = android.os.SystemClock.uptimeMillis();
+    list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+    for (int i = 1; i <= 5; i++)
+      list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, 100, 100 - 20 * i, 0));
+    list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+    TestBackend.await(() -> rows(list) == 1);
+  }
+
+  @Test
   public void myEnterpriseCardIsSentToAFriendsChat() {
     Intent intent = new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADGroupChat")
         .putExtra("issendcard", true).putExtra("sendcard_msg", "Ent:E1");
