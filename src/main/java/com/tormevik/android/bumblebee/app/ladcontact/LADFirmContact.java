@@ -386,6 +386,10 @@ public class LADFirmContact extends MainActivity implements XListView.IXListView
 
 			@Override
 			public void onFailure(RetMsgInfo retMsgInfo) {
+				// A failed load-more steps the page back, so the next load-more asks for it again.
+				if (pageindex > 1) {
+					pageindex--;
+				}
 				Toast.makeText(LADFirmContact.this, retMsgInfo.getMessage(),
 						Toast.LENGTH_SHORT).show();
 			}

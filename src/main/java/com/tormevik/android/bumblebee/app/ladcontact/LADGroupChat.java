@@ -782,6 +782,10 @@ public class LADGroupChat extends MainActivity implements XListView.IXListViewLi
 
 			@Override
 			public void onFailure(RetMsgInfo retMsgInfo) {
+				// A failed load-more steps the page back, so the next load-more asks for it again.
+				if (pageindex > 1) {
+					pageindex--;
+				}
 				Toast.makeText(LADGroupChat.this, retMsgInfo.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 
