@@ -52,10 +52,13 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 	int type;
 	/**
 	 * Page number for pull-to-load. A refresh resets it to 1 and each load-more raises it by one.
+	 * Only the current tasks (type 3) send it, in query; all tasks (type 4) come as one list.
 	 */
 	private int index = 1;
 	private int size = 10;
 	private OrdersCooperation query = new OrdersCooperation();
+	private ArrayList<OrdersInfo> tasklist;// 当前任务已显示的行
+	private LATaskAdapter taskadapter;
 	private boolean istaskmessage = false;// 是否是任务提醒
 	/**
 	 * Order matters: findViews runs first because initTabLineWidth sizes mTabLineIv, and initViews
@@ -202,6 +205,7 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 		String urlString = "autobots/Driver/Task/api/DriverTask/UnFinished.htm";
 		RequestParams params = new RequestParams();
 		params.put("entId", entid);
+		params.put(null, query);
 
 		HttpUtilCommon httputil = new HttpUtilCommon(this);
 		httputil.get(urlString, params, new HttpCallback() {
@@ -217,17 +221,27 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 				} else {
 					ArrayList<OrdersInfo> friendlist =(ArrayList<OrdersInfo>) JsonUtils.getMyGson().fromJson(data, new TypeToken<List<OrdersInfo>>() {
 					}.getType());
-					// Each response builds a new adapter, so a loaded page replaces the shown rows
-					// rather than appending to them.
-					LATaskAdapter adapter = new LATaskAdapter(LADContactTask.this, friendlist);
-					listview.setAdapter(adapter);
-					adapter.notifyDataSetChanged();
+					// Page 1 builds a new adapter, so it replaces the shown rows; a later page is
+					// appended to them.
+					if (index > 1 && taskadapter != null) {
+						tasklist.addAll(friendlist);
+						taskadapter.notifyDataSetChanged();
+					} else {
+						tasklist = friendlist;
+						taskadapter = new LATaskAdapter(LADContactTask.this, friendlist);
+						listview.setAdapter(taskadapter);
+						taskadapter.notifyDataSetChanged();
+					}
 					listview.setRefreshTime(Uitl.getSYSData());
 				}
 			}
 
 			@Override
 			public void onFailure(RetMsgInfo retMsgInfo) {
+				// A failed load-more steps the page back, so the next load-more asks for it again.
+				if (index > 1) {
+					index -= 1;
+				}
 				Toast.makeText(LADContactTask.this, getResources().getString(R.string.content_err), Toast.LENGTH_SHORT).show();
 			}
 
@@ -397,8 +411,7 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 	public void onLoadMore() {
 		if (!istaskmessage) {
 
-			// The page index advances before the request and is not rolled back if the request
-			// fails.
+			// The page index advances before the request; a failed type 3 request steps it back.
 			index += 1;
 			query.setPageIndex(index);
 			if (3 == type) {
