@@ -133,7 +133,7 @@ public class LADFirmPersonDetail extends CommonActivity {
             @Override
             public void onClick(View view) {
                 // 跳转到聊天界面
-                if (TextUtils.isEmpty(feinfo.getImGUID())) {
+                if (feinfo == null || TextUtils.isEmpty(feinfo.getImGUID())) {
                     Toast.makeText(LADFirmPersonDetail.this, "该企业联系人不存在，不能发送消息", Toast.LENGTH_SHORT).show();
                 } else if (!DemoHXSDKHelper.getInstance().isLogined()) {
                     Toast.makeText(LADFirmPersonDetail.this, "聊天服务器尚未登录", Toast.LENGTH_SHORT).show(); // 未连接到聊天服务器

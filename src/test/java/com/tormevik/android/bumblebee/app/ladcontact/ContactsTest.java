@@ -548,6 +548,14 @@ public class ContactsTest {
   }
 
   @Test
+  public void aContactWhoseDetailDoesNotLoadSendsNoMessage() {
+    LADFirmPersonDetail person = Robolectric.buildActivity(LADFirmPersonDetail.class, new Intent().putExtra("id", "P9999")).setup().get();
+    TestBackend.await(() -> "用户不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    person.findViewById(R.id.btnSend).performClick();
+    assertEquals("该企业联系人不存在，不能发送消息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
   public void aDriverWithoutAnAccountIsInvitedToRegisterFromHisDetail() {
     Intent intent = new Intent().putExtra("type", 2).putExtra("id", "P2001");
     LADUnRegDriverDetails screen = Robolectric.buildActivity(LADUnRegDriverDetails.class, intent).setup().get();
