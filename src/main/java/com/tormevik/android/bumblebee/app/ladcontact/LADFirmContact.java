@@ -161,6 +161,7 @@ public class LADFirmContact extends MainActivity implements XListView.IXListView
 				efquery.setIsAll(true);
 				pageindex = 1;
 				listdata.clear();
+				firmadapter.notifyDataSetChanged();
 				getFirmFired(efquery);
 			}
 		});
@@ -180,6 +181,7 @@ public class LADFirmContact extends MainActivity implements XListView.IXListView
 				efquery.setIsAll(false);
 				pageindex = 1;
 				listdata.clear();
+				firmadapter.notifyDataSetChanged();
 				getFirmFired(efquery);
 			}
 		});
@@ -384,6 +386,10 @@ public class LADFirmContact extends MainActivity implements XListView.IXListView
 
 			@Override
 			public void onFailure(RetMsgInfo retMsgInfo) {
+				// A failed load-more steps the page back, so the next load-more asks for it again.
+				if (pageindex > 1) {
+					pageindex--;
+				}
 				Toast.makeText(LADFirmContact.this, retMsgInfo.getMessage(),
 						Toast.LENGTH_SHORT).show();
 			}
@@ -403,6 +409,7 @@ public class LADFirmContact extends MainActivity implements XListView.IXListView
 	public void onRefresh() {
 		// Keeps the current filter and reloads it from page 1.
 		listdata.clear();
+		firmadapter.notifyDataSetChanged();
 		pageindex = 1;
 		getFirmFired(efquery);
 	}
@@ -542,6 +549,7 @@ public class LADFirmContact extends MainActivity implements XListView.IXListView
 						efquery.setIsAll(false);
 						pageindex = 1;
 						listdata.clear();
+						firmadapter.notifyDataSetChanged();
 						getFirmFired(efquery);
 					}
 				}
@@ -635,6 +643,7 @@ public class LADFirmContact extends MainActivity implements XListView.IXListView
 						efquery.setIsAll(false);
 						pageindex = 1;
 						listdata.clear();
+						firmadapter.notifyDataSetChanged();
 						getFirmFired(efquery);
 					}
 				}

@@ -230,6 +230,24 @@ public class ContactsTest {
     }
   }
 
+  @Test
+  public void anEnterprisesCurrentTasksComeTenAtATimeAndMoreAddsTheRest() {
+    String route = "{\"entId\": \"E1\", \"areaList\": ["
+        + "{\"guid\": \"Q1\", \"name\": \"青岛\", \"regionCode\": \"370200\", \"lat\": 36.07, \"lng\": 120.38},"
+        + "{\"guid\": \"Z1\", \"name\": \"淄博\", \"regionCode\": \"370300\", \"lat\": 36.81, \"lng\": 118.05}]}";
+    for (int i = 0; i < 7; i++) // with the sample's four, eleven current tasks from E1
+      TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+          .post("autobots/Driver/Task/api/DriverTask/createRoute.htm", route, callback));
+    LADContactTask tasks = Robolectric.buildActivity(LADContactTask.class,
+        new Intent().putExtra("type", 3).putExtra("entid", "E1")).setup().get();
+    android.widget.ListView list = tasks.findViewById(R.id.contacttask_liv);
+    TestBackend.await(() -> rows(list) > 0);
+    assertEquals(10, rows(list));
+    android.widget.ListAdapter shown = list.getAdapter();
+    ((android.view.ViewGroup) shown.getView(shown.getCount() - 1, null, list)).getChildAt(0).performClick(); // 查看更多
+    TestBackend.await(() -> rows(list) == 11);
+  }
+
   /** The phone book: one contact, 小赵 13900000002. */
   public static class PhoneBook extends android.content.ContentProvider {
     @Override public boolean onCreate() { return true; }
@@ -375,6 +393,27 @@ public class ContactsTest {
   }
 
   @Test
+  @org.robolectric.annotation.Config(qualifiers = "h700dp")
+  public void scrollingThePartnerEnterprisesWhileTheStarredOnesLoadKeepsTheScreen() {
+    com.loopj.android.http.RequestParams accept = new com.loopj.android.http.RequestParams();
+    accept.put("NewFriendGUID", requestFrom("E3"));
+    accept.put("InviteState", 1);
+    TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
+        .post("autobots/Driver/Im/api/Friend/HandleNewFriend.htm", accept, callback));
+    LADFirmContact screen = Robolectric.buildActivity(LADFirmContact.class).setup().get();
+    android.widget.ListView list = screen.findViewById(R.id.firmcontactlink_liv);
+    TestBackend.await(() -> rows(list) == 2 && list.getChildCount() > 1);
+    // on this screen the list is one row high; the star tab reloads, and the user drags the list up meanwhile
+    screen.findViewById(R.id.firmcontact_rlt2).performClick();
+    long t = android.os.SystemClock.uptimeMillis();
+    list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+    for (int i = 1; i <= 5; i++)
+      list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, 100, 100 - 20 * i, 0));
+    list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+    TestBackend.await(() -> rows(list) == 1);
+  }
+
+  @Test
   public void myEnterpriseCardIsSentToAFriendsChat() {
     Intent intent = new Intent("action.com.tormevik.android.bumblebee.app.ladcontact.LADGroupChat")
         .putExtra("issendcard", true).putExtra("sendcard_msg", "Ent:E1");
@@ -504,6 +543,14 @@ public class ContactsTest {
     assertEquals("13900000001", text(person, R.id.tvPersonMoblie));
     assertEquals("顺达物流有限公司", text(person, R.id.tvFromFirm));
     person.findViewById(R.id.titlerightbtn).performClick();
+    person.findViewById(R.id.btnSend).performClick();
+    assertEquals("该企业联系人不存在，不能发送消息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void aContactWhoseDetailDoesNotLoadSendsNoMessage() {
+    LADFirmPersonDetail person = Robolectric.buildActivity(LADFirmPersonDetail.class, new Intent().putExtra("id", "P9999")).setup().get();
+    TestBackend.await(() -> "用户不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     person.findViewById(R.id.btnSend).performClick();
     assertEquals("该企业联系人不存在，不能发送消息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
   }
