@@ -561,9 +561,13 @@ final class ContactEndpoints {
     }
 
     /** The user's orders entrusted by the enterprise (entId), finished or not. */
+    /** All the user's orders of the enterprise entId, page pageIndex (from 1) of pageSize (default all). */
     private JsonElement entOrders(BackendServer.Req r) {
+        List<JsonObject> orders = entOrdersOf(s.user(r).personId, r.p("entId"));
+        int index = Math.max(1, Integer.parseInt(BackendServer.first(r.p("pageIndex"), "1")));
+        int size = Math.max(1, Integer.parseInt(BackendServer.first(r.p("pageSize"), String.valueOf(Math.max(1, orders.size())))));
         JsonArray out = new JsonArray();
-        for (JsonObject order : entOrdersOf(s.user(r).personId, r.p("entId"))) out.add(BackendServer.bothNamings(order));
+        for (int i = (index - 1) * size; i < Math.min(orders.size(), index * size); i++) out.add(BackendServer.bothNamings(orders.get(i)));
         return out;
     }
 

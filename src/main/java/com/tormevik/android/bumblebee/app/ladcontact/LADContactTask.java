@@ -52,12 +52,12 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 	int type;
 	/**
 	 * Page number for pull-to-load. A refresh resets it to 1 and each load-more raises it by one.
-	 * Only the current tasks (type 3) send it, in query; all tasks (type 4) come as one list.
+	 * The current and all tasks (types 3 and 4) send it in query.
 	 */
 	private int index = 1;
 	private int size = 10;
 	private OrdersCooperation query = new OrdersCooperation();
-	private ArrayList<OrdersInfo> tasklist;// 当前任务已显示的行
+	private ArrayList<OrdersInfo> tasklist;// 已显示的任务行
 	private LATaskAdapter taskadapter;
 	private boolean istaskmessage = false;// 是否是任务提醒
 	/**
@@ -266,6 +266,7 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 		String urlString = "autobots/Driver/Task/api/DriverTask/All.htm";
 		RequestParams params = new RequestParams();
 		params.put("entId", entid);
+		params.put(null, query);
 
 		HttpUtilCommon httputil = new HttpUtilCommon(this);
 		// This list is fetched with POST, while the unfinished list uses GET.
@@ -281,15 +282,24 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 					System.out.println(retMsgInfo.getData());
 					ArrayList<OrdersInfo> friendlist =(ArrayList<OrdersInfo>) JsonUtils.getMyGson().fromJson(data, new TypeToken<List<OrdersInfo>>() {
 					}.getType());
-					LATaskAdapter adapter = new LATaskAdapter(LADContactTask.this, friendlist);
-					listview.setAdapter(adapter);
-					adapter.notifyDataSetChanged();
+					if (index > 1 && taskadapter != null) {
+						tasklist.addAll(friendlist);
+						taskadapter.notifyDataSetChanged();
+					} else {
+						tasklist = friendlist;
+						taskadapter = new LATaskAdapter(LADContactTask.this, friendlist);
+						listview.setAdapter(taskadapter);
+						taskadapter.notifyDataSetChanged();
+					}
 					listview.setRefreshTime(Uitl.getSYSData());
 				}
 			}
 
 			@Override
 			public void onFailure(RetMsgInfo retMsgInfo) {
+				if (index > 1) {
+					index -= 1;
+				}
 				Toast.makeText(LADContactTask.this, getResources().getString(R.string.content_err), Toast.LENGTH_SHORT).show();
 				System.out.println(retMsgInfo.getData());
 			}
@@ -411,7 +421,7 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 	public void onLoadMore() {
 		if (!istaskmessage) {
 
-			// The page index advances before the request; a failed type 3 request steps it back.
+			// The page index advances before the request; a failed request steps it back.
 			index += 1;
 			query.setPageIndex(index);
 			if (3 == type) {

@@ -231,21 +231,23 @@ public class ContactsTest {
   }
 
   @Test
-  public void anEnterprisesCurrentTasksComeTenAtATimeAndMoreAddsTheRest() {
+  public void anEnterprisesCurrentAndAllTasksComeTenAtATimeAndMoreAddsTheRest() {
     String route = "{\"entId\": \"E1\", \"areaList\": ["
         + "{\"guid\": \"Q1\", \"name\": \"青岛\", \"regionCode\": \"370200\", \"lat\": 36.07, \"lng\": 120.38},"
         + "{\"guid\": \"Z1\", \"name\": \"淄博\", \"regionCode\": \"370300\", \"lat\": 36.81, \"lng\": 118.05}]}";
     for (int i = 0; i < 7; i++) // with the sample's four, eleven current tasks from E1
       TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
           .post("autobots/Driver/Task/api/DriverTask/createRoute.htm", route, callback));
-    LADContactTask tasks = Robolectric.buildActivity(LADContactTask.class,
-        new Intent().putExtra("type", 3).putExtra("entid", "E1")).setup().get();
-    android.widget.ListView list = tasks.findViewById(R.id.contacttask_liv);
-    TestBackend.await(() -> rows(list) > 0);
-    assertEquals(10, rows(list));
-    android.widget.ListAdapter shown = list.getAdapter();
-    ((android.view.ViewGroup) shown.getView(shown.getCount() - 1, null, list)).getChildAt(0).performClick(); // 查看更多
-    TestBackend.await(() -> rows(list) == 11);
+    for (int[] typeAndCount : new int[][]{{3, 11}, {4, 12}}) { // 当前任务; 全部任务 adds E1's finished one
+      LADContactTask tasks = Robolectric.buildActivity(LADContactTask.class,
+          new Intent().putExtra("type", typeAndCount[0]).putExtra("entid", "E1")).setup().get();
+      android.widget.ListView list = tasks.findViewById(R.id.contacttask_liv);
+      TestBackend.await(() -> rows(list) > 0);
+      assertEquals(10, rows(list));
+      android.widget.ListAdapter shown = list.getAdapter();
+      ((android.view.ViewGroup) shown.getView(shown.getCount() - 1, null, list)).getChildAt(0).performClick(); // 查看更多
+      TestBackend.await(() -> rows(list) == typeAndCount[1]);
+    }
   }
 
   /** The phone book: one contact, 小赵 13900000002. */
