@@ -221,17 +221,7 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 				} else {
 					ArrayList<OrdersInfo> friendlist =(ArrayList<OrdersInfo>) JsonUtils.getMyGson().fromJson(data, new TypeToken<List<OrdersInfo>>() {
 					}.getType());
-					// Page 1 builds a new adapter, so it replaces the shown rows; a later page is
-					// appended to them.
-					if (index > 1 && taskadapter != null) {
-						tasklist.addAll(friendlist);
-						taskadapter.notifyDataSetChanged();
-					} else {
-						tasklist = friendlist;
-						taskadapter = new LATaskAdapter(LADContactTask.this, friendlist);
-						listview.setAdapter(taskadapter);
-						taskadapter.notifyDataSetChanged();
-					}
+					showTasks(friendlist);
 					listview.setRefreshTime(Uitl.getSYSData());
 				}
 			}
@@ -258,6 +248,21 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 
 
 	/**
+	 * Page 1 builds a new adapter, so it replaces the shown rows; a later page is appended to them.
+	 */
+	private void showTasks(ArrayList<OrdersInfo> friendlist) {
+		if (index > 1 && taskadapter != null) {
+			tasklist.addAll(friendlist);
+			taskadapter.notifyDataSetChanged();
+		} else {
+			tasklist = friendlist;
+			taskadapter = new LATaskAdapter(LADContactTask.this, friendlist);
+			listview.setAdapter(taskadapter);
+			taskadapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
 	 * 全部任务
 	 */
 	public void getEntToEntAllTaskList(final String pseronid ,String entid) {
@@ -282,15 +287,7 @@ public class LADContactTask extends MainActivity implements XListView.IXListView
 					System.out.println(retMsgInfo.getData());
 					ArrayList<OrdersInfo> friendlist =(ArrayList<OrdersInfo>) JsonUtils.getMyGson().fromJson(data, new TypeToken<List<OrdersInfo>>() {
 					}.getType());
-					if (index > 1 && taskadapter != null) {
-						tasklist.addAll(friendlist);
-						taskadapter.notifyDataSetChanged();
-					} else {
-						tasklist = friendlist;
-						taskadapter = new LATaskAdapter(LADContactTask.this, friendlist);
-						listview.setAdapter(taskadapter);
-						taskadapter.notifyDataSetChanged();
-					}
+					showTasks(friendlist);
 					listview.setRefreshTime(Uitl.getSYSData());
 				}
 			}

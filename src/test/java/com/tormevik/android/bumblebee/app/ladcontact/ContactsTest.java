@@ -377,13 +377,18 @@ public class ContactsTest {
     assertEquals(0, get("autobots/Driver//Ent/api/Enterprise/GetDriverEnt.htm").getData().getAsJsonArray().size());
   }
 
-  @Test
-  public void partnerEnterprisesAreSortedByNameAndFilteredByStar() {
+  /** E3's pending cooperation request accepted: the sample driver then has two partner enterprises. */
+  private static void acceptPartnerRequestFromE3() {
     com.loopj.android.http.RequestParams accept = new com.loopj.android.http.RequestParams();
     accept.put("NewFriendGUID", requestFrom("E3"));
     accept.put("InviteState", 1);
     TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
         .post("autobots/Driver/Im/api/Friend/HandleNewFriend.htm", accept, callback));
+  }
+
+  @Test
+  public void partnerEnterprisesAreSortedByNameAndFilteredByStar() {
+    acceptPartnerRequestFromE3();
     LADFirmContact screen = Robolectric.buildActivity(LADFirmContact.class).setup().get();
     android.widget.ListView list = screen.findViewById(R.id.firmcontactlink_liv);
     TestBackend.await(() -> rows(list) == 2);
@@ -397,11 +402,7 @@ public class ContactsTest {
   @Test
   @org.robolectric.annotation.Config(qualifiers = "h700dp")
   public void scrollingThePartnerEnterprisesWhileTheStarredOnesLoadKeepsTheScreen() {
-    com.loopj.android.http.RequestParams accept = new com.loopj.android.http.RequestParams();
-    accept.put("NewFriendGUID", requestFrom("E3"));
-    accept.put("InviteState", 1);
-    TestBackend.call(callback -> new HttpUtilCommon(RuntimeEnvironment.getApplication())
-        .post("autobots/Driver/Im/api/Friend/HandleNewFriend.htm", accept, callback));
+    acceptPartnerRequestFromE3();
     LADFirmContact screen = Robolectric.buildActivity(LADFirmContact.class).setup().get();
     android.widget.ListView list = screen.findViewById(R.id.firmcontactlink_liv);
     TestBackend.await(() -> rows(list) == 2 && list.getChildCount() > 1);
