@@ -43,16 +43,9 @@ public class GpsPackDao {
      * 删除全部GPS轨迹包数据
      */
     public int removeAll(){
-        int result;
-        try {
-            // Returns the number of rows deleted: all packs are loaded and then deleted by id.
-            // Returns 0 on failure.
-            result = dao.delete(queryAllDictInfo());
-        } catch (SQLException e) {
-            result = 0;
-            Log.i("LogisAPPDriver-ServiceUtil","GpsPackDao delete error");
-        }
-        return  result;
+        // Returns the number of rows deleted: all packs are loaded and then deleted by id.
+        // Returns 0 on failure.
+        return remove(queryAllDictInfo());
     }
 
     /**

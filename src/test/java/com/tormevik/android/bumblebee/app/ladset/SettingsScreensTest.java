@@ -125,18 +125,14 @@ public class SettingsScreensTest {
   @Test
   public void personAndCarAuditShowsTheCarWaiting() throws Exception {
     login("P3003");
-    DictDataUtils.requestAllDictData(RuntimeEnvironment.getApplication());
-    TestBackend.await(() -> DictDataStorage.getDictInfo(RuntimeEnvironment.getApplication(), DictType.CompartmentType) != null);
+    loadDictionaries();
     String photo = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "all.jpg"));
     LADSetApplyByDriver apply = Robolectric.buildActivity(LADSetApplyByDriver.class, new Intent().putExtra("INT", 2)).setup().get();
     TestBackend.await(() -> "孙师傅".equals(text(apply, R.id.edtDriverName)));
     assertEquals(View.VISIBLE, apply.findViewById(R.id.lltCarDetail).getVisibility());
     type(apply, R.id.edtDriverIDCard, "320101198801010033");
     type(apply, R.id.tvCarNumber, "苏A11111");
-    for (int id : new int[] {R.id.tvCarLength, R.id.tvCarType}) {
-      apply.findViewById(id).performClick();
-      shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(0);
-    }
+    pickFirstLengthAndType(apply);
     type(apply, R.id.tvRatedLoad, "12");
     type(apply, R.id.tvRatedVolume, "40");
     apply.findViewById(R.id.btnApply).performClick();
@@ -164,16 +160,12 @@ public class SettingsScreensTest {
   @Test
   public void applyFormSendsTheCarLengthAndTypePicked() {
     login("P3003");
-    DictDataUtils.requestAllDictData(RuntimeEnvironment.getApplication());
-    TestBackend.await(() -> DictDataStorage.getDictInfo(RuntimeEnvironment.getApplication(), DictType.CompartmentType) != null);
+    loadDictionaries();
     LADSetApply apply = Robolectric.buildActivity(LADSetApply.class).setup().get();
     TestBackend.await(() -> "孙师傅".equals(text(apply, R.id.edtDriverName)));
     type(apply, R.id.edtDriverIDCard, "320101198801010033");
     type(apply, R.id.tvCarNumber, "苏A22222");
-    for (int id : new int[] {R.id.tvCarLength, R.id.tvCarType}) {
-      apply.findViewById(id).performClick();
-      shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(0);
-    }
+    pickFirstLengthAndType(apply);
     type(apply, R.id.edtRatedLoad, "12");
     type(apply, R.id.edtRatedVolume, "40");
     apply.findViewById(R.id.btnApply).performClick();
@@ -344,10 +336,7 @@ public class SettingsScreensTest {
     LADSetEditingCar editor = Robolectric.buildActivity(LADSetEditingCar.class, edit).setup().get();
     TestBackend.await(() -> DictDataStorage.getDictInfo(editor, DictType.CarLength) != null);
     type(editor, R.id.tvCarNumber, plate);
-    for (int id : new int[] {R.id.tvCarLength, R.id.tvCarType}) {
-      editor.findViewById(id).performClick();
-      shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(0);
-    }
+    pickFirstLengthAndType(editor);
     type(editor, R.id.tvRatedLoad, "10");
     type(editor, R.id.tvRatedVolume, "30");
     return editor;
@@ -510,6 +499,20 @@ public class SettingsScreensTest {
   }
 
   /** The next screen started (the started list is the application's), once it is. */
+  /** The dictionaries (car lengths, types, ...) fetched and stored, as the app does after login. */
+  private static void loadDictionaries() {
+    DictDataUtils.requestAllDictData(RuntimeEnvironment.getApplication());
+    TestBackend.await(() -> DictDataStorage.getDictInfo(RuntimeEnvironment.getApplication(), DictType.CompartmentType) != null);
+  }
+
+  /** The first car length and the first car type offered, picked on the screen's two pickers. */
+  private static void pickFirstLengthAndType(android.app.Activity screen) {
+    for (int id : new int[] {R.id.tvCarLength, R.id.tvCarType}) {
+      screen.findViewById(id).performClick();
+      shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(0);
+    }
+  }
+
   private static Intent awaitStarted() {
     AtomicReference<Intent> next = new AtomicReference<>();
     TestBackend.await(() -> {
